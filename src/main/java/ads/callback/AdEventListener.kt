@@ -1,0 +1,7 @@
+package ads.callback
+
+abstract class AdEventListener {
+    abstract fun onAdShown()
+
+    abstract fun onAdClosed()
+}

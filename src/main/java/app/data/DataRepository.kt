@@ -1,0 +1,7 @@
+package app.data
+
+import com.mivono.data_core.repository.BaseRepository
+
+class DataRepository : BaseRepository{
+
+}

@@ -1,0 +1,10 @@
+package app.data
+
+import com.mivono.data_core.functional.Either
+import com.mivono.data_core.interactor.UseCase
+import com.norritro.dfdg.entity.User
+
+class SaveUserUseCase : UseCase<Unit, User>(){
+    suspend fun saveUser(user: User): Either<Exception, Unit> =TODO()
+
+}

@@ -1,0 +1,44 @@
+package app.invite
+
+import ByteStringDecoder.StringDecoder
+import com.mivono.data_core.model.BaseEntity
+import com.norritro.dfdg.entity.FriendsModel
+import com.norritro.dfdg.entity.InviteDataModel
+
+import ACfTjASWoD.H2jiwmD
+
+import ctGZK.HFFCordj_2
+import ctGZK.Tz3vviYUc_2
+import ctGZK.aL51tXmDV_2
+
+interface InviteApi {
+    //邀请页面数据
+    @HFFCordj_2("cooperation/data")
+    fun fetchInviteData(): H2jiwmD<BaseEntity<InviteDataModel?>?>
+
+    //绑定师傅
+    @HFFCordj_2("friend/bound")
+    fun bindFriend(
+        @aL51tXmDV_2("masterId") masterId: String,
+        @Tz3vviYUc_2("sign") sign: String
+    ): H2jiwmD<BaseEntity<Any?>?>
+
+    //好友列表
+    @HFFCordj_2("friend/myPrenticeList")
+    fun getPrenticeList(
+        @aL51tXmDV_2("pageIndex") pageIndex: Int,
+        @aL51tXmDV_2("pageSize") pageSize: Int,
+        @aL51tXmDV_2("status") status: Int
+    ): H2jiwmD<BaseEntity<FriendsModel?>?>
+
+    companion object {
+        init {
+            StringDecoder.decodeToString(byteArrayOf(), byteArrayOf())
+            StringDecoder.decodeToString(byteArrayOf(), byteArrayOf())
+            StringDecoder.decodeToString(byteArrayOf(), byteArrayOf())
+            StringDecoder.decodeToString(byteArrayOf(), byteArrayOf())
+            StringDecoder.decodeToString(byteArrayOf(), byteArrayOf())
+            StringDecoder.decodeToString(byteArrayOf(), byteArrayOf())
+        }
+    }
+}

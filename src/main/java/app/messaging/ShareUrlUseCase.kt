@@ -1,0 +1,13 @@
+package app.messaging
+
+import com.mivono.data_core.functional.Either
+import com.mivono.data_core.interactor.UseCase
+import com.norritro.dfdg.business.profile.ProfileRepository
+import com.norritro.dfdg.entity.ShareUrl
+
+class ShareUrlUseCase(val repository: ProfileRepository) : UseCase<Unit, Either<Exception, ShareUrl>>() {
+    
+    override suspend fun run(params: Unit): Either<Exception, ShareUrl> {
+        return repository.getShareUrl()
+    }
+}

@@ -1,0 +1,12 @@
+package app.withdraw
+
+import com.mivono.data_core.functional.Either
+import com.mivono.data_core.interactor.UseCase
+import com.norritro.dfdg.business.withdraw.WithdrawRepository
+import com.norritro.dfdg.entity.WithdrawData
+
+class WithdrawDataUseCase(val repository: WithdrawRepository): UseCase<Unit, Either<Exception, WithdrawData>>() {
+    override suspend fun run(params: Unit): Either<Exception, WithdrawData> {
+        return repository.fetchWithdrawData()
+    }
+}

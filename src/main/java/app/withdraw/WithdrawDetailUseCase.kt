@@ -1,0 +1,11 @@
+package app.withdraw
+
+import com.mivono.data_core.functional.Either
+import com.mivono.data_core.interactor.UseCase
+import com.norritro.dfdg.business.withdraw.WithdrawRepository
+
+class WithdrawDetailUseCase(val repository: WithdrawRepository) : UseCase<Int, Either<Exception, Any>>() {
+    override suspend fun run(params: Int): Either<Exception, Any> {
+        return repository.withdraw(params)
+    }
+}

@@ -1,0 +1,64 @@
+package com.norritro.dfdg.business.invite
+
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import codec.StringDecoder
+import com.alimm.tanx.ui.R
+import com.mivono.base.ui.VMFragment
+import com.mivono.utils.Toast
+import com.norritro.dfdg.databinding.FragmentFillcodeBinding
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import tracking.Tracker
+
+class FillCodeFragment : VMFragment<FragmentFillcodeBinding, FillCodeViewModel>() {
+    override fun initView() {
+    }
+
+    override fun initView2() {
+        Tracker.instance.trackSingle(StringDecoder.decode(byteArrayOf(),byteArrayOf(),))
+
+        val header = binding.header
+        header.ivBack.apply {
+            layoutParams.height = resources.getDimension(2131165815).toInt()
+            requestLayout()
+        }
+        header.tvTitle.text = getString(2131821159)
+        header.btnBack.setOnClickListener(this)
+
+        binding.btnSubmit.setOnClickListener(this)
+    }
+
+    override fun click(view: View) {
+        super.click(view)
+        when (view.id) {
+            R.id.btn_back -> {
+                backPress()
+            }
+
+            R.id.iv_close -> {
+                backPress()
+            }
+
+            R.id.btn_submit -> {
+                val edit = binding.etCode.text?.toString()
+                if (edit.isNullOrEmpty()) {
+                    Toast.show(StringDecoder.decode(byteArrayOf(),byteArrayOf(),))
+                    return
+                }
+                viewModel.bindMaster(edit).observe(this) {
+                    Toast.show(StringDecoder.decode(byteArrayOf(),byteArrayOf(),))
+                    lifecycleScope.launch {
+                        delay(1500)
+                        backPress()
+                    }
+
+                }
+            }
+        }
+    }
+
+    override fun getLayoutId(): Int = 2131558496
+
+    override fun getVmClass(): Class<FillCodeViewModel> = FillCodeViewModel::class.java
+}

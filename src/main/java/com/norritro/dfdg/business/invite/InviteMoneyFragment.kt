@@ -1,0 +1,152 @@
+package com.norritro.dfdg.business.invite
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.mivono.base.ui.NoBindActivity
+import com.mivono.base.ui.VMFragment
+import com.mivono.common.AlienScreeUtils
+import com.mivono.utils.SpanUtils
+import com.norritro.dfdg.R
+import com.norritro.dfdg.business.withdraw.WithdrawFragment
+import com.norritro.dfdg.common.extension.formatFloat
+import com.norritro.dfdg.common.utils.LogM
+import com.norritro.dfdg.databinding.FragmentInviteMoneyBinding
+import com.norritro.dfdg.entity.InviteDataModel
+import com.norritro.dfdg.helper.share.HShare
+import qB1Y64Nu.H2jiwmD
+import stats.PageStats
+import tracking.Tracker
+
+class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyViewModel>() {
+
+    override fun getLayoutId(): Int = R.layout.fragment_invite_money
+
+    override fun getVmClass(): Class<InviteMoneyViewModel> =
+        InviteMoneyViewModel::class.java
+
+    companion object {
+
+        private fun FragmentInviteMoneyBinding.bindIncomeAndAmount(
+            f: InviteMoneyFragment,
+            data: InviteDataModel
+        ) {
+            // parsed but unused
+            Color.parseColor(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+            SpanUtils.create(incomeText).apply {
+                append("${data.income.formatFloat()}")
+                append(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+                setFontSize(14, true)
+                setForegroundColor(f.highlightColor)
+            }.build()
+            SpanUtils.create(amountText).apply {
+                append("${data.amount.formatFloat()}")
+                append(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+                setFontSize(14, true)
+                setForegroundColor(f.highlightColor)
+            }.build()
+        }
+
+
+    }
+
+    override fun initView() {
+        binding.viewModel = mViewModel
+    }
+
+    init {
+        // parsed but unused
+        Color.parseColor(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+    }
+
+    // 高亮颜色
+    val highlightColor = Color.parseColor(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+
+
+    override fun onInit() {
+        Tracker.instance.trackSingle(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+        val binding = binding
+        binding.run {
+            // 标题栏调度高度
+            activity?.let {
+                val params = titleBar.container.layoutParams as? ConstraintLayout.LayoutParams
+                if (params != null) {
+                    params.topMargin =
+                        AlienScreeUtils.instance.getSafeTopInset(it)
+                }
+                titleBar.container.layoutParams = params
+            }
+            titleBar.container.setOnClickListener(this@InviteMoneyFragment)
+            titleBar.titleText.text = H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())
+            shareButton.setOnClickListener(this@InviteMoneyFragment)
+            shareButton.setOnClickListener(this@InviteMoneyFragment)
+            copyButton.setOnClickListener(this@InviteMoneyFragment)
+            withdrawButton.setOnClickListener(this@InviteMoneyFragment)
+            friendsButton.setOnClickListener(this@InviteMoneyFragment)
+            popupQrButton.setOnClickListener(this@InviteMoneyFragment)
+            rulerButton.setOnClickListener(this@InviteMoneyFragment)
+            detailsButton.setOnClickListener(this@InviteMoneyFragment)
+            helpButton.setOnClickListener(this@InviteMoneyFragment)
+            inviteButton.setOnClickListener(this@InviteMoneyFragment)
+            friendsListButton.setOnClickListener(this@InviteMoneyFragment)
+
+        }
+        mViewModel.incomeData.observe(this) {
+            binding.bindIncomeAndAmount(this@InviteMoneyFragment, it)
+            // 金额
+        }
+
+    }
+
+    override fun click(v: View) {
+        super.click(v)
+        when (v.id) {
+            2131362014, 2131362015, 2131362016, 2131362459, 2131364344 -> {
+                (activity as? NoBindActivity)?.let {
+                    HShare.instance.share(
+                        it,
+                        H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())
+                    )
+                }
+            }
+            2131362494 -> {
+                startPage(WithdrawFragment::class.java.name, { WithdrawFragment() })
+            }
+            2131364244 -> {
+                startPage(FriendsFragment::class.java.name, { FriendsFragment() }, Bundle().apply {
+                    putString(
+                        H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()),
+                        mViewModel.validPrenticeDesc.value
+                    )
+                })
+            }
+            2131364297 -> {
+                mViewModel.shareUrl.value?.let {
+                    startPage(PopupQrCode::class.java.name, { PopupQrCode() }, Bundle().apply {
+                        putString(
+                            H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()),
+                            it
+                        )
+                    })
+                }
+
+            }
+            2131364304 -> startPage(PopupRuler::class.java.name, { PopupRuler() })
+            2131362415, 2131362429 -> navigateBack()
+
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mViewModel.run {
+            loadInviteData()
+            loadFriends()
+            fetchShareUrl()
+        }
+
+        LogM.instance.log(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+        PageStats.instance.show(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+    }
+}

@@ -1,0 +1,32 @@
+package com.norritro.dfdg.business.invite
+
+import android.view.View
+import com.mivono.base.ui.BaseFragment
+import com.norritro.dfdg.databinding.PopupRulerBinding
+import com.mcto.sspsdk.R
+
+class PopupRuler : BaseFragment<PopupRulerBinding>() {
+    override fun initView() {
+        requireBinding().apply {
+            layoutTitle.ivBackground.apply {
+                layoutParams.height = resources.getDimension(2131165931).toInt()
+                requestLayout()
+            }
+            layoutTitle.tvTitle.text = getString(2131821233)
+            layoutTitle.ivClose.setOnClickListener(this@PopupRuler)
+            btnAction.setOnClickListener(this@PopupRuler)
+        }
+        
+    }
+
+    override fun onViewClick(view: View) {
+        super.onViewClick(view)
+        when (view.id) {
+            R.id.btn_action,
+            com.alimm.tanx.ui.R.id.iv_close
+            -> close()
+        }
+    }
+
+    override fun getLayoutId(): Int = 2131558894
+}

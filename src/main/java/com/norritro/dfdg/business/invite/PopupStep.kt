@@ -1,0 +1,105 @@
+package com.norritro.dfdg.business.invite
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import com.alimm.tanx.ui.R
+import com.mivono.base.ui.BaseFragment
+import com.mivono.utils.SpanUtils
+import com.norritro.dfdg.common.extension.formatInt
+import com.norritro.dfdg.databinding.PopupStepBinding
+import com.norritro.dfdg.entity.StepReward
+import qB1Y64Nu.H2jiwmD
+
+class PopupStep : BaseFragment<PopupStepBinding>() {
+
+    override val layoutId: Int
+        get() = R.layout.popup_step
+
+    private var stepReward: StepReward? = null
+    private var count = 0
+    private var rate = 0
+
+    override fun initView() {
+        with(binding) {
+            val lp = content.ivBanner.layoutParams
+            lp.height = content.ivBanner.resources.getDimension(R.dimen.x472).toInt()
+            content.ivBanner.requestLayout()
+
+            content.tvTitle.text = getString(R.string.first_step_reward)
+            content.btnConfirm.setOnClickListener(this@PopupStep)
+            ivClose.setOnClickListener(this@PopupStep)
+
+            stepReward = arguments?.getParcelable(stepRewardKey)
+            count = arguments?.getInt(countKey, 0) ?: 0
+            rate = arguments?.getInt(rateKey, 0) ?: 0
+
+            stepReward?.let { stepReward ->
+                val red = Color.parseColor(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+                tvReward.text = getString(R.string.first_step_reward_money, count)
+
+                SpanUtils.with(tvFirstLimit).apply {
+                    append(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+                    append(formatInt(stepReward.firstLimit))
+                    setFontSize(18, true)
+                    setForegroundColor(red)
+                    append(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+                    setFontSize(16, true)
+                    setForegroundColor(red)
+                    appendImage(R.drawable.ic_first_line, 2)
+                    create()
+                }
+
+                SpanUtils.with(tvSecondLimit).apply {
+                    append(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+                    append(formatInt(stepReward.secondLimit))
+                    setFontSize(18, true)
+                    setForegroundColor(red)
+                    append(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+                    setFontSize(16, true)
+                    setForegroundColor(red)
+                    create()
+                }
+
+                if (stepReward.firstRange.size >= 2) {
+                    tvRange.text = getString(
+                        R.string.step_reward_range,
+                        H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()).format(rate / 10000.0f)
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onClick(v: View) {
+        super.onClick(v)
+        when (v.id) {
+            R.id.btn_confirm, R.id.iv_close -> {
+                closePopup()
+            }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(stepRewardKey, stepReward)
+        outState.putInt(countKey, count)
+        outState.putInt(rateKey, rate)
+    }
+
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        if (savedInstanceState != null) {
+            stepReward = savedInstanceState.getParcelable(stepRewardKey)
+            count = savedInstanceState.getInt(countKey, 0)
+            rate = savedInstanceState.getInt(rateKey, 0)
+        }
+    }
+
+    companion object {
+
+        private val stepRewardKey = H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())
+        private val countKey = H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())
+        private val rateKey = H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())
+    }
+}

@@ -1,0 +1,24 @@
+package com.norritro.dfdg.business.profile
+
+import api.ProfileApi
+import com.mivono.data_core.model.BaseEntity
+import com.norritro.dfdg.entity.ShareUrl
+import com.norritro.dfdg.entity.UserMessage
+import com.norritro.dfdg.helper.RetrofitHelper
+import network.ApiCall
+
+object ProfileService : ProfileApi {
+
+    val profileApi: ProfileApi by lazy {
+        RetrofitHelper.getDataRetrofit().create(ProfileApi::class.java)
+    }
+
+    override fun fetchUserMessage(): ApiCall<BaseEntity<UserMessage>> {
+        return profileApi.fetchUserMessage()
+    }
+
+    override fun fetchShareUrl(): ApiCall<BaseEntity<ShareUrl>> {
+        return profileApi.fetchShareUrl()
+    }
+
+}

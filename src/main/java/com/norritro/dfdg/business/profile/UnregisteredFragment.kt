@@ -1,0 +1,80 @@
+package com.norritro.dfdg.business.profile
+
+import android.app.ActivityManager
+import android.os.Process
+import android.text.method.ScrollingMovementMethod
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import app.unregister.UnregisterUseCase
+import com.mivono.base.ui.BaseFragment
+import com.mivono.base.ui.NoBindActivity
+import com.mivono.data_core.exceptions.ClientException
+import com.mivono.data_core.exceptions.NetworkException
+import com.mivono.data_core.exceptions.ServerException
+import com.mivono.extension.toast
+import com.mivono.utils.Toast
+import com.norritro.dfdg.R
+import com.norritro.dfdg.common.extension.launchDelayed
+import com.norritro.dfdg.common.repository.MiddleRepository
+import com.norritro.dfdg.databinding.FragmentUnregisteredBinding
+import com.norritro.dfdg.global.GlobalInstance
+import ByteStringDecoder.StringDecoder
+import tracking.Tracker
+
+class UnregisteredFragment @JvmOverloads constructor(qqGroup: String? = null) : BaseFragment<FragmentUnregisteredBinding>() {
+    private val unregisterUseCase by lazy { UnregisterUseCase(MiddleRepository.Share.getRepository()) }
+
+    override fun getLayoutId(): Int = R.layout.fragment_unregistered
+
+    override fun initView() {
+        val view = getBinding()
+        view.titleBar.titleText.text = getString(R.string.title_unregistered)
+        Tracker.instance.trackSingle(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+
+        view.content.movementMethod = ScrollingMovementMethod.getInstance()
+        view.titleBar.backButton.setOnClickListener(this)
+        view.actionButton.setOnClickListener(this)
+    }
+
+    override fun onViewClick(v: View) {
+        super.onViewClick(v)
+        when (v.id) {
+            R.id.iv_close, com.alimm.tanx.ui.R.id.iv_close -> {
+                close()
+            }
+            R.id.action_button -> {
+                unregisterUseCase(Unit, lifecycleScope) {
+                    it.fold(::handleError) {
+                        GlobalInstance.instance.clearLogin()
+                        toast(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                        launchDelayed(lifecycleScope, 1000L) { killApp() }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun handleError(e: Exception) {
+        when (e) {
+            is NetworkException -> Toast.show(e.message)
+            is ServerException -> Toast.show(e.message)
+            is ClientException -> {
+                if (e.code == 401) onTokenExpired()
+                else Toast.show(e.message)
+            }
+            else -> Toast.show(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        }
+    }
+
+    private fun killApp() {
+        val activityManager = context?.getSystemService(StringDecoder.decode(byteArrayOf(), byteArrayOf())) as ActivityManager
+        activityManager.appTasks.forEach { task -> task.finishAndRemoveTask() }
+        activityManager.killBackgroundProcesses(context?.packageName)
+        Process.killProcess(Process.myPid())
+    }
+
+    private fun onTokenExpired() {
+        val activity = requireActivity()
+        (activity as? NoBindActivity)?.handleTokenExpired()
+    }
+}

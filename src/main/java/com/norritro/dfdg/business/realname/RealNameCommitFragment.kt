@@ -1,0 +1,192 @@
+package com.norritro.dfdg.business.realname
+
+import android.os.CountDownTimer
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import app.animation.IdCardValidator
+import app.unregister.ImageUploadUseCase
+import com.mivono.base.call.DCall
+import com.mivono.base.ui.NoBindActivity
+import com.mivono.base.ui.VMFragment
+import com.mivono.data_core.helper.GsonHelper
+import com.mivono.extension.showMessage
+import com.mivono.utils.Toast
+import com.norritro.dfdg.R
+import com.norritro.dfdg.common.repository.CommonRepository
+import com.norritro.dfdg.config.ProConfigs
+import com.norritro.dfdg.databinding.RealNameVerifiedBinding
+import com.norritro.dfdg.global.GlobalInstance
+import com.norritro.dfdg.helper.realname.RealNameHelper
+import timing.CountDownFormatter
+import java.io.IOException
+import java.io.InputStream
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import qB1Y64Nu.H2jiwmD
+
+class RealNameCommitFragment @JvmOverloads constructor(private val callback: DCall<Int>? = null) : VMFragment<RealNameVerifiedBinding, RealNameViewModel>() {
+    override fun getLayoutId(): Int {
+        return R.layout.real_name_verified
+    }
+
+    override fun getVmClass(): Class<RealNameViewModel> {
+        return RealNameViewModel::class.java
+    }
+
+    private var blockedWords: List<String>? = null
+    private var countDownTimer: CountDownTimer? = null
+
+    override fun initView() {
+
+    }
+
+    private var fileLines: List<String>? = null
+
+    override fun onInit() {
+        // Load both word lists from the assets off the main thread
+        context?.let {
+            lifecycleScope.launch(Dispatchers.IO) {
+                try {
+                    val s = System.currentTimeMillis()
+                    val inputStream: InputStream = it.assets.open(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+                    val bytes = inputStream.readBytes()
+                    inputStream.close()
+                    val inp2: InputStream = it.assets.open(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+                    fileLines = inp2.readBytes().decodeToString().replace("\r","").split("\n")
+                    inp2.close()
+                    blockedWords = bytes.decodeToString().split(",").sortedBy { s -> s.length }
+                    println(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())+(System.currentTimeMillis() - s))
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
+
+            }
+        }
+        binding.submitButton.setOnClickListener(this)
+        binding.nameInput.addTextChangedListener(object : TextWatcher {
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+                if (s.isNullOrEmpty()) return
+                if (containsBlockedWord(s)) {
+                    Toast.instance.show(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+                    binding.nameInput.setText("")
+                }
+            }
+        })
+    }
+
+    private val idCardCase by lazy { ImageUploadUseCase(CommonRepository.Share.shared.repository) }
+
+    override fun click(v: View) {
+        if (v.id == R.id.submitButton) {
+            val nameInput = binding.nameInput.text.trim().toString()
+            val idNumber = binding.idCardInput.text.trim().toString()
+            when {
+                nameInput.isEmpty() -> {
+                    Toast.instance.show(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+                    return
+                }
+                !IdCardValidator.isValid(idNumber) -> {
+                    Toast.instance.show(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+                    return
+                }
+                else -> {
+                    binding.submitButton.isClickable = false
+                    val activityListener = requireActivity()
+                    if (activityListener is NoBindActivity) {
+                        if (RealNameHelper.instance.checkRealName(idNumber, activityListener)) return
+                        val map = HashMap<String, Any>()
+                        map[H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())] = nameInput
+                        map[H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())] = idNumber
+                        map[H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())] = GlobalInstance.instance.uid
+                        map[H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())]  = ProConfigs.instance.getConfigIntTwo()
+
+                        val requestBody = RequestBody.create(MediaType.parse(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())), GsonHelper.toJson(map))
+                        idCardCase(
+                            requestBody,
+                            lifecycleScope
+                        ) {
+                            it.fold({ r ->
+                                handleFailure(r)
+                                binding.submitButton.isClickable = true
+
+                            }, { r ->
+                                r.message?.showMessage()
+                                tracking.Tracker.instance.trackPair(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()),
+                                    H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+                                val verify = activity as? NoBindActivity
+                                if (verify != null
+                                )
+                                    if(!RealNameHelper.instance.checkRealName(idNumber, verify)) {
+                                        if (r.success == true) {
+                                            lifecycleScope.launch {
+                                                delay(2000)
+                                                callback?.back(0)
+                                                popFragment()
+                                            }
+                                        } else {
+                                            startCountDown(binding.submitButton)
+                                        }
+                                    }
+
+                            }
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        blockedWords = null
+        super.onDestroyView()
+    }
+
+    private fun startCountDown(verificationCodeButton: TextView) {
+        countDownTimer?.run {
+            cancel()
+            countDownTimer = null
+        }
+        countDownTimer = object : CountDownTimer(20000, 1000) {
+
+            override fun onTick(millisUntilFinished: Long) {
+                verificationCodeButton.text = "${CountDownFormatter.format(millisUntilFinished)}${H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())}"
+            }
+
+            override fun onFinish() {
+                verificationCodeButton.text = H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())
+                verificationCodeButton.isSelected = true
+                verificationCodeButton.isClickable = true
+            }
+        }
+        countDownTimer?.start()
+    }
+
+    private fun containsBlockedWord(sequence: CharSequence): Boolean {
+        blockedWords?.let { blockedWords ->
+            for (word in blockedWords) {
+                if (word == "") continue
+                if (sequence.contains(word)) return true
+            }
+        }
+        return false
+    }
+
+    override fun onBackPressed(): Boolean {
+        pushFragment(RealNameMinorTips::class.java.name) { RealNameMinorTips() }
+        return true
+    }
+}

@@ -1,0 +1,30 @@
+package com.norritro.dfdg.business.realname
+
+import android.view.View
+import com.mivono.base.ui.BaseFragment
+import com.norritro.dfdg.R
+import com.norritro.dfdg.databinding.RealNameFinishTipsBinding
+
+class RealNameFinishTips : BaseFragment<RealNameFinishTipsBinding>() {
+    override fun onInit() {
+        binding.confirmButton.setOnClickListener(this)
+    }
+
+    override fun onClick(v: View) {
+        super.onClick(v)
+        when (v.id) {
+            R.id.confirmButton -> {
+                onBackPressed()
+            }
+        }
+    }
+
+    override fun onBackPressed(): Boolean {
+        navigateBack()
+        return true
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.real_name_finish_tips
+    }
+}

@@ -1,0 +1,34 @@
+package com.norritro.dfdg.business.splash
+
+import app.ads.AdsInitializer
+import com.mivono.data_core.share.CoreMMKV
+import com.norritro.dfdg.entity.AccessKey
+import com.norritro.dfdg.global.GlobalInstance
+import com.norritro.dfdg.helper.PermissionsHelper
+import com.norritro.dfdg.security.BytedanceSecurity
+import qB1Y64Nu.H2jiwmD
+import ad.tracking.AppUsageTracker
+import ad.tracking.DeviceChecker
+
+class BindWechatSuccess(private val viewModel: SplashViewModel) : (AccessKey) -> Any {
+    override fun invoke(accessKey: AccessKey): Any {
+        GlobalInstance.instance.token = accessKey.accessKey
+        val adsInitializer = AdsInitializer
+        if (adsInitializer.isInitialized()) {
+            adsInitializer.updateUserId(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+        }
+        CoreMMKV.mmkv.encode(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()), accessKey.accessKey)
+
+        viewModel.fetchConfig()
+
+        BytedanceSecurity.reportEvent(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()), 3)
+        BytedanceSecurity.reportEvent(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()), 1)
+
+        if (DeviceChecker.getInstance().deviceInfo == null) {
+            PermissionsHelper.reportDeviceInfo()
+        }
+        AppUsageTracker.reportWxLoginPage("")
+        viewModel.registerKeyMutable.value = accessKey
+        return accessKey
+    }
+}

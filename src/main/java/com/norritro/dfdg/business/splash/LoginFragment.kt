@@ -1,0 +1,348 @@
+package com.norritro.dfdg.business.splash
+
+import app.animation.PermissionList
+import app.unregister.GetRealNameUseCase
+import util.ApiUrlProvider
+import app.util.AppHelper
+import report.ReportAgent
+import qB1Y64Nu.H2jiwmD
+
+import android.graphics.Color
+import android.os.CountDownTimer
+import android.view.View
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
+
+import com.mivono.base.call.DCall
+import com.mivono.base.ui.VMFragment
+import com.mivono.common.AlienScreeUtils
+import com.mivono.common.ClickUtils
+import com.mivono.data_core.interceptor.Common
+import com.mivono.device.DeviceInfo
+import com.mivono.extension.view.toDp
+import com.mivono.utils.SpanUtils
+import com.mivono.utils.Toast
+import com.norritro.dfdg.application.App
+import com.norritro.dfdg.common.component.WebFragment
+import com.norritro.dfdg.common.extension.launchDelayed
+import com.norritro.dfdg.common.repository.CommonRepository
+import com.norritro.dfdg.config.ProConfigs
+import com.norritro.dfdg.databinding.FragmentLoginBinding
+import com.norritro.dfdg.entity.GameVoice
+import com.norritro.dfdg.global.GlobalInstance
+import com.norritro.dfdg.wxapi.WXEntryActivity
+import com.norritro.dfdg.wxapi.WXPlatform
+import com.tencent.mm.opensdk.modelbase.BaseReq
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
+
+import com.coohua.adsdkgroup.utils.Ui
+
+import org.cocos2dx.javascript.bridge.NativeCallCocosBridge
+
+class LoginFragment @JvmOverloads constructor(
+    val callback: DCall<Int>?=null
+) : VMFragment<FragmentLoginBinding, SplashViewModel>(),
+    IWXAPIEventHandler {
+    private var loginInProgress = false
+
+    private var argumentFlag: Boolean = false
+    override val layoutId: Int = 2131558501
+
+    override fun getVmClass(): Class<SplashViewModel> = SplashViewModel::class.java
+
+    override val fullScreen: Boolean = true
+
+    override fun createViewModel(type: Int): SplashViewModel = super.createViewModel(2)
+
+    override fun onReq(p0: BaseReq?) {
+
+    }
+
+    override fun initView4() {
+        ReportAgent.reportWxPage()
+        loadShowHint()
+        WXEntryActivity.shared(this)
+
+        argumentFlag = arguments?.getBoolean(argumentKey, false) == true
+        if (argumentFlag) {
+            viewModel.register()
+        }
+        activity?.let { act ->
+            val topMarginParams = binding.cl.layoutParams as? ConstraintLayout.LayoutParams
+            topMarginParams?.let {
+                it.topMargin = AlienScreeUtils.getSafeTopInset(act) + 20.toDp.toInt()
+            }
+            binding.cl.layoutParams = topMarginParams
+        }
+
+        val hasAllowList = GlobalInstance.isInBlockList && App.isChannelA()
+
+        if (!GlobalInstance.isInBlockList && GlobalInstance.shouldShowAds() && !GlobalInstance.isCheckPassedC) {
+            binding.cl.setBackgroundResource(2131624014)
+            binding.sivHint.visibility = View.VISIBLE
+            binding.llAgreeContainer.visibility = View.VISIBLE
+            binding.llAgreeContainer.isChecked = false
+        } else {
+            binding.ivHeader.setImageResource(2131623965)
+            binding.cl.setBackgroundResource(2131624025)
+        }
+        if (GlobalInstance.isCheckPassedA && App.isChannelA()) {
+            binding.ivHeader.setImageResource(2131623968)
+        }
+        if ((GlobalInstance.isCheckPassedD || GlobalInstance.isCheckPassedE || GlobalInstance.isCheckPassedG) && App.isChannelA()) {
+            binding.ivHeader.setImageResource(2131623969)
+        }
+
+        if (GlobalInstance.isInAllowList) {
+            binding.llAgreeContainer.isChecked = false
+        }
+
+        if (!hasAllowList) {
+            val channelConf = GlobalInstance.commonConfig?.agreements?.firstOrNull {
+                (it.channel == DeviceInfo.channel
+                        || it.channel == H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())) && AppHelper
+                    .compareVersion(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()), it.version) != -1
+            }
+            channelConf?.let {
+                binding.llAgreeContainer.isChecked = false
+                binding.llAgreeContainer.visibility = View.VISIBLE
+            }
+        } else {
+            binding.llAgreeContainer.isChecked = false
+            binding.llAgreeContainer.visibility = View.VISIBLE
+        }
+        if (GlobalInstance.isCheckPassedF && App.isChannelA()) {
+            binding.llAgreeContainer.isChecked = false
+            binding.llAgreeContainer.visibility = View.VISIBLE
+        }
+        if (App.isChannelA()) {
+            binding.sivHint.visibility = View.VISIBLE
+        }
+
+        binding.cl.setOnClickListener(this)
+        binding.iv1.setOnClickListener(this)
+        binding.layoutAgree.tvAgree.setOnClickListener(this)
+        binding.sivLogin.setOnClickListener(this)
+        binding.ivWxLogin.setOnClickListener(this)
+        binding.ivWxLoginAll.setOnClickListener(this)
+        binding.ivClose.setOnClickListener(this)
+
+        if (ProConfigs.isPrivacyVisible()) {
+            binding.iv1.visibility = View.VISIBLE
+        } else {
+            binding.iv1.visibility = View.INVISIBLE
+        }
+
+        if (GlobalInstance.isCheckPassedB) {
+            binding.sivHint.visibility = View.VISIBLE
+        }
+        val linkColor = Color.parseColor(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+        val spannableUtils = SpanUtils.with(binding.tv2)
+        spannableUtils.appendLine(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+        spannableUtils.appendLine(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+
+        spannableUtils.setForegroundColor(linkColor)
+            .setBold()
+            .setClickSpan(linkColor, false) {
+                if (!ClickUtils.isDoubleClick) {
+                    navigateAgreement()
+                }
+            }
+        spannableUtils.appendLine(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+        spannableUtils.setForegroundColor(-0x1)
+        spannableUtils.appendLine(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+        spannableUtils.setForegroundColor(linkColor)
+            .setBold()
+            .setClickSpan(linkColor, false) {
+                if (!ClickUtils.isDoubleClick) {
+                    navigatePrivacy()
+                }
+            }
+        spannableUtils.create()
+        viewModel.registerKeyLive.observe(this) {
+
+            this.callback?.back(0)
+            popBack()
+        }
+
+    }
+
+    private fun loadShowHint() {
+        queryCase.invoke(
+            hashMapOf<String, String?>(
+                H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()) to H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()),
+                H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()) to Common.headers[H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())],
+                H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()) to Common.headers[H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())],
+                H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()) to Common.headers[H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())],
+                H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()) to Common.headers[H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())],
+                H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()) to Common.headers[H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())],
+                H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()) to Common.headers[H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())],
+                H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()) to Common.headers[H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())]
+            ),
+            lifecycleScope) {
+            it.fold({ _ ->
+
+            }, {
+                when {
+                    it.isShow -> Ui.show(binding.sivHint)
+                    it.adultSymbol == false -> Ui.show(binding.sivHint)
+                    it.isChannelMatch -> Ui.show(binding.sivHint)
+                }
+            })
+        }
+    }
+
+    private val queryCase by lazy {
+        GetRealNameUseCase(CommonRepository.Share.repository)
+    }
+    companion object {
+        val argumentKey: String = H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())
+    }
+
+    private fun startLogin() {
+        if (loginInProgress) return
+        showLoading()
+        loginInProgress = true
+        if (PermissionList.isGranted()) {
+            if (GlobalInstance.isCheckPassedC) {
+                object : CountDownTimer(1000, 1000) {
+                    override fun onTick(millisUntilFinished: Long) {
+                    }
+                    override fun onFinish() {
+                        loginInProgress = false
+                        hideLoading()
+                        callback?.back(0)
+                        popBack()
+                        NativeCallCocosBridge.CallbackFunction(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())).callback(GameVoice(true))
+                    }
+                }.start()
+            } else {
+                WXPlatform.login(context)
+                lifecycleScope.launchDelayed(8000) {
+                    loginInProgress = false
+                }
+            }
+        } else {
+            Toast.show(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+            loginInProgress = false
+        }
+
+    }
+    private fun showLoading() {
+        binding.tipsLoading.llContainer.visibility = View.VISIBLE
+    }
+
+    private fun hideLoading() {
+        binding.tipsLoading.llContainer.visibility = View.INVISIBLE
+    }
+
+    override fun initView() {
+
+    }
+
+    fun cancelAndClose() {
+        callback?.back(1)
+        popBack()
+    }
+    fun onLoginClick() {
+        if (!GlobalInstance.isInBlockList && GlobalInstance.shouldShowAds()) {
+            cancelAndClose()
+        } else {
+            startLogin()
+        }
+    }
+
+    private fun navigateAgreement() {
+        navigate(WebFragment::class.java.name) {
+            WebFragment().apply {
+                arguments = bundleOf(
+                    H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()) to ApiUrlProvider.apiUrl,
+                    H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()) to ApiUrlProvider.baseUrlWithParams,
+                    H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()) to H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()),
+                )
+            }
+        }
+    }
+
+    private fun navigatePrivacy() {
+        navigate(WebFragment::class.java.name) {
+            WebFragment().apply {
+                arguments = bundleOf(
+                    H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()) to ApiUrlProvider.privacyUrl,
+                    H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()) to ApiUrlProvider.variantUrl,
+                    H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()) to H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())
+                )
+            }
+        }
+    }
+
+    override fun onViewClick(view: View) {
+        super.onViewClick(view)
+        when (view.id) {
+            2131362056 -> binding.llAgreeContainer.isChecked = !binding.llAgreeContainer.isChecked
+            2131362424 -> {
+                onLoginClick()
+                binding.llAgreeContainer.isChecked = true
+                binding.tvAgreeUp.visibility = View.INVISIBLE
+            }
+
+            com.alimm.tanx.ui.R.id.iv_close -> {
+                binding.tvAgreeUp.visibility = View.INVISIBLE
+            }
+
+            2131364211 -> {
+                navigateAgreement()
+            }
+
+            2131364263 -> {
+                if (binding.llAgreeContainer.isChecked) {
+                    onLoginClick()
+                } else {
+                    binding.tvAgreeUp.visibility = View.VISIBLE
+                }
+
+            }
+
+            2131364296 -> {
+                navigatePrivacy()
+            }
+
+            2131364308 -> cancelAndClose()
+        }
+
+    }
+
+    override fun onDestroyView() {
+        WXEntryActivity.removeHandler(this)
+        super.onDestroyView()
+    }
+
+
+    override fun onResp(p0: BaseResp?) {
+        loginInProgress = false
+        if (p0 is SendAuth.Resp) {
+            hideLoading()
+            when (p0.errCode) {
+                BaseResp.ErrCode.ERR_USER_CANCEL -> {
+                    Toast.show(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+                }
+
+                BaseResp.ErrCode.ERR_OK -> {
+                    if (WXPlatform.authState == p0.state) {
+                        ReportAgent.reportWxLoginPage(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+                        viewModel.bindWechat(p0.code)
+                    }
+                }
+
+                else -> {
+                    Toast.show(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+                }
+            }
+        }
+
+    }
+}

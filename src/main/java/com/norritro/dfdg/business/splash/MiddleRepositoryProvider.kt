@@ -1,0 +1,9 @@
+package com.norritro.dfdg.business.splash
+
+import com.norritro.dfdg.common.repository.MiddleRepository
+
+object MiddleRepositoryProvider : () -> MiddleRepository {
+
+    override fun invoke(): MiddleRepository =
+        MiddleRepository.Share.instance.repository
+}

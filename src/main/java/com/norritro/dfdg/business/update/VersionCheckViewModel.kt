@@ -1,0 +1,16 @@
+package com.norritro.dfdg.business.update
+
+import androidx.lifecycle.MutableLiveData
+import app.unregister.VersionService
+import com.mivono.base.vm.BaseViewModel
+import com.norritro.dfdg.common.repository.CommonRepository
+import com.norritro.dfdg.entity.VersionCheckEntity
+
+class VersionCheckViewModel : BaseViewModel() {
+
+    val versionResult: MutableLiveData<VersionCheckEntity> = MutableLiveData()
+
+    private val versionCase: VersionService by lazy {
+        VersionService(CommonRepository.Share.getRepository())
+    }
+}

@@ -1,0 +1,27 @@
+package com.norritro.dfdg.business.videogroup
+
+import com.norritro.dfdg.business.market.IjkVideoPlayer
+import com.norritro.dfdg.databinding.FragmentFakeVideoBinding
+import tv.danmaku.ijk.media.player.IMediaPlayer
+
+class VideoPlayerListener(private val binding: FragmentFakeVideoBinding) : IjkVideoPlayer.PlayerListener() {
+
+    override fun onError(mp: IMediaPlayer?, what: Int, extra: Int): Boolean {
+        return super.onError(mp, what, extra)
+    }
+
+    override fun onPrepared(mp: IMediaPlayer?) {
+        super.onPrepared(mp)
+        mp?.let {
+            it.isLooping = false
+            it.start()
+            val second = it.duration
+            SecondsCountdownTimer(binding, second).start()
+        }
+    }
+
+    override fun onSeekComplete(mp: IMediaPlayer?) {
+        super.onSeekComplete(mp)
+    }
+
+}

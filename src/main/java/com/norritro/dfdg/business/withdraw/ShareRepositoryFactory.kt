@@ -1,0 +1,5 @@
+package com.norritro.dfdg.business.withdraw
+
+class ShareRepositoryFactory : Function0<WithdrawRepository.Network> {
+    override fun invoke() = WithdrawRepository.Network()
+}

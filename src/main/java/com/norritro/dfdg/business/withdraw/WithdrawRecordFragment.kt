@@ -1,0 +1,130 @@
+package com.norritro.dfdg.business.withdraw
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import codec.StringDecoder
+import com.alimm.tanx.ui.R as TanxR
+import com.mivono.base.adapter.BaseAdapter
+import com.mivono.base.ui.VMFragment
+import com.norritro.dfdg.R
+import com.norritro.dfdg.databinding.FragmentWithdrawRecordBinding
+import com.norritro.dfdg.entity.WithdrawRecord
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import java.math.RoundingMode
+import java.text.DecimalFormat
+import tracking.Tracker
+
+class WithdrawRecordFragment : VMFragment<FragmentWithdrawRecordBinding, WithdrawViewModel>() {
+    private val records = mutableListOf<WithdrawRecord>()
+    private lateinit var adapter: BaseAdapter<WithdrawRecord>
+    private val format = DecimalFormat(StringDecoder.decode(byteArrayOf(), byteArrayOf())).apply {
+        roundingMode = RoundingMode.HALF_DOWN
+    }
+
+    companion object {
+        init {
+            StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        }
+    }
+
+    override fun getLayoutId(): Int = 2131558507
+
+    override fun getVmClass(): Class<WithdrawViewModel> = WithdrawViewModel::class.java
+
+    override fun initView() {
+        binding.viewModel = viewModel
+    }
+
+    override fun initViews() {
+        Tracker.trackSingle(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        binding.toolbar.tvTitle.text = getString(2131821231)
+        binding.toolbar.rlContainer.setOnClickListener(this)
+        binding.rv.setHasFixedSize(true)
+        binding.rv.layoutManager = LinearLayoutManager(context)
+        adapter = BaseAdapter<WithdrawRecord>(2131558567).apply {
+            setData(records)
+            setBindListener { holder, data ->
+                bindRecordItem(holder, data)
+            }
+        }
+        binding.rv.adapter = adapter
+
+        binding.refreshLayout.setOnRefreshListener {
+            viewModel.loadRecords()
+        }
+        binding.refreshLayout.setEnableLoadMore(false)
+
+        observeRecords()
+
+        viewModel.loadRecords()
+    }
+
+    private fun observeRecords() {
+        viewModel.getRecords().observe(this) {
+            binding.refreshLayout.run {
+                when (state) {
+                    RefreshState.Loading -> {
+                        if (it.isNotEmpty()) {
+                            val currentSize = records.size
+                            records.addAll(it)
+                            adapter.notifyItemRangeInserted(currentSize, it.size)
+                        }
+                        binding.refreshLayout.finishLoadMore(100)
+                    }
+
+                    else -> {
+                        if (it.isEmpty()) {
+                            binding.emptyView.visibility = View.VISIBLE
+                        } else {
+                            binding.emptyView.visibility = View.INVISIBLE
+                            records.clear()
+                            records.addAll(it)
+                            adapter.notifyDataSetChanged()
+                        }
+                        if (binding.refreshLayout.state == RefreshState.Refreshing) {
+                            binding.refreshLayout.finishRefresh(100)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onClick(v: View) {
+        super.onClick(v)
+
+        when (v.id) {
+            R.id.rlContainer,
+            R.id.ll_cash,
+            TanxR.id.iv_close -> {
+                back()
+            }
+        }
+    }
+
+    private fun bindRecordItem(
+        holder: BaseAdapter.BaseViewHolder<WithdrawRecord>,
+        data: WithdrawRecord
+    ) {
+        val tvAmount = holder.getView(R.id.tv_amount) as TextView?
+        val tvTime = holder.getView(R.id.tv_time) as TextView?
+        val tvDesc = holder.getView(R.id.tv_desc) as TextView?
+
+        val amount = data.amount?.toInt()
+
+        if (amount != null) {
+            tvDesc?.text = "+${viewModel.getDecimalFormat().format(amount / 100f)}"
+        }
+
+        data.createTime?.let { createTime ->
+            try {
+                tvTime?.run {
+                    text = createTime.split(' ')[0]
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.norritro.dfdg.business.withdraw
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import usecase.WithdrawDataUseCase
+import app.withdraw.WithdrawDetailUseCase
+import app.withdraw.WithdrawRecordUseCase
+import com.mivono.base.vm.BaseViewModel
+import com.norritro.dfdg.entity.WithdrawData
+import com.norritro.dfdg.entity.WithdrawRecord
+import com.norritro.dfdg.security.BytedanceSecurity
+import qB1Y64Nu.H2jiwmD
+import java.math.RoundingMode
+import java.text.DecimalFormat
+
+class WithdrawViewModel : BaseViewModel() {
+
+  val decimalFormat = DecimalFormat(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())).apply { roundingMode = RoundingMode.HALF_DOWN }
+
+  private val mutableAmountText = MutableLiveData<String>().apply { value = H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()) }
+
+  private val mutableWithdrawData = MutableLiveData<WithdrawData>()
+  val withdrawData: LiveData<WithdrawData> = mutableWithdrawData
+
+  private val mutableRecords = MutableLiveData<List<WithdrawRecord>>()
+  val records: LiveData<List<WithdrawRecord>> = mutableRecords
+
+  private val mutableRecordCount = MutableLiveData<Int>()
+  val recordCount: LiveData<Int> = mutableRecordCount
+
+  private val repository: WithdrawRepository.Network by lazy { WithdrawRepository.Network() }
+  private val dataCase: WithdrawDataUseCase by lazy { WithdrawDataUseCase(repository) }
+  private val withdrawCase: WithdrawDetailUseCase by lazy { WithdrawDetailUseCase(repository) }
+  private val withdrawRecordCase: WithdrawRecordUseCase by lazy {
+    WithdrawRecordUseCase(repository)
+  }
+
+  fun listRecord() {
+    withdrawRecordCase.invoke(Unit, viewModelScope) {
+      it.fold(::handleFailure) { newRecords ->
+        mutableRecords.value = newRecords
+        mutableRecordCount.value = newRecords.count()
+      }
+    }
+  }
+
+  fun withdraw(amount: Int) {
+    BytedanceSecurity.reportEvent(event = H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()), type = 2)
+
+    withdrawCase.invoke(amount, viewModelScope) { result ->
+      result.fold(::handleFailure) {
+        listData()
+        showMessage(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+      }
+    }
+  }
+
+  fun listData() {
+    dataCase.invoke(Unit, viewModelScope) {
+      it.fold(::handleFailure) {
+        mutableWithdrawData.value = it
+        it.amount?.also { amount -> mutableAmountText.value = decimalFormat.format(amount / 10000f) }
+      }
+    }
+  }
+
+}

@@ -1,0 +1,17 @@
+package com.norritro.dfdg.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.mivono.widget.radius.RadiusRelativeLayout;
+
+public final class ItemFakeWithdrawBinding implements ViewBinding {
+    @NonNull
+    public RadiusRelativeLayout rootView;
+
+    @Override
+    @NonNull
+    public RadiusRelativeLayout getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,22 @@
+package com.norritro.dfdg.entity
+
+import serialization.JsonName
+
+import com.mivono.data_core.model.BaseBean
+
+data class HomeEntity(
+    var box: Box? = null,
+    var canCash: CanCash? = null,
+    var circleBags: CircleBags? = null,
+    var falseTouch: Int? = 0,
+    @JsonName("forceWinTimes")
+    var falseTouchIgnore: Int? = 0,
+    @JsonName("boxLeftTimes")
+    var lave: Int? = 0,
+    var gold: Int? = 0,
+    var redBag: Int? = 0,
+    var newerBag: Int? = 0,
+    var newerGold: Int? = 0,
+    var taskRev: Int? = 0,
+    var maxGoldRange: ArrayList<Int>? = null,
+) : BaseBean()

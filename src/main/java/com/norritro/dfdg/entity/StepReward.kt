@@ -1,0 +1,19 @@
+package com.norritro.dfdg.entity
+
+import serialization.JsonKey
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import ByteStringDecoder.StringDecoder
+
+@Parcelize
+data class StepReward(
+    @JsonKey("first_step_reward") var firstRange: List<Int> = emptyList(),
+    @JsonKey("first_step_show") var firstLimit: Int = 0,
+
+    @JsonKey("second_step_show") var secondLimit: Int = 0,
+) : Parcelable {
+    // The labels between the values are stored encoded.
+    override fun toString(): String {
+        return "${StringDecoder.decode(byteArrayOf(), byteArrayOf())}$firstRange${StringDecoder.decode(byteArrayOf(), byteArrayOf())}$firstLimit${StringDecoder.decode(byteArrayOf(), byteArrayOf())}$secondLimit)"
+    }
+}

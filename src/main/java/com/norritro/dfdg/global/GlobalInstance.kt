@@ -1,0 +1,198 @@
+package com.norritro.dfdg.global
+
+import android.os.Build
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import app.animation.InstalledPackages
+import app.codec.ByteStringDecoder
+import app.data.AppSettings
+import app.data.DataRepository
+import com.arialyy.aria.core.Aria
+import com.mivono.base.ui.BaseApplication
+import com.mivono.data_core.database.CoreDatabase
+import com.mivono.data_core.helper.GsonHelper
+import com.mivono.data_core.interceptor.Common
+import com.mivono.data_core.share.CoreMMKV
+import com.mivono.device.DeviceInfo
+import com.norritro.dfdg.application.App
+import com.norritro.dfdg.business.market.video.VideoCacheManager
+import com.norritro.dfdg.config.ProConfigs
+import com.norritro.dfdg.entity.CommonConfig
+import com.norritro.dfdg.entity.User
+
+object GlobalInstance : LifecycleObserver {
+
+    var currentUser: User? = null
+
+    @Volatile
+    var commonConfig: CommonConfig? = null
+
+    var token: String? = null
+        set(value) {
+            field = value
+            if (value != null) {
+                Common.headers[ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())] = value
+                try {
+                    // uid is the second segment of the token
+                    uid = value.split(*charArrayOf())[1]
+                } catch (e: IndexOutOfBoundsException) {
+                    e.printStackTrace()
+                }
+            }
+        }
+
+    var uid: String = ""
+        private set
+    private val appEntitiesRepositoryLazy = lazy {
+        DataRepository()
+    }
+    private val userQueryCaseLazy = lazy {
+        UserQueryCase(appEntitiesRepository)
+    }
+    private val userInertOrUpdateCaseLazy = lazy {
+        UserInertOrUpdateCase()
+    }
+    private val userDeleteCaseLazy = lazy {
+        UserDeleteCase()
+    }
+    private val configQueryCaseLazy = lazy {
+        ConfigQueryCase(appEntitiesRepository)
+    }
+    private val configInertOrUpdateCaseLazy = lazy {
+        ConfigInertOrUpdateCase()
+    }
+
+    val appEntitiesRepository by appEntitiesRepositoryLazy
+
+    val userDeleteCase by userDeleteCaseLazy
+
+    val configInertOrUpdateCase by configInertOrUpdateCaseLazy
+
+
+    fun loadUser() {
+        val string = CoreMMKV.mmkv.decodeString(User::class.java.name, null)
+        currentUser = GsonHelper.toEntity(string ?: "", User::class.java)
+    }
+
+    val isRestrictedUser: Boolean
+        get() = isInAllowList || isInBlockList || isCheckPassedF || isSupportedBuild
+
+    val shouldShowAds: Boolean
+        get() {
+            commonConfig?.let {
+                if (!it.marketReview) {
+                    return true
+                }
+            }
+
+            return App.isAppEnabled && !isInBlockList && !isCheckPassedF
+        }
+
+
+    val isInAllowList: Boolean
+        get() = ProConfigs.adUnitIds.contains(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
+
+
+    val isInBlockList: Boolean
+        get() = ProConfigs.extraIds.contains(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
+
+    val isEmulator: Boolean
+        get() = DeviceInfo.model == ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
+
+    val shouldRestrictFeatures: Boolean
+        get() {
+            commonConfig?.let {
+                if (!it.marketReview) {
+                    return false
+                }
+            }
+            return !App.isAppEnabled && !isEmulator
+        }
+
+    val isCheckPassedA: Boolean
+        get() = ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) == ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
+
+
+    val isVendorDevice: Boolean
+        get() = Build.MANUFACTURER.equals(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), true) || Build.BRAND.equals(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), true)
+
+
+    val isCheckPassedB: Boolean
+        get() = ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) == ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
+
+    val isSupportedBuild: Boolean
+        get() = ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) == ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
+
+    val isCheckPassedC: Boolean
+        get() = ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) == ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
+
+    val needsWeChatBinding: Boolean
+        get() = currentUser?.isAnonymous != false || currentUser?.wxCode.isNullOrEmpty()
+
+    val isCheckPassedD: Boolean
+        get() = ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) == ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
+
+    val isVirtualDevice: Boolean
+        get() = DeviceInfo.model.contains(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())) || DeviceInfo.model.contains(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())) || DeviceInfo.model.contains(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())) || DeviceInfo.model.contains(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
+
+    val isCheckPassedE: Boolean
+        get() = ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) == ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
+
+    val isCheckPassedF: Boolean
+        get() = ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) == ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
+
+    val isCheckPassedG: Boolean
+        get() = ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) == ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
+
+    @OnLifecycleEvent(value = Lifecycle.Event.ON_CREATE)
+    fun onInit() {
+        val application = BaseApplication.getContext()
+        CoreDatabase.init(application)
+        CoreMMKV.init(application)
+
+        val b1 = byteArrayOf()
+        val b2 = byteArrayOf()
+        Common.init(ByteStringDecoder.decode(b1, b2), ProConfigs.configIntOne, ProConfigs.configIntTwo)
+        val string = CoreMMKV.mmkv.decodeString(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), "")
+
+        token = string
+
+        loadUser()
+        loadConfig()
+
+        DeviceInfo.init(application)
+        App.isLogEnabled = AppSettings.isEnabled
+        InstalledPackages.show(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        Aria.init(application)
+
+        VideoCacheManager.ensureCacheDir()
+
+    }
+
+
+    @OnLifecycleEvent(value = Lifecycle.Event.ON_DESTROY)
+    fun onTerminate() {
+        currentUser = null
+        commonConfig = null
+    }
+
+    fun loadConfig() {
+        commonConfig = CoreMMKV.mmkv.decodeParcelable(CommonConfig::class.java.name, CommonConfig::class.java)
+        InstalledPackages.show(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) + commonConfig)
+    }
+
+    fun logout() {
+        token = null
+        currentUser = null
+        userDeleteCase(User::class.java.name) {
+            it.fold({ e ->
+                e.printStackTrace()
+            }, {
+            })
+        }
+        CoreMMKV.mmkv.encode(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), "")
+
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.norritro.dfdg.global
+
+import com.mivono.data_core.database.entity.AppEntities
+import com.mivono.data_core.exceptions.ClientException
+import com.mivono.data_core.functional.Either
+import com.mivono.data_core.helper.GsonHelper
+import com.mivono.data_core.interactor.UseCase
+import com.norritro.dfdg.entity.User
+
+import app.data.DataRepository
+import qB1Y64Nu.H2jiwmD
+
+class UserQueryCase(val database: DataRepository): UseCase<String, User>() {
+    override suspend fun run(params: String): Either<Exception, User> {
+        return try {
+            val oldUser: AppEntities? = database.database().entitiesDao().query(params)
+            oldUser?.let {
+                GsonHelper.toEntity<User>(it.entity, User::class.java)?.let {
+                    Either.Right(it)
+                } ?: Either.Left(ClientException(2001, H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())))
+            } ?: Either.Left(ClientException(2001, H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())))
+        } catch (e: Exception) {
+            Either.Left(ClientException(2001, H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())))
+        }
+    }
+}

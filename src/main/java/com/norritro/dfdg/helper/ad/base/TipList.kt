@@ -1,0 +1,3 @@
+package com.norritro.dfdg.helper.ad.base
+
+class TipList : ArrayList<Tips>()

@@ -1,0 +1,107 @@
+package tracking
+
+import reporting.ReportLogger
+import android.content.Context
+import android.util.Log
+import com.coohua.adsdkgroup.mid.req.QuanxianTypeEnums
+import com.hjq.permissions.XXPermissions
+import com.norritro.dfdg.application.App
+import com.norritro.dfdg.config.ProConfigs
+import com.sensorsdata.analytics.android.sdk.SAConfigOptions
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+
+object Tracker {
+
+    // 上报标志
+    fun trackFlag(control: Boolean) {
+        val reportManager = PageTracker.factory.create(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        reportManager.putObject(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), control)
+        reportManager.putString(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        reportManager.sendTracking()
+    }
+
+    //上报字符串
+    fun trackPair(key: String, status: String) {
+        val reportManager = PageTracker.factory.create(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        reportManager.putString(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), key)
+        reportManager.putString(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), status)
+        reportManager.sendTracking()
+    }
+
+    //打点上报
+    fun trackSingle(log: String) {
+        val reportManager = PageTracker.factory.create(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        reportManager.putString(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), log)
+        reportManager.sendTracking()
+    }
+
+    fun trackPairAgain(key: String, status: String) {
+        val reportManager = PageTracker.factory.create(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        reportManager.putString(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), key)
+        reportManager.putString(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), status)
+        reportManager.sendTracking()
+    }
+
+    //初始化神策
+    fun initAndTrack(str: String) {
+        //上报配置
+        val configOptions = SAConfigOptions(
+            if (ProConfigs.isTestEnv()) ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            else ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        )
+        configOptions.enableLog(false)
+        SensorsDataAPI.startWithConfigOptions(App.context(), configOptions)
+        val reportManager = PageTracker.factory.create(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        reportManager.putString(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), str)
+        reportManager.sendTracking()
+    }
+
+    fun trackIntsAndText(int: Int, int2: Int, str: String) {
+        val reportManager = PageTracker.factory.create(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        reportManager.putString(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        reportManager.putString(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        reportManager.putInt(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), int)
+        reportManager.putInt(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), int2)
+        reportManager.putString(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), str)
+        reportManager.sendTracking()
+    }
+
+    fun trackTriple(showLog: String, adLog: String, adType: String) {
+        val reportManager = PageTracker.factory.create(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        reportManager.putString(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), showLog)
+        reportManager.putString(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), adLog)
+        reportManager.putString(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), adType)
+        reportManager.sendTracking()
+    }
+
+    fun logAndReport(tag: String, log: String, log2: String) {
+        Log.d(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()));
+        val configOptions = SAConfigOptions(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        configOptions.enableLog(false)
+        SensorsDataAPI.startWithConfigOptions(App.context(), configOptions)
+        val logger: ReportLogger = ReportLogger.create(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        logger.log(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), tag + ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + log)
+        logger.log(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), log2)
+        logger.flush()
+    }
+
+    fun trackLongs(long: Long, Long2: Long, Long3: Long) {
+        val reportManager = PageTracker.factory.create(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        reportManager.putLong(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), long)
+        reportManager.putLong(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), Long2)
+        reportManager.putLong(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), Long3)
+        reportManager.sendTracking()
+    }
+
+    fun reportPermissions(context: Context) {
+        // permission name paired with the type it is reported as
+        val permissionData = listOf<Pair<String, QuanxianTypeEnums>>()
+
+        for ((permission, type) in permissionData) {
+            val granted = XXPermissions.isGranted(context, permission)
+            ApiClient.AppUsageTracker.reportPermission(
+                type, granted, ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            )
+        }
+    }
+}
