@@ -11,7 +11,7 @@ import com.norritro.dfdg.config.ProConfigs
 import com.norritro.dfdg.global.GlobalInstance
 import org.cocos2dx.javascript.AppActivity
 import org.cocos2dx.javascript.AppActivityObserver
-import decoder.StringDecoder
+import ByteStringDecoder.StringDecoder
 
 class DeviceStatsBuilder {
 

@@ -2,7 +2,7 @@ package remotelog
 
 import android.util.Log
 import com.norritro.dfdg.global.GlobalInstance
-import strings.StringDecoder
+import ByteStringDecoder.StringDecoder
 
 object DebugLogger {
     @JvmField

@@ -1,7 +1,7 @@
 package remotelog
 
 import android.util.Base64
-import strings.StringDecoder
+import ByteStringDecoder.StringDecoder
 import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets
 import java.security.KeyFactory

@@ -39,26 +39,26 @@ class PageTracker private constructor(val page: String) {
         return apply {
             try {
                 params?.run {
-                    put(qB1Y64Nu.H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()), GlobalInstance.instance.uid)
-                    put(qB1Y64Nu.H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()), DeviceInfo.reportId())
-                    put(qB1Y64Nu.H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()), DeviceInfo.deviceCode())
-                    put(qB1Y64Nu.H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()), BatteryReceiver.batteryLevel)
-                    put(qB1Y64Nu.H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()), BatteryReceiver.batteryState)
+                    put(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), GlobalInstance.instance.uid)
+                    put(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), DeviceInfo.reportId())
+                    put(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), DeviceInfo.deviceCode())
+                    put(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), BatteryReceiver.batteryLevel)
+                    put(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), BatteryReceiver.batteryState)
                     put(
-                        qB1Y64Nu.H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()),
+                        ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                         if (GlobalInstance.instance.needsWeChatBinding()) 1 else 0
                     )
-                    put(qB1Y64Nu.H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()), 0)
-                    put(qB1Y64Nu.H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()), 0)
-                    put(qB1Y64Nu.H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()), DeviceInfo.deviceState())
-                    put(qB1Y64Nu.H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()), DeviceInfo.deviceDetail())
+                    put(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), 0)
+                    put(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), 0)
+                    put(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), DeviceInfo.deviceState())
+                    put(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), DeviceInfo.deviceDetail())
                     put(
-                        qB1Y64Nu.H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()),
-                        qB1Y64Nu.H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())
+                        ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                        ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     )
                     put(
-                        qB1Y64Nu.H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()),
-                        CoreMMKV.mmkv.decodeString(qB1Y64Nu.H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()), "")
+                        ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                        CoreMMKV.mmkv.decodeString(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), "")
                     )
                 }
             } catch (e: JSONException) {

@@ -2,7 +2,7 @@ package validation
 
 import android.util.Patterns
 import kotlin.jvm.JvmField
-import strings.StringDecoder
+import ByteStringDecoder.StringDecoder
 
 object ValidationPatterns {
     init {

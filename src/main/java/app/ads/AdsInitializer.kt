@@ -17,7 +17,7 @@ import com.norritro.dfdg.config.ProConfigs
 import com.norritro.dfdg.global.GlobalInstance
 import com.norritro.dfdg.security.BytedanceSecurity
 import com.tencent.bugly.crashreport.CrashReport
-import decoder.StringDecoder
+import ByteStringDecoder.StringDecoder
 import app.location.LocationManager
 import logging.InstalledPackages
 import app.ads.render.AdRenderer

@@ -3,7 +3,7 @@ package app.ads
 import app.ad.insert.InsertAdView
 import com.mivono.data_core.share.CoreMMKV
 import com.norritro.dfdg.global.GlobalInstance
-import strings.ByteStringDecoder
+import ByteStringDecoder.StringDecoder as ByteStringDecoder
 import java.util.concurrent.locks.ReentrantLock
 
 /**

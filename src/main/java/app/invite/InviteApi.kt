@@ -5,11 +5,12 @@ import com.mivono.data_core.model.BaseEntity
 import com.norritro.dfdg.entity.FriendsModel
 import com.norritro.dfdg.entity.InviteDataModel
 
-import ACfTjASWoD.H2jiwmD
+import retrofit2.Call as H2jiwmD
 
-import ctGZK.HFFCordj_2
-import ctGZK.Tz3vviYUc_2
-import ctGZK.aL51tXmDV_2
+import retrofit2.http.POST as HFFCordj_2
+import retrofit2.http.Field as Tz3vviYUc_2
+import retrofit2.http.Query as aL51tXmDV_2
+import retrofit2.http.FormUrlEncoded
 
 interface InviteApi {
     //邀请页面数据
@@ -18,6 +19,7 @@ interface InviteApi {
 
     //绑定师傅
     @HFFCordj_2("friend/bound")
+    @FormUrlEncoded
     fun bindFriend(
         @aL51tXmDV_2("masterId") masterId: String,
         @Tz3vviYUc_2("sign") sign: String

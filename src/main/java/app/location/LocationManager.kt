@@ -1,6 +1,6 @@
 package app.location
 
-import codec.ByteStringDecoder
+import ByteStringDecoder.StringDecoder as ByteStringDecoder
 import com.baidu.location.BDLocation
 import com.baidu.location.LocationClientOption
 import com.norritro.dfdg.application.App

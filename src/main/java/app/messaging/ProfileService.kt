@@ -3,8 +3,8 @@ package app.messaging
 import com.mivono.data_core.model.BaseEntity
 import com.norritro.dfdg.entity.ShareUrl
 import com.norritro.dfdg.entity.UserMessage
-import http.Get
-import network.ApiCall
+import retrofit2.http.GET as Get
+import retrofit2.Call as ApiCall
 
 /**
  * 用户档案服务

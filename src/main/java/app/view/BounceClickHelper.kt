@@ -66,10 +66,10 @@ object BounceClickHelper {
         val frame2 = Keyframe.ofFloat(1f, 1f)
 
         val scaleX = PropertyValuesHolder.ofKeyframe(
-            qB1Y64Nu.H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()), frame0, frame1, frame2
+            ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), frame0, frame1, frame2
         )
         val scaleY = PropertyValuesHolder.ofKeyframe(
-            qB1Y64Nu.H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()), frame0, frame1, frame2
+            ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), frame0, frame1, frame2
         )
 
         val animator = ObjectAnimator.ofPropertyValuesHolder(view, scaleX, scaleY)

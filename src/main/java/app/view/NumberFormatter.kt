@@ -16,7 +16,7 @@ object NumberFormatter {
         addSuffix: Boolean = true
     ): String {
         val raw = formatDouble(value, divisor, scale, roundUp, stripZeros)
-        return raw + (if (addSuffix) qB1Y64Nu.H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()) else "")
+        return raw + (if (addSuffix) ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()) else "")
     }
 
     @JvmOverloads
@@ -29,7 +29,7 @@ object NumberFormatter {
         addSuffix: Boolean = true
     ): String {
         val raw = formatLong(value, divisor, scale, roundUp, stripZeros)
-        return raw + (if (addSuffix) qB1Y64Nu.H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()) else "")
+        return raw + (if (addSuffix) ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()) else "")
     }
 
     // Applies the given size to a trailing '元' character.

@@ -1,14 +1,15 @@
 package app.withdraw
 
-import api.ApiCall
-import codec.ByteStringDecoder
+import retrofit2.Call as ApiCall
+import ByteStringDecoder.StringDecoder as ByteStringDecoder
 import com.mivono.data_core.model.BaseEntity
 import com.norritro.dfdg.entity.WithdrawData
 import com.norritro.dfdg.entity.WithdrawRecord
-import http.FormField
-import http.GetRequest
-import http.PostRequest
-import http.QueryParam
+import retrofit2.http.Field as FormField
+import retrofit2.http.GET as GetRequest
+import retrofit2.http.POST as PostRequest
+import retrofit2.http.Query as QueryParam
+import retrofit2.http.FormUrlEncoded
 
 interface WithdrawApi {
 
@@ -27,5 +28,6 @@ interface WithdrawApi {
     fun getRecord(): ApiCall<BaseEntity<List<WithdrawRecord>>>
 
     @PostRequest("cooperation/cash")
+    @FormUrlEncoded
     fun createWithdraw(@FormField("sign") sign: String, @QueryParam("productId") productId: Int): ApiCall<BaseEntity<Any>>
 }

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.widget.RemoteViews
 import app.animation.SystemUtils
 import org.cocos2dx.javascript.AppActivity
-import strings.StringDecoder
+import ByteStringDecoder.StringDecoder
 import tracking.Tracker
 
 @SuppressLint("StaticFieldLeak")

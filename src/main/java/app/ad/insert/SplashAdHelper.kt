@@ -85,11 +85,11 @@ class SplashAdHelper constructor() {
                     }
 
                     override fun onAdFail(msg: String?) {
-                        AdStatusHolder.log(qB1Y64Nu.H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+                        AdStatusHolder.log(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
                         CrashReport.postCatchedException(
                             AdException(
-                                qB1Y64Nu.H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()),
+                                ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                                 1001,
                                 msg
                             ), ThreadUtils.a2AK2
@@ -128,7 +128,7 @@ class SplashAdHelper constructor() {
             mDecorInsert = InsertAdLoader
                 .create(
                     activity,
-                    qB1Y64Nu.H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()),
+                    ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     0,
                     container,
                     GlobalInstance.commonConfig!!.adConf()!!.insert!!,
@@ -144,7 +144,7 @@ class SplashAdHelper constructor() {
                         logAndDismiss(mDecorInsert, msg)
                     }
                     setCloseCallback {
-                        failCallback?.back(qB1Y64Nu.H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+                        failCallback?.back(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     }
                     this.loadAd()
                 }
@@ -159,8 +159,8 @@ class SplashAdHelper constructor() {
 
     private fun logAndDismiss(self: InsertAdLoader?, msg: String?) {
         Log.d(
-            qB1Y64Nu.H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()),
-            qB1Y64Nu.H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()) + msg
+            ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+            ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + msg
         )
         self?.destroyAd()
     }

@@ -12,13 +12,13 @@ class SplashListenerAdapter(
     }
 
     override fun onAdSkip() {
-        AdStatusHolder.log(qB1Y64Nu.H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+        AdStatusHolder.log(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         //跳开给回掉
         loader.splashListener?.onAdClosed()
     }
 
     override fun onAdTimeOver() {
-        AdStatusHolder.log(qB1Y64Nu.H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+        AdStatusHolder.log(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         loader.splashListener?.onAdClosed()
     }
 
@@ -27,7 +27,7 @@ class SplashListenerAdapter(
     }
 
     override fun onError(p: String?) {
-        AdStatusHolder.log(qB1Y64Nu.H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+        AdStatusHolder.log(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         //开屏广告失败
         loader.splashListener?.onAdClosed()
     }

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.norritro.dfdg.R;
 
-import decoder.StringDecoder;
+import ByteStringDecoder.StringDecoder;
 
 public final class IncludePopModuleLoginBinding implements ViewBinding {
     @NonNull

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import com.norritro.dfdg.R;
 import com.norritro.dfdg.widget.textview.UiTextView;
 
-import decoder.StringDecoder;
+import ByteStringDecoder.StringDecoder;
 
 public final class IncludePopModuleTypeBinding implements ViewBinding {
     @NonNull

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.norritro.dfdg.R;
 
-import decoder.StringDecoder;
+import ByteStringDecoder.StringDecoder;
 
 public final class LayoutSwitchBinding implements ViewBinding {
     @NonNull

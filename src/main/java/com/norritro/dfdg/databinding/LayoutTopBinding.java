@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.norritro.dfdg.R;
 
-import decoder.StringDecoder;
+import ByteStringDecoder.StringDecoder;
 
 public final class LayoutTopBinding implements ViewBinding {
     @NonNull

@@ -1,6 +1,6 @@
 package com.norritro.dfdg.entity
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 import com.mivono.data_core.model.BaseBean
 
 data class AdReward(

@@ -1,6 +1,6 @@
 package com.norritro.dfdg.entity
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 import com.mivono.data_core.model.BaseBean
 

@@ -1,8 +1,8 @@
 package com.norritro.dfdg.entity
 
-import IXMnkq.a2AK2_2
+import com.google.gson.annotations.SerializedName as a2AK2_2
 import com.mivono.data_core.model.BaseBean
-import decoder.StringDecoder
+import ByteStringDecoder.StringDecoder
 
 data class Item(
     @field:a2AK2_2("id")

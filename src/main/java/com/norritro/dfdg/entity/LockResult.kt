@@ -1,7 +1,7 @@
 package com.norritro.dfdg.entity
 
 import com.mivono.data_core.model.BaseBean
-import decoder.StringDecoder
+import ByteStringDecoder.StringDecoder
 
 data class LockResult(
     var lockKey: String = "",

@@ -1,6 +1,6 @@
 package com.norritro.dfdg.entity
 
-import IXMnkq.a2AK2_2
+import com.google.gson.annotations.SerializedName as a2AK2_2
 
 import com.mivono.data_core.model.BaseBean
 

@@ -1,6 +1,6 @@
 package com.norritro.dfdg.entity
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import ByteStringDecoder.StringDecoder

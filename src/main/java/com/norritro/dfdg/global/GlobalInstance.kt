@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.animation.InstalledPackages
-import app.codec.ByteStringDecoder
+import ByteStringDecoder.StringDecoder as ByteStringDecoder
 import app.data.AppSettings
 import app.data.DataRepository
 import com.arialyy.aria.core.Aria

@@ -2,7 +2,7 @@ package com.norritro.dfdg.helper
 
 import com.mivono.data_core.helper.NetHelper
 import com.norritro.dfdg.config.ProConfigs
-import decoder.StringDecoder
+import ByteStringDecoder.StringDecoder
 
 object RetrofitHelper {
     private val gankRetrofit by lazy {

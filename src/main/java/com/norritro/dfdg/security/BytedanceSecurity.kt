@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import metasec.MetaSec
 import secsdk.EventBuilder
 import secsdk.SecConfig
-import strings.StringDecoder
+import ByteStringDecoder.StringDecoder
 import app.unregister.SubmitMapUseCase
 
 object BytedanceSecurity {

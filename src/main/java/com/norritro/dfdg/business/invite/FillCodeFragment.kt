@@ -2,7 +2,7 @@ package com.norritro.dfdg.business.invite
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import codec.StringDecoder
+import ByteStringDecoder.StringDecoder
 import com.alimm.tanx.ui.R
 import com.mivono.base.ui.VMFragment
 import com.mivono.utils.Toast

@@ -1,6 +1,6 @@
 package com.norritro.dfdg.business.invite
 
-import refreshlistener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -16,11 +16,11 @@ import com.mivono.widget.radius.RadiusImageView
 import com.norritro.dfdg.R
 import com.norritro.dfdg.databinding.FragmentFriendsBinding
 import com.norritro.dfdg.entity.FirstFriend
-import refreshapi.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import java.math.RoundingMode
 import java.text.DecimalFormat
-import codec.StringDecoder
+import ByteStringDecoder.StringDecoder
 import tracking.Tracker
 
 class FriendsFragment : VMFragment<FragmentFriendsBinding, FriendsViewModel>(){

@@ -15,7 +15,7 @@ import com.norritro.dfdg.common.utils.LogM
 import com.norritro.dfdg.databinding.FragmentInviteMoneyBinding
 import com.norritro.dfdg.entity.InviteDataModel
 import com.norritro.dfdg.helper.share.HShare
-import qB1Y64Nu.H2jiwmD
+import ByteStringDecoder.StringDecoder as H2jiwmD
 import stats.PageStats
 import tracking.Tracker
 
@@ -33,16 +33,16 @@ class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyVi
             data: InviteDataModel
         ) {
             // parsed but unused
-            Color.parseColor(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+            Color.parseColor(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
             SpanUtils.create(incomeText).apply {
                 append("${data.income.formatFloat()}")
-                append(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+                append(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
                 setFontSize(14, true)
                 setForegroundColor(f.highlightColor)
             }.build()
             SpanUtils.create(amountText).apply {
                 append("${data.amount.formatFloat()}")
-                append(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+                append(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
                 setFontSize(14, true)
                 setForegroundColor(f.highlightColor)
             }.build()
@@ -57,15 +57,15 @@ class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyVi
 
     init {
         // parsed but unused
-        Color.parseColor(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+        Color.parseColor(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
     }
 
     // 高亮颜色
-    val highlightColor = Color.parseColor(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+    val highlightColor = Color.parseColor(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
 
 
     override fun onInit() {
-        Tracker.instance.trackSingle(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+        Tracker.instance.trackSingle(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
         val binding = binding
         binding.run {
             // 标题栏调度高度
@@ -78,7 +78,7 @@ class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyVi
                 titleBar.container.layoutParams = params
             }
             titleBar.container.setOnClickListener(this@InviteMoneyFragment)
-            titleBar.titleText.text = H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())
+            titleBar.titleText.text = H2jiwmD.decode(byteArrayOf(), byteArrayOf())
             shareButton.setOnClickListener(this@InviteMoneyFragment)
             shareButton.setOnClickListener(this@InviteMoneyFragment)
             copyButton.setOnClickListener(this@InviteMoneyFragment)
@@ -106,7 +106,7 @@ class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyVi
                 (activity as? NoBindActivity)?.let {
                     HShare.instance.share(
                         it,
-                        H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())
+                        H2jiwmD.decode(byteArrayOf(), byteArrayOf())
                     )
                 }
             }
@@ -116,7 +116,7 @@ class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyVi
             2131364244 -> {
                 startPage(FriendsFragment::class.java.name, { FriendsFragment() }, Bundle().apply {
                     putString(
-                        H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()),
+                        H2jiwmD.decode(byteArrayOf(), byteArrayOf()),
                         mViewModel.validPrenticeDesc.value
                     )
                 })
@@ -125,7 +125,7 @@ class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyVi
                 mViewModel.shareUrl.value?.let {
                     startPage(PopupQrCode::class.java.name, { PopupQrCode() }, Bundle().apply {
                         putString(
-                            H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()),
+                            H2jiwmD.decode(byteArrayOf(), byteArrayOf()),
                             it
                         )
                     })
@@ -146,7 +146,7 @@ class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyVi
             fetchShareUrl()
         }
 
-        LogM.instance.log(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
-        PageStats.instance.show(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+        LogM.instance.log(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+        PageStats.instance.show(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
     }
 }

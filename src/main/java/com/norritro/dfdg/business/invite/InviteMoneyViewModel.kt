@@ -11,7 +11,7 @@ import com.norritro.dfdg.R
 import com.norritro.dfdg.business.profile.ProfileRepository
 import com.norritro.dfdg.entity.InviteDataModel
 import com.norritro.dfdg.global.GlobalInstance
-import strings.ByteStringDecoder
+import ByteStringDecoder.StringDecoder as ByteStringDecoder
 import java.math.RoundingMode
 import java.text.DecimalFormat
 

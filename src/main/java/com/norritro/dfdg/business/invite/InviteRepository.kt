@@ -7,7 +7,7 @@ import com.mivono.data_core.helper.NetworkHandler
 import com.mivono.data_core.repository.BaseRepository
 import com.norritro.dfdg.entity.FriendsModel
 import com.norritro.dfdg.entity.InviteDataModel
-import decoder.StringDecoder
+import ByteStringDecoder.StringDecoder
 import remotelog.DebugLogger
 
 interface InviteRepository : BaseRepository {

@@ -5,7 +5,7 @@ import com.mivono.data_core.model.BaseEntity
 import com.norritro.dfdg.entity.FriendsModel
 import com.norritro.dfdg.entity.InviteDataModel
 import com.norritro.dfdg.helper.RetrofitHelper
-import network.ApiCall
+import retrofit2.Call as ApiCall
 
 object InviteService : InviteApi {
     val inviteApi: InviteApi by lazy { RetrofitHelper.getDataRetrofit().create(InviteApi::class.java) }

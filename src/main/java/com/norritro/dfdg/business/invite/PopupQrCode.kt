@@ -7,7 +7,7 @@ import com.alimm.tanx.ui.R
 import com.mivono.base.ui.BaseFragment
 import com.mivono.extension.view.dp2px
 import com.norritro.dfdg.databinding.PopupQrcodeBinding
-import decoder.StringDecoder
+import ByteStringDecoder.StringDecoder
 import app.image.BitmapLoader
 
 class PopupQrCode : BaseFragment<PopupQrcodeBinding>() {

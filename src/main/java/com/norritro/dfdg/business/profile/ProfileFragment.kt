@@ -24,7 +24,7 @@ import org.cocos2dx.javascript.AppActivity
 import org.cocos2dx.javascript.bridge.EventHandler
 import org.cocos2dx.javascript.bridge.NativeCallCocosBridge
 
-import decoding.ByteStringDecoder
+import ByteStringDecoder.StringDecoder as ByteStringDecoder
 
 import util.Clipboard
 

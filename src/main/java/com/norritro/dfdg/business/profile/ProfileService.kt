@@ -5,7 +5,7 @@ import com.mivono.data_core.model.BaseEntity
 import com.norritro.dfdg.entity.ShareUrl
 import com.norritro.dfdg.entity.UserMessage
 import com.norritro.dfdg.helper.RetrofitHelper
-import network.ApiCall
+import retrofit2.Call as ApiCall
 
 object ProfileService : ProfileApi {
 

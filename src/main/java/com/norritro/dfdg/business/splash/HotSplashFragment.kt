@@ -4,7 +4,7 @@ import ads.callback.AdEventListener
 import app.ad.insert.SplashAdHelper
 import app.ads.AdsInitializer
 import androidx.lifecycle.lifecycleScope
-import decoder.StringDecoder
+import ByteStringDecoder.StringDecoder
 import com.mivono.base.ui.BaseFragment
 import com.norritro.dfdg.R
 import com.norritro.dfdg.databinding.ActivitySplashBinding

@@ -5,7 +5,7 @@ import app.unregister.GetRealNameUseCase
 import util.ApiUrlProvider
 import app.util.AppHelper
 import report.ReportAgent
-import qB1Y64Nu.H2jiwmD
+import ByteStringDecoder.StringDecoder as H2jiwmD
 
 import android.graphics.Color
 import android.os.CountDownTimer
@@ -104,8 +104,8 @@ class LoginFragment @JvmOverloads constructor(
         if (!hasAllowList) {
             val channelConf = GlobalInstance.commonConfig?.agreements?.firstOrNull {
                 (it.channel == DeviceInfo.channel
-                        || it.channel == H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())) && AppHelper
-                    .compareVersion(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()), it.version) != -1
+                        || it.channel == H2jiwmD.decode(byteArrayOf(), byteArrayOf())) && AppHelper
+                    .compareVersion(H2jiwmD.decode(byteArrayOf(), byteArrayOf()), it.version) != -1
             }
             channelConf?.let {
                 binding.llAgreeContainer.isChecked = false
@@ -140,10 +140,10 @@ class LoginFragment @JvmOverloads constructor(
         if (GlobalInstance.isCheckPassedB) {
             binding.sivHint.visibility = View.VISIBLE
         }
-        val linkColor = Color.parseColor(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+        val linkColor = Color.parseColor(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
         val spannableUtils = SpanUtils.with(binding.tv2)
-        spannableUtils.appendLine(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
-        spannableUtils.appendLine(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+        spannableUtils.appendLine(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+        spannableUtils.appendLine(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
 
         spannableUtils.setForegroundColor(linkColor)
             .setBold()
@@ -152,9 +152,9 @@ class LoginFragment @JvmOverloads constructor(
                     navigateAgreement()
                 }
             }
-        spannableUtils.appendLine(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+        spannableUtils.appendLine(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
         spannableUtils.setForegroundColor(-0x1)
-        spannableUtils.appendLine(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+        spannableUtils.appendLine(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
         spannableUtils.setForegroundColor(linkColor)
             .setBold()
             .setClickSpan(linkColor, false) {
@@ -174,14 +174,14 @@ class LoginFragment @JvmOverloads constructor(
     private fun loadShowHint() {
         queryCase.invoke(
             hashMapOf<String, String?>(
-                H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()) to H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()),
-                H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()) to Common.headers[H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())],
-                H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()) to Common.headers[H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())],
-                H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()) to Common.headers[H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())],
-                H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()) to Common.headers[H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())],
-                H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()) to Common.headers[H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())],
-                H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()) to Common.headers[H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())],
-                H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()) to Common.headers[H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())]
+                H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to H2jiwmD.decode(byteArrayOf(), byteArrayOf()),
+                H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to Common.headers[H2jiwmD.decode(byteArrayOf(), byteArrayOf())],
+                H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to Common.headers[H2jiwmD.decode(byteArrayOf(), byteArrayOf())],
+                H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to Common.headers[H2jiwmD.decode(byteArrayOf(), byteArrayOf())],
+                H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to Common.headers[H2jiwmD.decode(byteArrayOf(), byteArrayOf())],
+                H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to Common.headers[H2jiwmD.decode(byteArrayOf(), byteArrayOf())],
+                H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to Common.headers[H2jiwmD.decode(byteArrayOf(), byteArrayOf())],
+                H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to Common.headers[H2jiwmD.decode(byteArrayOf(), byteArrayOf())]
             ),
             lifecycleScope) {
             it.fold({ _ ->
@@ -200,7 +200,7 @@ class LoginFragment @JvmOverloads constructor(
         GetRealNameUseCase(CommonRepository.Share.repository)
     }
     companion object {
-        val argumentKey: String = H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())
+        val argumentKey: String = H2jiwmD.decode(byteArrayOf(), byteArrayOf())
     }
 
     private fun startLogin() {
@@ -217,7 +217,7 @@ class LoginFragment @JvmOverloads constructor(
                         hideLoading()
                         callback?.back(0)
                         popBack()
-                        NativeCallCocosBridge.CallbackFunction(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())).callback(GameVoice(true))
+                        NativeCallCocosBridge.CallbackFunction(H2jiwmD.decode(byteArrayOf(), byteArrayOf())).callback(GameVoice(true))
                     }
                 }.start()
             } else {
@@ -227,7 +227,7 @@ class LoginFragment @JvmOverloads constructor(
                 }
             }
         } else {
-            Toast.show(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+            Toast.show(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
             loginInProgress = false
         }
 
@@ -260,9 +260,9 @@ class LoginFragment @JvmOverloads constructor(
         navigate(WebFragment::class.java.name) {
             WebFragment().apply {
                 arguments = bundleOf(
-                    H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()) to ApiUrlProvider.apiUrl,
-                    H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()) to ApiUrlProvider.baseUrlWithParams,
-                    H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()) to H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()),
+                    H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to ApiUrlProvider.apiUrl,
+                    H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to ApiUrlProvider.baseUrlWithParams,
+                    H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to H2jiwmD.decode(byteArrayOf(), byteArrayOf()),
                 )
             }
         }
@@ -272,9 +272,9 @@ class LoginFragment @JvmOverloads constructor(
         navigate(WebFragment::class.java.name) {
             WebFragment().apply {
                 arguments = bundleOf(
-                    H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()) to ApiUrlProvider.privacyUrl,
-                    H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()) to ApiUrlProvider.variantUrl,
-                    H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()) to H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())
+                    H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to ApiUrlProvider.privacyUrl,
+                    H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to ApiUrlProvider.variantUrl,
+                    H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to H2jiwmD.decode(byteArrayOf(), byteArrayOf())
                 )
             }
         }
@@ -328,18 +328,18 @@ class LoginFragment @JvmOverloads constructor(
             hideLoading()
             when (p0.errCode) {
                 BaseResp.ErrCode.ERR_USER_CANCEL -> {
-                    Toast.show(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+                    Toast.show(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
                 }
 
                 BaseResp.ErrCode.ERR_OK -> {
                     if (WXPlatform.authState == p0.state) {
-                        ReportAgent.reportWxLoginPage(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+                        ReportAgent.reportWxLoginPage(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
                         viewModel.bindWechat(p0.code)
                     }
                 }
 
                 else -> {
-                    Toast.show(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+                    Toast.show(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
                 }
             }
         }

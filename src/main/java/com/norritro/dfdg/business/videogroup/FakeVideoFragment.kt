@@ -14,16 +14,16 @@ import videoselection.SelectedVideoHolder
 import org.cocos2dx.javascript.bridge.NativeCallCocosBridge.CallbackFunction
 import logging.AppLogger
 import tracking.Tracker
-import qB1Y64Nu.H2jiwmD
+import ByteStringDecoder.StringDecoder as H2jiwmD
 
 class FakeVideoFragment : BaseFragment<FragmentFakeVideoBinding>() {
 
     override fun getLayoutId(): Int = R.layout.fragment_fake_video
 
-    private val startTimeColor = Color.parseColor(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+    private val startTimeColor = Color.parseColor(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
 
     val gameVoiceLazy: Lazy<CallbackFunction> = lazy {
-        CallbackFunction(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+        CallbackFunction(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
     }
 
     fun getGameVoiceCallback(): CallbackFunction = gameVoiceLazy.value
@@ -31,7 +31,7 @@ class FakeVideoFragment : BaseFragment<FragmentFakeVideoBinding>() {
 
     override fun initView() {
 
-        Tracker.instance.trackSingle(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()))
+        Tracker.instance.trackSingle(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
         getGameVoiceCallback().callback(GameVoice(false))
         activity?.let {
             val params = binding.topBarLayout.layoutParams as? ConstraintLayout.LayoutParams
@@ -41,13 +41,13 @@ class FakeVideoFragment : BaseFragment<FragmentFakeVideoBinding>() {
             binding.topBarLayout.layoutParams = params
         }
 
-        binding.hintText.text = H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())
+        binding.hintText.text = H2jiwmD.decode(byteArrayOf(), byteArrayOf())
         binding.countdownBar.setOnClickListener(this)
         binding.videoPlayer.setOnClickListener(this)
         binding.videoPlayer.setListener(VideoPlayerListener(binding))
         SelectedVideoHolder.selectedVideo?.let {
             val path = VideoCacheManager.getPlayableUrl(it)
-            AppLogger.debug(H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf()) + path)
+            AppLogger.debug(H2jiwmD.decode(byteArrayOf(), byteArrayOf()) + path)
             binding.videoPlayer.setVideoPath(path)
         }
         onVideoPrepared()
@@ -78,7 +78,7 @@ class FakeVideoFragment : BaseFragment<FragmentFakeVideoBinding>() {
                     }
 
                 }.start()
-                binding.hintText.text = H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())
+                binding.hintText.text = H2jiwmD.decode(byteArrayOf(), byteArrayOf())
                 binding.countdownBar.isClickable = false
             }
         }
@@ -97,6 +97,6 @@ class FakeVideoFragment : BaseFragment<FragmentFakeVideoBinding>() {
     }
 
     companion object {
-        private val TAG = H2jiwmD.Bsnvof24WO(byteArrayOf(), byteArrayOf())
+        private val TAG = H2jiwmD.decode(byteArrayOf(), byteArrayOf())
     }
 }

@@ -16,7 +16,7 @@ import com.norritro.dfdg.R
 import com.norritro.dfdg.business.withdraw.WithdrawRecordFragment
 import com.norritro.dfdg.common.extension.formatTenThousands
 import com.norritro.dfdg.databinding.FragmentFakeWithdrawBinding
-import decoder.StringDecoder
+import ByteStringDecoder.StringDecoder
 import tracking.Tracker
 
 class FakeWithdrawFragment : BaseFragment<FragmentFakeWithdrawBinding>() {

@@ -3,7 +3,7 @@ package com.norritro.dfdg.business.withdraw
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import codec.StringDecoder
+import ByteStringDecoder.StringDecoder
 import com.alimm.tanx.ui.R as TanxR
 import com.mivono.base.adapter.BaseAdapter
 import com.mivono.base.ui.VMFragment

@@ -17,7 +17,7 @@ import java.util.HashMap
 
 import okhttp3.RequestBody
 
-import decoder.StringDecoder
+import ByteStringDecoder.StringDecoder
 
 interface CommonRepository : BaseRepository {
     fun checkVersion(): Either<Exception, VersionCheckEntity>

@@ -10,7 +10,7 @@ import com.norritro.dfdg.business.realname.RealNameFinishTips
 import com.norritro.dfdg.business.realname.RealNameMinorTips
 import com.norritro.dfdg.business.realname.RealNameTips
 import com.norritro.dfdg.common.repository.CommonRepository
-import decoder.StringDecoder
+import ByteStringDecoder.StringDecoder
 import ad.tracking.AppUsageTracker
 import java.util.Calendar
 import java.util.HashMap

@@ -7,7 +7,7 @@ import com.mivono.data_core.share.CoreMMKV
 import com.norritro.dfdg.application.App
 import com.norritro.dfdg.entity.SimpleVideoBean
 import hashing.HashUtils
-import strings.StringDecoder
+import ByteStringDecoder.StringDecoder
 import java.io.File
 import java.util.Stack
 import java.util.Timer

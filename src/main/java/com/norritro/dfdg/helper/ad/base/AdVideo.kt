@@ -25,7 +25,7 @@ import adlistener.AdEventListener
 import adlistener.AdLoadCallback
 import ads.callback.VideoAdListener
 import org.cocos2dx.javascript.AppActivityObserver
-import decoder.StringDecoder
+import ByteStringDecoder.StringDecoder
 import kotlin.random.Random
 
 class AdVideo {

@@ -1,0 +1,5 @@
+// Replacement for the data-binding runtime (not served): the component type that binding classes pass on.
+package androidx.databinding;
+
+public interface DataBindingComponent {
+}
