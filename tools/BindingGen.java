@@ -3,7 +3,8 @@
 // plain layouts that aapt 1 reads, and writes <package>.databinding.*Binding classes for every layout:
 // data-binding style (ViewDataBinding + *BindingImpl) for the layouts that the app's DataBinderMapperImpl
 // lists, view-binding style for the rest. Classes already in src/main/java are not written again.
-// Usage: java tools/BindingGen.java RES OUT_RES OUT_SRC PACKAGE SRC_DIR
+// Usage: java tools/BindingGen.java RES OUT_RES OUT_SRC PACKAGE SRC_DIR BUILD_SRC_DIR
+// (SRC_DIR: src/main/java, whose mapper names the data-binding layouts; BUILD_SRC_DIR: the sources compiled.)
 import java.io.*;
 import java.nio.file.*;
 import java.util.*;
@@ -24,9 +25,9 @@ public class BindingGen {
     public static void main(String[] a) throws Exception {
         Path res = Paths.get(a[0]), outRes = Paths.get(a[1]), outSrc = Paths.get(a[2]);
         pkg = a[3];
-        src = Paths.get(a[4]);
+        src = Paths.get(a[5]);
         Set<String> dataLayouts = new TreeSet<>();
-        Path mapper = src.resolve(pkg.replace('.', '/') + "/DataBinderMapperImpl.java");
+        Path mapper = Paths.get(a[4], pkg.replace('.', '/') + "/DataBinderMapperImpl.java");
         if (Files.exists(mapper)) {
             Matcher m = Pattern.compile("R\\.layout\\.(\\w+)").matcher(Files.readString(mapper));
             while (m.find()) dataLayouts.add(m.group(1));
@@ -97,7 +98,7 @@ public class BindingGen {
         Files.createDirectories(merged.getParent());
         Files.writeString(merged, "package androidx.databinding;\n\npublic class DataBinderMapperImpl extends MergedDataBinderMapper {\n"
                 + "  DataBinderMapperImpl() {\n"
-                + (Files.exists(mapper) ? "    addMapper(new " + pkg + ".DataBinderMapperImpl());\n" : "")
+                + (Files.exists(src.resolve(pkg.replace('.', '/') + "/DataBinderMapperImpl.java")) ? "    addMapper(new " + pkg + ".DataBinderMapperImpl());\n" : "")
                 + "  }\n}\n");
     }
 
@@ -172,7 +173,9 @@ public class BindingGen {
         b.append("  public static ").append(cls).append(" inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {\n");
         b.append("    android.view.View root = inflater.inflate(").append(pkg).append(".R.layout.").append(layoutName(cls))
                 .append(", parent, false);\n    if (attachToParent) parent.addView(root);\n    return bind(root);\n  }\n\n");
-        b.append("  public static ").append(cls).append(" bind(android.view.View rootView) {\n    int id;\n    missingId: {\n");
+        b.append("  public static ").append(cls).append(" bind(android.view.View rootView) {\n");
+        if (views.isEmpty()) return b.append("    return new ").append(cls).append("((").append(rt).append(") rootView);\n  }\n}\n").toString();
+        b.append("    int id;\n    missingId: {\n");
         for (V v : views) {
             b.append("      id = ").append(pkg).append(".R.id.").append(v.id).append(";\n");
             if (v.include) {

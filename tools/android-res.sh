@@ -50,7 +50,7 @@ for aar in "${AARS[@]}"; do
   [ -n "$pkg" ] && PACKAGES="$PACKAGES:$pkg"
 done
 
-java tools/BindingGen.java src/main/res "$T/res-app" target/generated-sources/binding "$APP_PACKAGE" target/src-main
+java tools/BindingGen.java src/main/res "$T/res-app" target/generated-sources/binding "$APP_PACKAGE" src/main/java target/src-main
 
 ASSETS=()
 [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
