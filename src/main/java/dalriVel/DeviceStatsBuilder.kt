@@ -19,7 +19,7 @@ class DeviceStatsBuilder {
     val params = hashMapOf<String, Any?>()
 
     fun addDeviceIdentifier(): DeviceStatsBuilder {
-        return put(StringDecoder.decode(byteArrayOf(),byteArrayOf()), DeviceInfo.getDeviceId())
+        return put(StringDecoder.decode(byteArrayOf(),byteArrayOf()), DeviceInfo.deviceId)
     }
 
     fun getParams(): Map<String, Any?> {

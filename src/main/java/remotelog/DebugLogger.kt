@@ -17,7 +17,7 @@ object DebugLogger {
         var result: String = ""
         try {
             val timestamp = System.currentTimeMillis()
-            val uid: String? = GlobalInstance.getUid()
+            val uid: String? = GlobalInstance.uid
             val message = "${uid ?: ""}-$timestamp-$code-$msg-$type"
             Log.d(TAG, message)
             val enc = RsaEncryptor.encryptForEnvironment(message, isProduction)

@@ -92,7 +92,7 @@ class PageTracker private constructor(val page: String) {
     }
 
     fun send(flush: Boolean, accelerate: Boolean) {
-        if (!PermissionsHelper.isSdkInitialized()) return
+        if (!PermissionsHelper.sdkInitialized) return
         addCommonParams(accelerate)
         val sensorsAnalytics: SensorsDataAPI = SensorsDataAPI.sharedInstance(BaseApplication.context)
             ?: return

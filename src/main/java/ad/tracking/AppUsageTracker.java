@@ -5,9 +5,9 @@ import android.annotation.SuppressLint;
 import area.AreaInfo;
 import com.coohua.adsdkgroup.hit.HitProperty;
 import com.coohua.adsdkgroup.mid.req.QuanxianTypeEnums;
-import logging.AdStatusHolder;
+import adstatus.AdStatusHolder;
 import report.ReportLogger;
-import sdk.AdSdkManager;
+import adsdk.AdSdkManager;
 
 /**
  * Loading, real-name and usage-time events go to the "AdData" log. All other events go to

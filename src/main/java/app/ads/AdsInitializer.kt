@@ -25,7 +25,7 @@ import app.ads.render.DrawAdRenderer
 import app.ads.render.NativeAdBinder
 import app.ads.render.NativeAdView
 import app.ads.render.TemplateAdRenderer
-import status.AdStatusHolder
+import adstatus.AdStatusHolder
 import ad.tracking.AppUsageTracker
 import versions.VersionUtils
 
@@ -65,20 +65,20 @@ object AdsInitializer {
 
     fun initAds(isColdBoot: Boolean = true, ak: String) {
         // 检查是否允许展示广告或初始化广告
-        val shouldInitAds = !GlobalInstance.shouldShowAds()
+        val shouldInitAds = !GlobalInstance.shouldShowAds
         if (!shouldInitAds) return
 
         val now = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + ak
 
         InstalledPackages.show(now)
 
-        val channels = GlobalInstance.getCommonConfig()?.channels
+        val channels = GlobalInstance.commonConfig?.channels
 
         // 检查当前渠道是否在配置的渠道列表内
         val inAllowedChannels =
             channels?.contains(DeviceInfo.channel) ?: false
 
-        val permissions = GlobalInstance.getCommonConfig()?.permissions
+        val permissions = GlobalInstance.commonConfig?.permissions
 
         // 获取当前渠道的权限配置
         var permissionConf = permissions?.firstOrNull { conf ->
@@ -122,11 +122,11 @@ object AdsInitializer {
 
         // 初始化AdSdkManager的相关配置
         try {
-            if (GlobalInstance.isEmulator() || (permissionConf != null && App.Companion.isLogEnabled())) {
+            if (GlobalInstance.isEmulator || (permissionConf != null && App.isLogEnabled)) {
                 AdSdkManager.getInstance().init(
                     App.Companion.getInstance().applicationContext,
                     App.Companion.getInstance(),
-                    GlobalInstance.getToken(),
+                    GlobalInstance.token,
                     ProConfigs.appId,
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     inAllowedChannels,
@@ -137,7 +137,7 @@ object AdsInitializer {
                 AdSdkManager.getInstance().init(
                     App.Companion.getInstance().applicationContext,
                     App.Companion.getInstance(),
-                    GlobalInstance.getToken(),
+                    GlobalInstance.token,
                     ProConfigs.appId,
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     inAllowedChannels,
@@ -151,16 +151,16 @@ object AdsInitializer {
             AdSdkManager.getInstance().setTestEnv(proConf.isTestEnv)
             // 设置广告日志
             AdStatusHolder.debug = proConf.isAdLog || proConf.isTestEnv
-            AdStatusHolder.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + GlobalInstance.getUid())
+            AdStatusHolder.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + GlobalInstance.uid)
 
             // 设置用户属性
             val userPropertyBuilder = UserProperty.Builder()
                 .setAppid(proConf.appId)
                 .setOaid(oaid)
                 .setMac_Address(DeviceInfo.macAddress)
-                .setUserid(GlobalInstance.getUid().toLongOrNull() ?: 0L)
+                .setUserid(GlobalInstance.uid.toLongOrNull() ?: 0L)
                 .setActiveChannel(DeviceInfo.channel)
-                .setAnonymous(GlobalInstance.needsWeChatBinding())
+                .setAnonymous(GlobalInstance.needsWeChatBinding)
                 .setFilterRegion(false)
                 .setIsColdBoot(isColdBoot)
                 .setVestPackge(StringDecoder.decode(byteArrayOf(), byteArrayOf(16, 79, -47, -80, -21, -77, 15, 83)))
@@ -177,17 +177,17 @@ object AdsInitializer {
         // 初始化广告平台SDK
         try {
             // 广点通
-            GlobalInstance.getCommonConfig()?.adConf()?.gdtAppId?.let {
+            GlobalInstance.commonConfig?.adConf()?.gdtAppId?.let {
                 InstalledPackages.print(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 AdSdkManager.getInstance().initGdt(it)
             }
             // 快手广告平台
-            GlobalInstance.getCommonConfig()?.adConf()?.ksAppId?.let {
+            GlobalInstance.commonConfig?.adConf()?.ksAppId?.let {
                 InstalledPackages.print(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 AdSdkManager.getInstance().initKs(it)
             }
             // 头条广告平台
-            GlobalInstance.getCommonConfig()?.adConf()?.ttAppId?.let {
+            GlobalInstance.commonConfig?.adConf()?.ttAppId?.let {
                 InstalledPackages.print(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 AdSdkManager.getInstance().initTt(it, AdInitCallback())
                 // 注册 Bytedance 安全回调
@@ -244,16 +244,16 @@ object AdsInitializer {
 
     fun updateUserId(pk: String) {
         // 检查是否允许展示广告或初始化广告
-        val can = GlobalInstance.shouldShowAds()
+        val can = GlobalInstance.shouldShowAds
         if (can) return
         try {
             val userProperty = AdSdkManager.getInstance().userProperty
             if (userProperty == null) {
                 initAds(true, pk)
             } else {
-                userProperty.setUserid(GlobalInstance.getUid().toLongOrNull() ?: 0L)
+                userProperty.setUserid(GlobalInstance.uid.toLongOrNull() ?: 0L)
                 AdSdkManager.getInstance().setUserProperty(userProperty)
-                AdSdkManager.getInstance().setUserToken(GlobalInstance.getToken())
+                AdSdkManager.getInstance().setUserToken(GlobalInstance.token)
             }
         } catch (e: Exception) {
             e.printStackTrace()

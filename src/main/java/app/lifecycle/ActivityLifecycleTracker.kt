@@ -3,7 +3,7 @@ package app.lifecycle
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import ads.AdSdkManager
+import adsdk.AdSdkManager
 import com.norritro.dfdg.global.GlobalInstance
 import com.ss.android.downloadlib.activity.TTDelegateActivity
 import java.lang.System.currentTimeMillis

@@ -103,7 +103,7 @@ class SplashAdHelper constructor() {
                 InsertAdManager.flushPendingTasks()
             }, delay)
 
-            if (App.sessionHolder.pageIndex != 1 && GlobalInstance.commonConfig == null) {
+            if (App.instance.pageIndex != 1 && GlobalInstance.commonConfig == null) {
                 CoreMMKV.mmkv.decodeParcelable(
                     CommonConfig::class.java.name,
                     CommonConfig::class.java

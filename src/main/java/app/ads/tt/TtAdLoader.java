@@ -21,10 +21,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adsdk.AdSdkManager;
-import callback.AdLoadCallback;
+import adcallback.AdLoadCallback;
 import utils.ListUtils;
 import utils.TextUtils2;
-import logging.AdStatusHolder;
+import adstatus.AdStatusHolder;
 
 /**
  * Loads ads from one ad SDK for a single request config and keeps the extra ads from each batch in

@@ -13,7 +13,7 @@ import java.util.List;
 
 import adsdk.AdIdUtils;
 import adsdk.AdSdkManager;
-import logging.AdStatusHolder;
+import adstatus.AdStatusHolder;
 
 /**
  * Remembers ad ids already seen so that repeat deliveries are detected and reported. The caches

@@ -23,9 +23,10 @@ class App : BaseApplication() {
     companion object {
         lateinit var instance: App
 
-        var splashShown = false
-        var trialMode = false
-        var logEnabled = false
+        var isSplashShown = false
+        var isTrialMode = false
+        var isLogEnabled = false
+        var isAppEnabled = false
         val panel by lazy { ContextCompat.getDrawable(instance, 2131624157) }
 
         val panel2 by lazy { ContextCompat.getDrawable(instance, 2131624158) }
@@ -50,13 +51,13 @@ class App : BaseApplication() {
             ActivityLifecycleTracker.ForegroundListener {
             override fun onForeground() {
                 visibleState = 1
-                SplashActivity.onForeground()
+                SplashActivity.startReportTimer()
 
             }
 
             override fun onBackground() {
                 visibleState = 0
-                SplashActivity.onBackground()
+                SplashActivity.cancelReportTimer()
             }
         }))
     }

@@ -8,7 +8,7 @@ import com.mivono.data_core.interactor.UseCase
 import com.norritro.dfdg.entity.CommonConfig
 import app.data.DataRepository
 
-class ConfigQueryCase(val database: DataRepository) : UseCase<String, CommonConfig>() {
+class ConfigQueryCase(val database: DataRepository) : UseCase<CommonConfig, String>() {
 
     override suspend fun run(params: String): Either<Exception, CommonConfig> {
         return try {

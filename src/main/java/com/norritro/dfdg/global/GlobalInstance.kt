@@ -22,6 +22,8 @@ import com.norritro.dfdg.entity.CommonConfig
 import com.norritro.dfdg.entity.User
 
 object GlobalInstance : LifecycleObserver {
+    val instance get() = this
+
 
     var currentUser: User? = null
 

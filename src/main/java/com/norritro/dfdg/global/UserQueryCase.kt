@@ -10,7 +10,7 @@ import com.norritro.dfdg.entity.User
 import app.data.DataRepository
 import ByteStringDecoder.StringDecoder as H2jiwmD
 
-class UserQueryCase(val database: DataRepository): UseCase<String, User>() {
+class UserQueryCase(val database: DataRepository): UseCase<User, String>() {
     override suspend fun run(params: String): Either<Exception, User> {
         return try {
             val oldUser: AppEntities? = database.database().entitiesDao().query(params)

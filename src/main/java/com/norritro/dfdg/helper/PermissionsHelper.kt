@@ -1,6 +1,6 @@
 package com.norritro.dfdg.helper
 
-import ads.AdSdkManager
+import adsdk.AdSdkManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import cipher.StringDecoder
+import ByteStringDecoder.StringDecoder
 import com.mivono.base.call.DCall
 import com.mivono.data_core.interceptor.Common
 import com.mivono.data_core.share.CoreMMKV
@@ -536,11 +536,11 @@ object PermissionsHelper : LocationManager.LocationFilter {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()) to (GlobalInstance.uid ?: ""),
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()) to 0.0,
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()) to 0.0,
-                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to LocationManager.location?.city,
-                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to LocationManager.location?.province,
-                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to LocationManager.location?.district,
-                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to LocationManager.location?.street,
-                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to LocationManager.location?.adCode
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to LocationManager.getLocation()?.city,
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to LocationManager.getLocation()?.province,
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to LocationManager.getLocation()?.district,
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to LocationManager.getLocation()?.street,
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to LocationManager.getLocation()?.adCode
             ),
             GlobalScope
         ) { either ->

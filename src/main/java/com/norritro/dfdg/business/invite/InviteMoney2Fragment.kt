@@ -139,7 +139,7 @@ class InviteMoney2Fragment : VMFragment<FragmentInviteMoney2Binding, InviteMoney
                 })
             }
             R.id.copyCodeButton -> {
-                GlobalInstance.getUid().copy()
+                GlobalInstance.uid.copy()
                 Toast.show(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
         }

@@ -66,7 +66,7 @@ class ProfileFragment : VMFragment<FragmentProfileBinding, ProfileViewModel>() {
         binding.itemM.paint.flags = Paint.UNDERLINE_TEXT_FLAG
 
 
-        if (GlobalInstance.shouldShowAds()) {
+        if (GlobalInstance.shouldShowAds) {
             binding.itemF.visibility = View.GONE
             binding.itemE.visibility = View.GONE
             binding.itemD.visibility = View.GONE
@@ -132,7 +132,7 @@ class ProfileFragment : VMFragment<FragmentProfileBinding, ProfileViewModel>() {
             }
 
             R.id.itemE, R.id.headerItem -> {
-                if (GlobalInstance.needsWeChatBinding())
+                if (GlobalInstance.needsWeChatBinding)
                     start(LoginFragment::class.java.name) { LoginFragment() }
             }
 

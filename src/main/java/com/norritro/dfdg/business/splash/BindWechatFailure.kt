@@ -26,7 +26,7 @@ class BindWechatFailure(
                 viewModel.bindWechat(authCode, retryCount, curRetryCount + 1, delayMillis)
             }
         } else {
-            viewModel.configLive.value = 3
+            viewModel.statusCode.value = 3
             Unit
         }
     }

@@ -6,5 +6,5 @@ import com.norritro.dfdg.common.repository.CommonRepository
 object ConfigCaseProvider : () -> GetCommonConfigUseCase {
 
     override fun invoke(): GetCommonConfigUseCase =
-        GetCommonConfigUseCase(CommonRepository.Share.shared.repository)
+        GetCommonConfigUseCase(CommonRepository.Share.repository)
 }

@@ -6,5 +6,5 @@ import com.norritro.dfdg.common.repository.CommonRepository
 object FakeVideoCaseProvider : () -> GetFakeVideoListUseCase {
 
     override fun invoke(): GetFakeVideoListUseCase =
-        GetFakeVideoListUseCase(CommonRepository.Share.shared.repository)
+        GetFakeVideoListUseCase(CommonRepository.Share.repository)
 }

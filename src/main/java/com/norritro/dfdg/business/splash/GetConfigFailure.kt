@@ -25,7 +25,7 @@ class GetConfigFailure(
                 viewModel.fetchConfig(retryCount, curRetryCount + 1, delayMillis)
             }
         } else {
-            viewModel.configLive.value = 1
+            viewModel.statusCode.value = 1
             Unit
         }
     }

@@ -24,7 +24,7 @@ class HotSplashFragment : BaseFragment<ActivitySplashBinding>() {
     }
 
     override fun onInit() {
-        val splashAdTimeOut = GlobalInstance.getCommonConfig()?.splashAdTimeOut ?: 5200L
+        val splashAdTimeOut = GlobalInstance.commonConfig?.splashAdTimeOut ?: 5200L
         // Moves on by itself if the ad does not answer within the timeout
         splashJob = lifecycleScope.launch {
             delay(splashAdTimeOut)
@@ -35,12 +35,12 @@ class HotSplashFragment : BaseFragment<ActivitySplashBinding>() {
     }
 
     fun loadSplashAd() {
-        if (GlobalInstance.shouldShowAds()) {
+        if (GlobalInstance.shouldShowAds) {
             navigateNext()
             return
         }
         AdsInitializer.initOnce(false, HotSplashFragment::class.java.name)
-        val splashAdPlacementId = GlobalInstance.getCommonConfig()?.adConf()?.splash?.toInt() ?: return
+        val splashAdPlacementId = GlobalInstance.commonConfig?.adConf()?.splash?.toInt() ?: return
         val ads = SplashAdHelper.create(requireActivity(), StringDecoder.decode(byteArrayOf(), byteArrayOf()), 0, binding.container, splashAdPlacementId, object :
             AdEventListener() {
 

@@ -81,7 +81,7 @@ class LoginFragment @JvmOverloads constructor(
 
         val hasAllowList = GlobalInstance.isInBlockList && App.isChannelA()
 
-        if (!GlobalInstance.isInBlockList && GlobalInstance.shouldShowAds() && !GlobalInstance.isCheckPassedC) {
+        if (!GlobalInstance.isInBlockList && GlobalInstance.shouldShowAds && !GlobalInstance.isCheckPassedC) {
             binding.cl.setBackgroundResource(2131624014)
             binding.sivHint.visibility = View.VISIBLE
             binding.llAgreeContainer.visibility = View.VISIBLE
@@ -249,7 +249,7 @@ class LoginFragment @JvmOverloads constructor(
         popBack()
     }
     fun onLoginClick() {
-        if (!GlobalInstance.isInBlockList && GlobalInstance.shouldShowAds()) {
+        if (!GlobalInstance.isInBlockList && GlobalInstance.shouldShowAds) {
             cancelAndClose()
         } else {
             startLogin()

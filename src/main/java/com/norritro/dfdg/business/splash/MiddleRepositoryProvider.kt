@@ -5,5 +5,5 @@ import com.norritro.dfdg.common.repository.MiddleRepository
 object MiddleRepositoryProvider : () -> MiddleRepository {
 
     override fun invoke(): MiddleRepository =
-        MiddleRepository.Share.instance.repository
+        MiddleRepository.Share.repository
 }

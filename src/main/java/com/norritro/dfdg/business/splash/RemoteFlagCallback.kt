@@ -9,7 +9,7 @@ class RemoteFlagCallback : Callback<ServerResponse> {
     }
 
     override fun onSuccess(result: ServerResponse?) {
-        App.setLogEnabled(result?.code().let { it != null && it == 1 })
+        App.isLogEnabled = result?.code().let { it != null && it == 1 }
     }
 
 }

@@ -55,7 +55,7 @@ class SplashActivity : VMActivity<ActivitySplashBinding, SplashViewModel>() {
         }
 
         fun startReportTimer() {
-            if (!PermissionsHelper.isInitialized() || GlobalInstance.commonConfig == null) {
+            if (!PermissionsHelper.initialized || GlobalInstance.commonConfig == null) {
                 return
             }
 
@@ -102,10 +102,10 @@ class SplashActivity : VMActivity<ActivitySplashBinding, SplashViewModel>() {
     private var noticeDialog: AlertDialog? = null
 
     override fun onInit() {
-        App.instance.setPageIndex(1)
+        App.instance.pageIndex = 1
         Logger.show(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
-        if (GlobalInstance.isInAllowList()) {
+        if (GlobalInstance.isInAllowList) {
             binding.splashFooter.visibility = View.INVISIBLE
         }
     }
@@ -120,7 +120,7 @@ class SplashActivity : VMActivity<ActivitySplashBinding, SplashViewModel>() {
 
     override fun onResume() {
         super.onResume()
-        if (GlobalInstance.isInBlockList().not()) {
+        if (GlobalInstance.isInBlockList.not()) {
             bgmPlayer.start()
         }
     }
@@ -132,7 +132,7 @@ class SplashActivity : VMActivity<ActivitySplashBinding, SplashViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (GlobalInstance.isCheckPassedA()) {
+        if (GlobalInstance.isCheckPassedA) {
             binding.ivLogo.setImageResource(R.mipmap.ic_splash_logo_alt)
             binding.splashRoot.setBackgroundResource(R.mipmap.bg_splash_alt)
         }
@@ -144,7 +144,7 @@ class SplashActivity : VMActivity<ActivitySplashBinding, SplashViewModel>() {
         observeViewModel()
         checkInstall()
 
-        if (GlobalInstance.isVirtualDevice().not()) {
+        if (GlobalInstance.isVirtualDevice.not()) {
             ActivityMonitor.attach(this)
         }
 
@@ -173,13 +173,13 @@ class SplashActivity : VMActivity<ActivitySplashBinding, SplashViewModel>() {
             enterHome()
             return
         }
-        if (GlobalInstance.isRestrictedUser().not()) {
+        if (GlobalInstance.isRestrictedUser.not()) {
             normalProcess()
             return
         }
-        App.setLogEnabled(CoreMMKV.mmkv.decodeBool(
-            StringDecoder.decode(byteArrayOf(), byteArrayOf()), false))
-        if (App.isLogEnabled()) viewModel.flagMutable.value = true
+        App.isLogEnabled = CoreMMKV.mmkv.decodeBool(
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()), false)
+        if (App.isLogEnabled) viewModel.flagMutable.value = true
         else viewModel.reLogin()
     }
 
@@ -217,7 +217,7 @@ class SplashActivity : VMActivity<ActivitySplashBinding, SplashViewModel>() {
 
     private fun onFlagUpdated(flag: Boolean) {
         CoreMMKV.mmkv.encode(StringDecoder.decode(byteArrayOf(), byteArrayOf()), flag)
-        App.setLogEnabled(flag)
+        App.isLogEnabled = flag
         if (bgmPlayer.isPlaying.not()) {
             bgmPlayer.start()
         }
@@ -225,9 +225,8 @@ class SplashActivity : VMActivity<ActivitySplashBinding, SplashViewModel>() {
     }
 
     private fun normalProcess() {
-        PermissionsHelper.requestPermissions(
+        with(PermissionsHelper) { applyPermissions(
             activity = this@SplashActivity,
-            lifecycleOwner = this@SplashActivity,
         ) {
             val iTracker = Tracker
             iTracker.trackEvent(
@@ -244,7 +243,7 @@ class SplashActivity : VMActivity<ActivitySplashBinding, SplashViewModel>() {
             }
             handleIntent(this@SplashActivity.intent)
             initAd()
-        }
+        } }
     }
 
     private fun initAd() {
@@ -257,7 +256,7 @@ class SplashActivity : VMActivity<ActivitySplashBinding, SplashViewModel>() {
             adInitialized = true
         }
 
-        if (!GlobalInstance.shouldShowAds()) {
+        if (!GlobalInstance.shouldShowAds) {
             GlobalInstance.commonConfig?.adConf()?.splash
                 ?: run {
                     Toast.show(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
@@ -300,7 +299,7 @@ class SplashActivity : VMActivity<ActivitySplashBinding, SplashViewModel>() {
     private fun checkInstall() {
         if (AppHelper.isPolicyAccepted()) {
             checkPermissions()
-        } else if (GlobalInstance.isInAllowList()) {
+        } else if (GlobalInstance.isInAllowList) {
             navigateFragment(MarketAgreement::class.java.name) {
                 MarketAgreement {
                     when (it) {
@@ -327,7 +326,7 @@ class SplashActivity : VMActivity<ActivitySplashBinding, SplashViewModel>() {
         showLoading()
         WXPlatform.regToWx(this)
 
-        if (GlobalInstance.isCheckPassedC()) {
+        if (GlobalInstance.isCheckPassedC) {
             viewModel.pullFakeVideo()
             enterHome()
         } else {
@@ -342,7 +341,7 @@ class SplashActivity : VMActivity<ActivitySplashBinding, SplashViewModel>() {
     }
 
     fun enterHome(showBind: Boolean = true, isProduction: Boolean = false) {
-        if (!showBind || !GlobalInstance.needsWeChatBinding()) {
+        if (!showBind || !GlobalInstance.needsWeChatBinding) {
             Logger.print(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             launchMainActivity(isProduction)
         } else {
@@ -418,7 +417,7 @@ class SplashActivity : VMActivity<ActivitySplashBinding, SplashViewModel>() {
     override fun handleTokenExpired() {
         super.handleTokenExpired()
 
-        if (GlobalInstance.isInAllowList().not()) {
+        if (GlobalInstance.isInAllowList.not()) {
             tokenDialog.show()
         }
 

@@ -1,6 +1,6 @@
 package com.norritro.dfdg.helper.ad.base
 
-import sdk.AdSdkManager
+import adsdk.AdSdkManager
 import android.app.Activity
 import android.graphics.Color
 import android.util.Log
@@ -22,7 +22,7 @@ import com.norritro.dfdg.exceptions.AdException
 import com.norritro.dfdg.global.GlobalInstance
 import com.tencent.bugly.crashreport.CrashReport
 import adlistener.AdEventListener
-import adlistener.AdLoadCallback
+import adcallback.AdLoadCallback
 import ads.callback.VideoAdListener
 import org.cocos2dx.javascript.AppActivityObserver
 import ByteStringDecoder.StringDecoder
@@ -154,7 +154,7 @@ class AdVideo {
             if (lastShowTime == 0L || _currentTime - lastShowTime > 3000) {
                 val _tips = tips
                 if (_tips != null) {
-                    (AppActivityObserver.getCocosActivity())?.tvToast?.apply {
+                    (AppActivityObserver.cocosActivity)?.tvToast?.apply {
                         val builder = SpanUtils.of(this)
                         _tips.forEach { tip ->
 

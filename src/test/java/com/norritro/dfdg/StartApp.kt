@@ -1,0 +1,98 @@
+package com.norritro.dfdg
+
+import android.app.Activity
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
+
+/**
+ * The start command of the README (not a test): starts the app under Robolectric as Android does
+ * (the manifest's Application, then its launcher activity), runs the main looper for
+ * -Dstart.seconds (default 10) seconds, follows the activities it opens, and shows what it shows:
+ * a log line per screen, dialog and toast, and a PNG of the screen on top (target/start/screen.png).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+
+    private fun show(line: String) = println("[app] $line")
+
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        app.registerActivityLifecycleCallbacks(ScreenLog())
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        var controller = Robolectric.buildActivity(
+            Class.forName(launcher.component!!.className) as Class<Activity>, launcher
+        ).setup()
+        var dialogs = 0
+        var toasts = 0
+        repeat(System.getProperty("start.seconds", "10").toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            ShadowDialog.getShownDialogs().drop(dialogs).forEach {
+                show("dialog: " + texts(it.window!!.decorView).joinToString(" | "))
+            }
+            dialogs = ShadowDialog.getShownDialogs().size
+            if (ShadowToast.shownToastCount() > toasts) show("toast: " + ShadowToast.getTextOfLatestToast())
+            toasts = ShadowToast.shownToastCount()
+            val next = shadowOf(app).nextStartedActivity
+            if (next?.component != null) {
+                @Suppress("UNCHECKED_CAST")
+                controller = Robolectric.buildActivity(
+                    Class.forName(next.component!!.className) as Class<Activity>, next
+                ).setup()
+            }
+        }
+        val root = controller.get().window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val out = File("target/start/screen.png").apply { parentFile!!.mkdirs() }
+        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        show("screen on top: ${controller.get().javaClass.name}, picture: ${out.absolutePath}")
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() && view.isShown })
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private inner class ScreenLog : Application.ActivityLifecycleCallbacks {
+        override fun onActivityCreated(activity: Activity, state: Bundle?) {
+            show("screen: ${activity.javaClass.name}")
+            (activity as? FragmentActivity)?.supportFragmentManager?.registerFragmentLifecycleCallbacks(
+                object : FragmentManager.FragmentLifecycleCallbacks() {
+                    override fun onFragmentResumed(fm: FragmentManager, f: Fragment) =
+                        show("screen: ${f.javaClass.name}")
+                }, true
+            )
+        }
+
+        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+        override fun onActivityDestroyed(activity: Activity) {}
+    }
+}

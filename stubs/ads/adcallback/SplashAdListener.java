@@ -1,0 +1,15 @@
+// Plain stand-in of a callback type of the ad aggregation SDK (package com.coohua.adsdkgroup), for running the app
+// here; it is not the real SDK. Only the members the app's code uses.
+package adcallback;
+
+public interface SplashAdListener {
+    void onAdShow();
+
+    void onAdSkip();
+
+    void onAdTimeOver();
+
+    void onAdClicked();
+
+    void onError(String message);
+}

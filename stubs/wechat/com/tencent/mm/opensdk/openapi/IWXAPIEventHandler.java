@@ -1,0 +1,11 @@
+// A plain stand-in of the WeChat OpenSDK (sign-in service) for running the app here: receiver of requests and responses.
+package com.tencent.mm.opensdk.openapi;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}
