@@ -1,39 +1,39 @@
 package metrics
 
 interface MetricsSource {
-    fun metric01(): Int
+    val radiusBottomRightId: Int
 
-    fun metric02(): Int
+    val gradientRadiusId: Int
 
-    fun metric03(): Int
+    val radiusBottomLeftId: Int
 
-    fun metric04(): Int
+    val shapeTypeId: Int
 
-    fun metric05(): Int
+    val shadowDyId: Int
 
-    fun metric06(): Int
+    val gradientColor1Id: Int
 
-    fun metric07(): Int
+    val gradientColor2Id: Int
 
-    fun metric08(): Int
+    val backgroundColorId: Int
 
-    fun metric09(): Int
+    val cornerRadiusId: Int
 
-    fun metric10(): Int
+    val gradientTypeId: Int
 
-    fun metric11(): Int
+    val shadowRadiusId: Int
 
-    fun metric12(): Int
+    val strokeWidthId: Int
 
-    fun metric13(): Int
+    val radiusTopRightId: Int
 
-    fun metric14(): Int
+    val gradientColor0Id: Int
 
-    fun metric15(): Int
+    val shadowDxId: Int
 
-    fun metric16(): Int
+    val solidColorId: Int
 
-    fun metric17(): Int
+    val strokeColorId: Int
 
-    fun metric18(): Int
+    val radiusTopLeftId: Int
 }

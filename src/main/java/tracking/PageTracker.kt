@@ -46,7 +46,7 @@ class PageTracker private constructor(val page: String) {
                     put(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), BatteryReceiver.batteryState)
                     put(
                         ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                        if (GlobalInstance.instance.needsWeChatBinding()) 1 else 0
+                        if (GlobalInstance.instance.needsWeChatBinding) 1 else 0
                     )
                     put(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), 0)
                     put(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), 0)

@@ -1,6 +1,7 @@
 package tracking
 
 import reporting.ReportLogger
+import ad.tracking.AppUsageTracker
 import android.content.Context
 import android.util.Log
 import com.coohua.adsdkgroup.mid.req.QuanxianTypeEnums
@@ -14,71 +15,71 @@ object Tracker {
 
     // 上报标志
     fun trackFlag(control: Boolean) {
-        val reportManager = PageTracker.factory.create(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        val reportManager = PageTracker.create(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         reportManager.putObject(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), control)
         reportManager.putString(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        reportManager.sendTracking()
+        reportManager.track()
     }
 
     //上报字符串
     fun trackPair(key: String, status: String) {
-        val reportManager = PageTracker.factory.create(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        val reportManager = PageTracker.create(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         reportManager.putString(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), key)
         reportManager.putString(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), status)
-        reportManager.sendTracking()
+        reportManager.track()
     }
 
     //打点上报
     fun trackSingle(log: String) {
-        val reportManager = PageTracker.factory.create(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        val reportManager = PageTracker.create(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         reportManager.putString(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), log)
-        reportManager.sendTracking()
+        reportManager.track()
     }
 
     fun trackPairAgain(key: String, status: String) {
-        val reportManager = PageTracker.factory.create(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        val reportManager = PageTracker.create(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         reportManager.putString(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), key)
         reportManager.putString(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), status)
-        reportManager.sendTracking()
+        reportManager.track()
     }
 
     //初始化神策
     fun initAndTrack(str: String) {
         //上报配置
         val configOptions = SAConfigOptions(
-            if (ProConfigs.isTestEnv()) ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            if (ProConfigs.isTestEnv) ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf())
             else ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf())
         )
         configOptions.enableLog(false)
-        SensorsDataAPI.startWithConfigOptions(App.context(), configOptions)
-        val reportManager = PageTracker.factory.create(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        SensorsDataAPI.startWithConfigOptions(App.instance, configOptions)
+        val reportManager = PageTracker.create(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         reportManager.putString(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), str)
-        reportManager.sendTracking()
+        reportManager.track()
     }
 
     fun trackIntsAndText(int: Int, int2: Int, str: String) {
-        val reportManager = PageTracker.factory.create(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        val reportManager = PageTracker.create(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         reportManager.putString(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         reportManager.putString(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         reportManager.putInt(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), int)
         reportManager.putInt(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), int2)
         reportManager.putString(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), str)
-        reportManager.sendTracking()
+        reportManager.track()
     }
 
     fun trackTriple(showLog: String, adLog: String, adType: String) {
-        val reportManager = PageTracker.factory.create(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        val reportManager = PageTracker.create(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         reportManager.putString(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), showLog)
         reportManager.putString(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), adLog)
         reportManager.putString(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), adType)
-        reportManager.sendTracking()
+        reportManager.track()
     }
 
     fun logAndReport(tag: String, log: String, log2: String) {
         Log.d(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()));
         val configOptions = SAConfigOptions(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         configOptions.enableLog(false)
-        SensorsDataAPI.startWithConfigOptions(App.context(), configOptions)
+        SensorsDataAPI.startWithConfigOptions(App.instance, configOptions)
         val logger: ReportLogger = ReportLogger.create(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         logger.log(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), tag + ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + log)
         logger.log(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), log2)
@@ -86,11 +87,11 @@ object Tracker {
     }
 
     fun trackLongs(long: Long, Long2: Long, Long3: Long) {
-        val reportManager = PageTracker.factory.create(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        val reportManager = PageTracker.create(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         reportManager.putLong(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), long)
         reportManager.putLong(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), Long2)
         reportManager.putLong(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), Long3)
-        reportManager.sendTracking()
+        reportManager.track()
     }
 
     fun reportPermissions(context: Context) {
@@ -99,7 +100,7 @@ object Tracker {
 
         for ((permission, type) in permissionData) {
             val granted = XXPermissions.isGranted(context, permission)
-            ApiClient.AppUsageTracker.reportPermission(
+            AppUsageTracker.reportPermission(
                 type, granted, ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf())
             )
         }

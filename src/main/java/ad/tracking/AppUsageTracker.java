@@ -6,7 +6,7 @@ import area.AreaInfo;
 import com.coohua.adsdkgroup.hit.HitProperty;
 import com.coohua.adsdkgroup.mid.req.QuanxianTypeEnums;
 import adstatus.AdStatusHolder;
-import report.ReportLogger;
+import reporting.ReportLogger;
 import adsdk.AdSdkManager;
 
 /**

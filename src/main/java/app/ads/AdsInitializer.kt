@@ -19,7 +19,7 @@ import com.norritro.dfdg.security.BytedanceSecurity
 import com.tencent.bugly.crashreport.CrashReport
 import ByteStringDecoder.StringDecoder
 import app.location.LocationManager
-import logging.InstalledPackages
+import app.animation.InstalledPackages
 import app.ads.render.AdRenderer
 import app.ads.render.DrawAdRenderer
 import app.ads.render.NativeAdBinder
@@ -56,7 +56,7 @@ object AdsInitializer {
         override fun isCanUseWriteExternal() = false
         override fun getTTLocation(): LocationProvider {
             val location = LocationManager
-            return TTLocation(location.getLatitudeValue(), location.getLongitudeValue())
+            return TTLocation(location.getLatitude(), location.getLongitude())
         }
 
         override fun isCanUseLocation() = false
@@ -124,8 +124,8 @@ object AdsInitializer {
         try {
             if (GlobalInstance.isEmulator || (permissionConf != null && App.isLogEnabled)) {
                 AdSdkManager.getInstance().init(
-                    App.Companion.getInstance().applicationContext,
-                    App.Companion.getInstance(),
+                    App.instance.applicationContext,
+                    App.instance,
                     GlobalInstance.token,
                     ProConfigs.appId,
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -135,8 +135,8 @@ object AdsInitializer {
                 )
             } else {
                 AdSdkManager.getInstance().init(
-                    App.Companion.getInstance().applicationContext,
-                    App.Companion.getInstance(),
+                    App.instance.applicationContext,
+                    App.instance,
                     GlobalInstance.token,
                     ProConfigs.appId,
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -192,14 +192,14 @@ object AdsInitializer {
                 AdSdkManager.getInstance().initTt(it, AdInitCallback())
                 // 注册 Bytedance 安全回调
                 BytedanceSecurity.registerCallback()
-                BytedanceSecurity.init(BaseApplication.context)
+                BytedanceSecurity.initMetaSec(BaseApplication.context)
             }
 
         } catch (e: Exception) {
             e.printStackTrace()
             CrashReport.postCatchedException(
                 RuntimeException(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + e),
-                ThreadUtils.mainThread
+                ThreadUtils.placeholderThread
             )
         }
 

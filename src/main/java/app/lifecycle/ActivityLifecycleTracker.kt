@@ -26,7 +26,7 @@ class ActivityLifecycleTracker(private val listener: ForegroundListener?) :
         if (startedActivityCount <= 0 || inForeground) {
             return
         }
-        if (!GlobalInstance.instance.shouldShowAds()) {
+        if (!GlobalInstance.instance.shouldShowAds) {
             if (AdSdkManager.instance.userProperty?.product != null) {
                 AdSdkManager.instance.refresh()
             }
@@ -53,7 +53,7 @@ class ActivityLifecycleTracker(private val listener: ForegroundListener?) :
             return
         }
         listener?.onBackground()
-        Tracker.instance.trackLongs(
+        Tracker.trackLongs(
             startTimeMillis,
             endTimeMillis,
             endTimeMillis - startTimeMillis

@@ -62,7 +62,7 @@ object LocationManager {
 
     fun startLocation(): LocationManager {
         try {
-            client = LbsClient(App.getContext())
+            client = LbsClient(App.instance)
             client?.registerListener(listener)
 
             configureLocation()
@@ -104,7 +104,7 @@ object LocationManager {
             val locationType = location.HFFCordj()
             if (latitude == Double.MIN_VALUE) {
                 LocationManager.setUpdating(true)
-                Logger.instance.print(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) + locationType)
+                Logger.print(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) + locationType)
             } else {
                 LocationManager.latitude = latitude
                 LocationManager.longitude = longitude

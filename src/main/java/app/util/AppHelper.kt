@@ -48,7 +48,7 @@ object AppHelper {
                 part1 - part2
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
-                CrashReport.postCatchedException(e, ThreadUtils.thread)
+                CrashReport.postCatchedException(e, ThreadUtils.placeholderThread)
                 return -1
             }
             if (diff > 0) {

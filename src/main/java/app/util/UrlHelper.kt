@@ -7,23 +7,23 @@ import ByteStringDecoder.StringDecoder
 
 object UrlHelper {
 
-    fun getApiUrl(): String = if (App.isDebugMode()) {
-        appendCommonParams(RetrofitHelper.getApiHost() + StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+    fun getApiUrl(): String = if (App.instance.isDebuggable()) {
+        appendCommonParams(RetrofitHelper.hostUrl + StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     } else {
-        appendCommonParams(RetrofitHelper.getApiHost() + StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        appendCommonParams(RetrofitHelper.hostUrl + StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     }
 
-    fun getWebUrl(): String = appendCommonParams(RetrofitHelper.getWebHost() + StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+    fun getWebUrl(): String = appendCommonParams(RetrofitHelper.pathUrl + StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
-    fun getApiPageUrl(): String = if (App.isDebugMode()) {
-        appendCommonParams(RetrofitHelper.getApiHost() + StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+    fun getApiPageUrl(): String = if (App.instance.isDebuggable()) {
+        appendCommonParams(RetrofitHelper.hostUrl + StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     } else {
-        appendCommonParams(RetrofitHelper.getApiHost() + StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        appendCommonParams(RetrofitHelper.hostUrl + StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     }
 
     fun getStaticUrl(): String = appendCommonParams(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
-    fun getWebPageUrl(): String = appendCommonParams(RetrofitHelper.getWebHost() + StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+    fun getWebPageUrl(): String = appendCommonParams(RetrofitHelper.pathUrl + StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
     fun getStaticPageUrl(): String = appendCommonParams(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 

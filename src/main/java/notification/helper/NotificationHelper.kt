@@ -33,7 +33,7 @@ object NotificationHelper {
             PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
         buildNotification(context, channelId, notifyId)
         if (SystemUtils.isReportingEnabled()) {
-            Tracker.instance.trackTriple(
+            Tracker.trackTriple(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 ""

@@ -94,7 +94,7 @@ class InsertAdView {
      */
     @JvmOverloads
     fun loadAd(goldPosition: Boolean = false): InsertAdView {
-        if (GlobalInstance.instance.shouldShowAds()) return this
+        if (GlobalInstance.instance.shouldShowAds) return this
         this.goldPosition = goldPosition
 
         val adRequestConfig = BaseAdRequestConfig.Builder()
@@ -124,12 +124,12 @@ class InsertAdView {
                 Log.e(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
                 val globalTool = GlobalInstance.instance
-                val commonConfig =  globalTool.getCommonConfig()
+                val commonConfig =  globalTool.commonConfig
 
-                val nativePos = commonConfig?.adConf()?.getStaticImage() == posId
-                val fixedSlot = commonConfig?.adConf()?.getFixedImage() == posId
-                val insertSlot = commonConfig?.adConf()?.getInsert() == posId
-                val bannerSlot = commonConfig?.adConf()?.getBanner() == posId
+                val nativePos = commonConfig?.adConf()?.staticImage == posId
+                val fixedSlot = commonConfig?.adConf()?.fixedImage == posId
+                val insertSlot = commonConfig?.adConf()?.insert == posId
+                val bannerSlot = commonConfig?.adConf()?.banner == posId
 
                 val position = when {
                     nativePos || fixedSlot -> StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -155,17 +155,17 @@ class InsertAdView {
     }
 
     fun showFullScreenAd(isPriority: Boolean, adData: CAdData<*>?) {
-        val commonConfig = GlobalInstance.instance.getCommonConfig()
-        val isInsertAd = commonConfig?.adConf()?.getInsert() == posId
+        val commonConfig = GlobalInstance.instance.commonConfig
+        val isInsertAd = commonConfig?.adConf()?.insert == posId
         if (!isInsertAd || adData == null) return
 
-        val foregroundState = App.instance.getVisibleState()
+        val foregroundState = App.instance.visibleState
         if (foregroundState != 1) return // 前台状态不满足则不执行后续逻辑
 
         val appActivity = activity as? AppActivity
         when {
             // 情况1：当前 Activity 是 AppActivity，并满足渲染条件
-            appActivity != null && appActivity.getOnFronted() && !AdVideo.isAdBlocked() -> {
+            appActivity != null && appActivity.getOnFronted() && !AdVideo.loading -> {
                 adData.renderScreen(activity)
             }
             // 情况2：当前 Activity 是 AppActivity，但未满足渲染条件
@@ -176,7 +176,7 @@ class InsertAdView {
             }
             // 情况3：当前 Activity 不是 AppActivity
             else -> {
-                if (!AdVideo.isAdBlocked()) {
+                if (!AdVideo.loading) {
                     adData.renderScreen(activity)
                 }
             }
@@ -204,7 +204,7 @@ class InsertAdView {
             }
 
             4 -> {
-                val visibleState = App.instance.getVisibleState()
+                val visibleState = App.instance.visibleState
                 if (visibleState == 1) {
                     val insertActivity = activity
                     if (insertActivity is AppActivity) {
@@ -312,9 +312,9 @@ class InsertAdView {
 
     private fun updateContainerStyle(data: CAdData<*>) {
         val isStaticImage =
-            (GlobalInstance.instance.getCommonConfig()?.adConf()?.getStaticImage() == posId)
-        val isFixedImage = (GlobalInstance.instance.getCommonConfig()?.adConf()
-            ?.getFixedImage() == posId)
+            (GlobalInstance.instance.commonConfig?.adConf()?.staticImage == posId)
+        val isFixedImage = (GlobalInstance.instance.commonConfig?.adConf()
+            ?.fixedImage == posId)
         if (isStaticImage || isFixedImage) {
             if (data.adType == 1007 || data.adType == 1014) {
                 container?.setBackgroundColor(Color.WHITE)

@@ -7,6 +7,7 @@ import android.app.Activity
 import android.os.Handler
 import android.util.Log
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
 import app.ads.AdsInitializer
 import app.ads.InsertAdManager
 import com.coohua.adsdkgroup.config.AdConfigData
@@ -92,7 +93,7 @@ class SplashAdHelper constructor() {
                                 ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                                 1001,
                                 msg
-                            ), ThreadUtils.a2AK2
+                            ), ThreadUtils.placeholderThread
                         )
                         failCallback?.back(msg)
                     }
@@ -111,10 +112,10 @@ class SplashAdHelper constructor() {
                     GlobalInstance.commonConfig = it
                 }
             }
-            if (PermissionsHelper.isDeviceInfoMissing()) {
-                PermissionsHelper.requestPermissions(activity)
+            if (PermissionsHelper.restoreDeviceData()) {
+                with(PermissionsHelper) { activity!!.applyPermissions(activity as FragmentActivity) {} }
             }
-            var mDecorInsert: InsertAdLoader? = null
+            var mDecorInsert: InsertAdView? = null
 
             if (GlobalInstance.commonConfig == null) {
                 Handler(activity!!.mainLooper).post {
@@ -125,7 +126,7 @@ class SplashAdHelper constructor() {
 
             }
 
-            mDecorInsert = InsertAdLoader
+            mDecorInsert = InsertAdView
                 .create(
                     activity,
                     ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -157,7 +158,7 @@ class SplashAdHelper constructor() {
         return this
     }
 
-    private fun logAndDismiss(self: InsertAdLoader?, msg: String?) {
+    private fun logAndDismiss(self: InsertAdView?, msg: String?) {
         Log.d(
             ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + msg

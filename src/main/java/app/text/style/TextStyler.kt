@@ -100,8 +100,8 @@ class TextStyler(
         return android.content.res.ColorStateList.valueOf(textColor)
     }
 
-    fun buildStyledText(text: CharSequence): SpannableString {
-        val spannableString = SpannableString(text)
+    fun buildStyledText(text: CharSequence?): SpannableString {
+        val spannableString = SpannableString(text ?: "")
 
         val gradient = if (hasGradient()) {
             GradientSpanStyle().apply {

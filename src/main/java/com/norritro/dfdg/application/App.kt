@@ -33,7 +33,7 @@ class App : BaseApplication() {
         val globalBitmap by lazy { BitmapFactory.decodeResource(instance.resources, 2131623959) }
 
         fun enableLogging(enabled: Boolean) {
-            LogM.instance.resolveLevel(enabled)
+            LogM.resolveLevel(enabled)
             NetHelper.setLogSwitch(enabled)
         }
     }

@@ -56,6 +56,7 @@ object ProConfigs {
     val mockVideo: Boolean get() = mockVideoLazy.value
     val configIntOne: Int = ConfigValues.intOne.toInt()
     val configIntTwo: Int = ConfigValues.intTwo.toInt()
+    val appId: Int = ConfigValues.intOne.toInt()
 
     init {
         // 结果未使用，只会触发 isTestEnv 的初始化

@@ -56,7 +56,7 @@ data class CommonConfig(
      */
     fun adConf(): AndroidAdConf? {
         return if (androidAdConf == null)
-            if (ProConfigs.instance.isTestEnv() || ProConfigs.instance.isNoAd())
+            if (ProConfigs.isTestEnv || ProConfigs.noAd)
                 testAd
             else null
         else
@@ -68,6 +68,6 @@ data class CommonConfig(
      *
      */
     fun save() {
-        GlobalInstance.instance.getConfigInsertOrUpdateCase()(this)
+        GlobalInstance.configInertOrUpdateCase(this)
     }
 }

@@ -34,7 +34,7 @@ data class User(
     }
 
     fun applyToAppUser(): User? {
-        return GlobalInstance.user?.apply {
+        return GlobalInstance.currentUser?.apply {
             mobile = this@User.mobile
             photoUrl = this@User.photoUrl
             nickName = this@User.nickName

@@ -149,7 +149,7 @@ object GlobalInstance : LifecycleObserver {
 
     @OnLifecycleEvent(value = Lifecycle.Event.ON_CREATE)
     fun onInit() {
-        val application = BaseApplication.getContext()
+        val application = BaseApplication.context
         CoreDatabase.init(application)
         CoreMMKV.init(application)
 

@@ -56,7 +56,7 @@ object PermissionsHelper : LocationManager.LocationFilter {
         private set
 
     // 使用懒加载，确保线程安全
-    val lbsCase by lazy { LbsRepository(MiddleRepository.Share.getInstance()) }
+    val lbsCase by lazy { LbsRepository(MiddleRepository.Share.repository) }
 
     // 错误日志辅助方法
     private fun logError(e: Throwable) {
@@ -478,7 +478,7 @@ object PermissionsHelper : LocationManager.LocationFilter {
             GlobalInstance.token ?: "",
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             Build.VERSION.SDK_INT.toString(),
-            ProConfigs.CONFIG_INT_TWO,
+            ProConfigs.configIntTwo,
             Common.headers[StringDecoder.decode(byteArrayOf(), byteArrayOf())].toString(),
             DeviceInfo.oaid,
             Build.BRAND,
@@ -497,7 +497,7 @@ object PermissionsHelper : LocationManager.LocationFilter {
 	override fun matches(
         latitude: Double,
         longitude: Double,
-        locationInfo: String?,
+        locationInfo: String,
         fromCache: Boolean
     ): Boolean {
         val currentDay = Calendar.getInstance(Locale.CHINA).get(Calendar.DAY_OF_YEAR)

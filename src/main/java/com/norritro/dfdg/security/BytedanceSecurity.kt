@@ -24,7 +24,7 @@ object BytedanceSecurity {
     private var deviceId: String = ""
     private var token: String = ""
     private val middleRepository by lazy {
-        MiddleRepository.Share.getRepository()
+        MiddleRepository.Share.repository
     }
     private val uploadCase by lazy {
         SubmitMapUseCase(middleRepository)
@@ -69,7 +69,7 @@ object BytedanceSecurity {
             EventBuilder.getSession(appId)?.setEvent(eventName)
             if (type == 0) return
             if (token.isNotEmpty()) {
-                val params = hashMapOf<String, Any?>()
+                val params = hashMapOf<String, Any>()
                 params[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = APP_NAME
                 params[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 params[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = StringDecoder.decode(byteArrayOf(), byteArrayOf())

@@ -39,7 +39,7 @@ object WXPlatform {
         if (api == null) {
             var con = context
             if (context == null) {
-                con = App.appContext()
+                con = App.instance
             }
             // 通过WXAPIFactory工厂，获取IWXAPI实例
             api = WXAPIFactory.createWXAPI(con, appId, true)

@@ -16,7 +16,7 @@ class FillCodeFragment : VMFragment<FragmentFillcodeBinding, FillCodeViewModel>(
     }
 
     override fun initView2() {
-        Tracker.instance.trackSingle(StringDecoder.decode(byteArrayOf(),byteArrayOf(),))
+        Tracker.trackSingle(StringDecoder.decode(byteArrayOf(),byteArrayOf(),))
 
         val header = binding.header
         header.ivBack.apply {

@@ -65,7 +65,7 @@ class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyVi
 
 
     override fun onInit() {
-        Tracker.instance.trackSingle(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+        Tracker.trackSingle(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
         val binding = binding
         binding.run {
             // 标题栏调度高度

@@ -1,6 +1,6 @@
 package com.norritro.dfdg.business.profile
 
-import web.UrlConfig
+import util.ApiUrlProvider as UrlConfig
 import web.WebLauncher
 
 import android.graphics.Paint
@@ -172,11 +172,11 @@ class ProfileFragment : VMFragment<FragmentProfileBinding, ProfileViewModel>() {
                         arguments = Bundle().apply {
                             putString(
                                 ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                                UrlConfig.getApiUrl()
+                                UrlConfig.apiUrl
                             )
                             putString(
                                 ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                                UrlConfig.getBaseUrlWithParams()
+                                UrlConfig.baseUrlWithParams
                             )
                             putString(
                                 ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -217,11 +217,11 @@ class ProfileFragment : VMFragment<FragmentProfileBinding, ProfileViewModel>() {
                         arguments = Bundle().apply {
                             putString(
                                 ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                                UrlConfig.getVariantUrl()
+                                UrlConfig.variantUrl
                             )
                             putString(
                                 ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                                UrlConfig.getAltUrl()
+                                UrlConfig.altUrl
                             )
                             putString(
                                 ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()),

@@ -29,7 +29,7 @@ class UnregisteredFragment @JvmOverloads constructor(qqGroup: String? = null) : 
     override fun initView() {
         val view = getBinding()
         view.titleBar.titleText.text = getString(R.string.title_unregistered)
-        Tracker.instance.trackSingle(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        Tracker.trackSingle(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
         view.content.movementMethod = ScrollingMovementMethod.getInstance()
         view.titleBar.backButton.setOnClickListener(this)

@@ -124,7 +124,7 @@ class RealNameCommitFragment @JvmOverloads constructor(private val callback: DCa
 
                             }, { r ->
                                 r.message?.showMessage()
-                                tracking.Tracker.instance.trackPair(H2jiwmD.decode(byteArrayOf(), byteArrayOf()),
+                                tracking.Tracker.trackPair(H2jiwmD.decode(byteArrayOf(), byteArrayOf()),
                                     H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
                                 val verify = activity as? NoBindActivity
                                 if (verify != null

@@ -65,7 +65,7 @@ class LoginFragment @JvmOverloads constructor(
     override fun initView4() {
         ReportAgent.reportWxPage()
         loadShowHint()
-        WXEntryActivity.shared(this)
+        WXEntryActivity.addHandler(this)
 
         argumentFlag = arguments?.getBoolean(argumentKey, false) == true
         if (argumentFlag) {
@@ -272,7 +272,7 @@ class LoginFragment @JvmOverloads constructor(
         navigate(WebFragment::class.java.name) {
             WebFragment().apply {
                 arguments = bundleOf(
-                    H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to ApiUrlProvider.privacyUrl,
+                    H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to ApiUrlProvider.policyUrl,
                     H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to ApiUrlProvider.variantUrl,
                     H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to H2jiwmD.decode(byteArrayOf(), byteArrayOf())
                 )

@@ -14,20 +14,20 @@ import com.mivono.utils.SpanUtils
 import com.norritro.dfdg.R
 import com.norritro.dfdg.common.component.WebFragment
 import com.norritro.dfdg.databinding.PopupPrivacyAgreementBinding
-import config.UrlConfig
+import util.ApiUrlProvider as UrlConfig
 
 class PopupAgreement @JvmOverloads constructor(@JvmField val callback: DCall<Int>? = null) :
     BaseFragment<PopupPrivacyAgreementBinding>() {
 
     override fun onInit() {
-        mBinding.titleBar.tvTitle.setText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        mBinding.titleBar.tvTitle.setTextSize(16f)
-        mBinding.titleBar.ivBack.visible()
-        mBinding.tvContent.movementMethod = ScrollingMovementMethod.getInstance()
+        binding.titleBar.tvTitle.setText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        binding.titleBar.tvTitle.setTextSize(16f)
+        binding.titleBar.ivBack.visible()
+        binding.tvContent.movementMethod = ScrollingMovementMethod.getInstance()
         val colorHighLight: Int =
             Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         val color: Int = Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        SpanUtils.with(mBinding.tvLinks).apply {
+        SpanUtils.with(binding.tvLinks).apply {
             append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             setForegroundColor(color)
             append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
@@ -61,27 +61,27 @@ class PopupAgreement @JvmOverloads constructor(@JvmField val callback: DCall<Int
             setForegroundColor(color)
             create()
         }
-        mBinding.titleBar.ivBack.setOnClickListener(this)
-        mBinding.tvUnderlineAction.setOnClickListener(this)
-        mBinding.tvUnderlineAction.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG)
+        binding.titleBar.ivBack.setOnClickListener(this)
+        binding.tvUnderlineAction.setOnClickListener(this)
+        binding.tvUnderlineAction.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG)
 
-        mBinding.btnConfirm.setOnClickListener {
-            dismiss()
+        binding.btnConfirm.setOnClickListener {
+            navigateBack()
             callback?.back(0)
         }
     }
 
-    override fun onViewClick(v: View) {
-        super.onViewClick(v)
+    override fun click(v: View) {
+        super.click(v)
         when (v.id) {
             R.id.tv_underline_action -> {
 
-                dismiss()
+                navigateBack()
                 callback?.back(1)
             }
 
             R.id.iv_back -> {
-                dismiss()
+                navigateBack()
                 callback?.back(0)
             }
         }
@@ -96,7 +96,7 @@ class PopupAgreement @JvmOverloads constructor(@JvmField val callback: DCall<Int
     }
 
     private fun openUserAgreement(v: View) {
-        if (ClickUtils.isDoubleClick()) return
+        if (ClickUtils.isDoubleClick) return
         startFragment(WebFragment::class.java.name) {
             val fragment = WebFragment()
             val bundle = Bundle()
@@ -112,7 +112,7 @@ class PopupAgreement @JvmOverloads constructor(@JvmField val callback: DCall<Int
     }
 
     private fun openPrivacyPolicy(v: View) {
-        if (ClickUtils.isDoubleClick()) {
+        if (ClickUtils.isDoubleClick) {
             return
         }
         startFragment(WebFragment::class.java.name) {
@@ -130,7 +130,7 @@ class PopupAgreement @JvmOverloads constructor(@JvmField val callback: DCall<Int
     }
 
     private fun openDisclaimer(v: View) {
-        if (ClickUtils.isDoubleClick()) return
+        if (ClickUtils.isDoubleClick) return
         startFragment(WebFragment::class.java.name) {
             val fragment = WebFragment()
             val bundle = Bundle()

@@ -8,7 +8,7 @@ import app.ads.AdsInitializer
 import app.animation.Logger
 import app.animation.SystemUtils
 import app.util.AppHelper
-import reportlog.ReportLogger
+import reporting.ReportLogger
 import tracking.Tracker
 import android.app.ActivityManager
 import android.content.DialogInterface
@@ -45,6 +45,7 @@ import java.util.concurrent.locks.ReentrantLock
 class SplashActivity : VMActivity<ActivitySplashBinding, SplashViewModel>() {
 
     private var adInitialized = false
+    private val adInitLock = Any()
 
     companion object {
         var reportTimer: Timer? = null
@@ -75,7 +76,7 @@ class SplashActivity : VMActivity<ActivitySplashBinding, SplashViewModel>() {
         }
     }
 
-    private val tokenDialog by lazy {
+    private val tokenDialog: AlertDialog by lazy {
         AlertDialog.Builder(this).setTitle(R.string.tips)
             .setMessage(R.string.token_expired_tips)
             .setPositiveButton(
@@ -229,9 +230,9 @@ class SplashActivity : VMActivity<ActivitySplashBinding, SplashViewModel>() {
             activity = this@SplashActivity,
         ) {
             val iTracker = Tracker
-            iTracker.trackEvent(
-                eventId = StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                subEventId = if (SystemUtils.isPrimaryTargetAvailable())
+            iTracker.trackPair(
+                key = StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                status = if (SystemUtils.isPrimaryTargetAvailable())
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 else StringDecoder.decode(byteArrayOf(), byteArrayOf())
             )
@@ -247,7 +248,7 @@ class SplashActivity : VMActivity<ActivitySplashBinding, SplashViewModel>() {
     }
 
     private fun initAd() {
-        synchronized(adInitialized) {
+        synchronized(adInitLock) {
             Logger.print(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + adInitialized)
             if (adInitialized) {
                 enterHome()
@@ -274,11 +275,11 @@ class SplashActivity : VMActivity<ActivitySplashBinding, SplashViewModel>() {
             GlobalInstance.commonConfig?.adConf()?.splash?.let { splashAdKey ->
                 SplashAdHelper.create(
                     activity = this@SplashActivity,
-                    adPlatform = StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                    waitTime = 0,
-                    parentContainer = binding.adContainer,
-                    defSource = splashAdKey,
-                    closeListener = SplashAdCloseListener(this@SplashActivity),
+                    adUnitId = StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                    splashType = 0,
+                    container = binding.adContainer,
+                    adPosition = splashAdKey,
+                    splashListener = SplashAdCloseListener(this@SplashActivity),
                 ).apply {
                     setFailCallback { enterHome() }
                     setSuccessCallback { adInfo ->
@@ -429,8 +430,8 @@ class SplashActivity : VMActivity<ActivitySplashBinding, SplashViewModel>() {
 
     override fun onBackPressed() {
         val currentFragment = getCurrentFragment()
-        if (currentFragment?.isAdded == true && currentFragment.isDetached.not() && getCurrentFragment() is BaseFragment) {
-            if ((getCurrentFragment() as BaseFragment).isCancelable().not()){
+        if (currentFragment?.isAdded == true && currentFragment.isDetached.not() && getCurrentFragment() is BaseFragment<*>) {
+            if ((getCurrentFragment() as BaseFragment<*>).isCancelable().not()){
                 super.onBackPressed()
             }
             return

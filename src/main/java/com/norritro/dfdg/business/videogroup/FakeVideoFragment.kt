@@ -31,7 +31,7 @@ class FakeVideoFragment : BaseFragment<FragmentFakeVideoBinding>() {
 
     override fun initView() {
 
-        Tracker.instance.trackSingle(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+        Tracker.trackSingle(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
         getGameVoiceCallback().callback(GameVoice(false))
         activity?.let {
             val params = binding.topBarLayout.layoutParams as? ConstraintLayout.LayoutParams

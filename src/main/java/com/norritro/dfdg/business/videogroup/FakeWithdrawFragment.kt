@@ -34,7 +34,7 @@ class FakeWithdrawFragment : BaseFragment<FragmentFakeWithdrawBinding>() {
     }
 
     override fun onInit() {
-        Tracker.instance.trackSingle(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        Tracker.trackSingle(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         binding.apply {
             arguments?.getString(ARG_SELECTED_IDS, "")?.let { ids ->
                 ids.split(',').forEach {

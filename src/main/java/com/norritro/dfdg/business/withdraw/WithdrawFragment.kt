@@ -38,7 +38,7 @@ class WithdrawFragment : VMFragment<FragmentWithdrawBinding, WithdrawViewModel>(
     }
 
     override fun onInit() {
-        Tracker.instance.trackSingle(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        Tracker.trackSingle(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
         binding.includeTitle.tvTitle.text = getString(R.string.person_withdraw)
         with(BounceClickHelper) {

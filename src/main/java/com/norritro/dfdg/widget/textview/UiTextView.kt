@@ -32,12 +32,12 @@ class UiTextView @JvmOverloads constructor(
     init {
 
         stateColors = DefaultSettings().apply {
-            entries = mapOf(
+            setEntries(mapOf(
                 0 to StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             1 to StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             2 to StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             3 to StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-            4 to StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            4 to StringDecoder.decode(byteArrayOf(), byteArrayOf())))
             label = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         }
 
@@ -93,7 +93,7 @@ class UiTextView @JvmOverloads constructor(
     override fun setTextColor(color: Int) {
         super.setTextColor(color)
         textColorBuilder ?: return
-        textColorBuilder!!.updateTextColor(color)
+        textColorBuilder!!.setTextColor(color)
     }
 
 }

@@ -1,0 +1,5 @@
+package com.norritro.dfdg.entity
+
+data class CityCode(
+    var code: Int,
+)

@@ -1,0 +1,22 @@
+package org.cocos2dx.javascript.bridge
+
+import com.mivono.data_core.helper.GsonHelper
+import org.cocos2dx.javascript.AppActivityObserver
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
+
+/** The app's side of the bridge with the Cocos game. */
+object NativeCallCocosBridge {
+
+    /** A function of the game that the app calls with a value (sent as JSON), on the game's thread. */
+    class CallbackFunction(private val name: String) {
+        fun callback(value: Any?) {
+            val script = "$name(${GsonHelper.toJson(value)})"
+            val activity = AppActivityObserver.cocosActivity
+            if (activity != null) {
+                activity.runOnGLThread { Cocos2dxJavascriptJavaBridge.evalString(script) }
+            } else {
+                Cocos2dxJavascriptJavaBridge.evalString(script)
+            }
+        }
+    }
+}
