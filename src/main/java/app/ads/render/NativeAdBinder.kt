@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.animation.InstalledPackages
+import app.animation.PulseAnimator
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.bytedance.sdk.openadsdk.TTNativeAd
@@ -49,7 +49,7 @@ class NativeAdBinder : AdRenderer() {
         creativeViews.add(adContainer)
         //3.开启脉冲动画
         animator = if (adInteractionType != null) {
-            InstalledPackages.PulseAnimator.instance.startPulseAnimation(adInteractionType)
+            PulseAnimator.startPulseAnimation(adInteractionType)
         } else null
         //4.数据绑定
         if (entity != null) {
@@ -132,7 +132,7 @@ class NativeAdBinder : AdRenderer() {
 
     override fun onDestroy() {
         super.onDestroy()
-        InstalledPackages.PulseAnimator.instance.cancelAll(animator)
+        PulseAnimator.cancelAll(animator)
     }
 
     class ImageTarget(

@@ -18,6 +18,7 @@ import com.coohua.adsdkgroup.model.CAdDataTTAdNative
 import com.mivono.base.glide.GlideApp
 import com.mivono.extension.view.dpToPx
 import com.mivono.extension.view.loadImage
+import com.norritro.dfdg.R
 import com.qq.e.ads.nativ.MediaView
 
 class NativeAdView : AdRenderer() {
@@ -36,7 +37,7 @@ class NativeAdView : AdRenderer() {
 
     override fun onDestroy() {
         super.onDestroy()
-        PulseAnimator.instance.cancelAll(animator)
+        PulseAnimator.cancelAll(animator)
     }
 
     override fun render(adData: CAdData<*>?, act: Activity, container: ViewGroup?) {
@@ -55,7 +56,7 @@ class NativeAdView : AdRenderer() {
         mediaView = container.findViewById(R.id.cvadplayer)
         downloadIcon = container.findViewById(R.id.iv_download)
         downloadIcon?.let {
-            animator = PulseAnimator.instance.startPulseAnimation(it)
+            animator = PulseAnimator.startPulseAnimation(it)
         }
         if (adData == null) return
         descView?.text = adData.desc

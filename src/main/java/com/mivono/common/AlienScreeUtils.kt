@@ -44,6 +44,8 @@ internal object AlienScreeUtils {
         return getNotchHeight(activity) ?: getStatusBarHeight(activity)
     }
 
+    fun getSafeTopInset(activity: Activity): Int = getAlienScreenPaddingInfo(activity)
+
     fun getVivoNotchHeight(activity: Activity): Int? {
         return try {
             val ftFeatureUtilsClass =

@@ -3,7 +3,9 @@ package com.norritro.dfdg
 import android.app.Activity
 import android.app.Application
 import android.graphics.Bitmap
+import android.content.pm.PackageManager
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -12,6 +14,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import dfdg.server.AppServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,7 +28,8 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The start command of the README (not a test): starts the app under Robolectric as Android does
+ * The start command of the README (not a test): starts the app's server replacement on the address of the
+ * manifest's "server_url", then the app under Robolectric as Android does
  * (the manifest's Application, then its launcher activity), runs the main looper for
  * -Dstart.seconds (default 10) seconds, follows the activities it opens, and shows what it shows:
  * a log line per screen, dialog and toast, and a PNG of the screen on top (target/start/screen.png).
@@ -39,6 +43,9 @@ class StartApp {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        val serverUrl = app.packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA)
+            .metaData.getString("server_url")!!
+        val server = AppServer.start(Uri.parse(serverUrl).port)
         app.registerActivityLifecycleCallbacks(ScreenLog())
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
@@ -69,6 +76,7 @@ class StartApp {
         val out = File("target/start/screen.png").apply { parentFile!!.mkdirs() }
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         show("screen on top: ${controller.get().javaClass.name}, picture: ${out.absolutePath}")
+        server.stop()
     }
 
     private fun texts(view: View): List<String> = when (view) {

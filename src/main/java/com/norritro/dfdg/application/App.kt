@@ -27,6 +27,7 @@ class App : BaseApplication() {
         var isTrialMode = false
         var isLogEnabled = false
         var isAppEnabled = false
+        fun isChannelA(): Boolean = false
         val panel by lazy { ContextCompat.getDrawable(instance, 2131624157) }
 
         val panel2 by lazy { ContextCompat.getDrawable(instance, 2131624158) }

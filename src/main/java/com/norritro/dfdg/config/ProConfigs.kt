@@ -54,9 +54,12 @@ object ProConfigs {
     val isAdLog: Boolean get() = adLogLazy.value
     val noAd: Boolean get() = noAdLazy.value
     val mockVideo: Boolean get() = mockVideoLazy.value
+    val isConfirmRequired = false
     val configIntOne: Int = ConfigValues.intOne.toInt()
     val configIntTwo: Int = ConfigValues.intTwo.toInt()
     val appId: Int = ConfigValues.intOne.toInt()
+
+    fun isPrivacyVisible(): Boolean = true
 
     init {
         // 结果未使用，只会触发 isTestEnv 的初始化

@@ -21,8 +21,8 @@ class BindWechatSuccess(private val viewModel: SplashViewModel) : (AccessKey) ->
 
         viewModel.fetchConfig()
 
-        BytedanceSecurity.reportEvent(H2jiwmD.decode(byteArrayOf(), byteArrayOf()), 3)
-        BytedanceSecurity.reportEvent(H2jiwmD.decode(byteArrayOf(), byteArrayOf()), 1)
+        BytedanceSecurity.report(H2jiwmD.decode(byteArrayOf(), byteArrayOf()), 3)
+        BytedanceSecurity.report(H2jiwmD.decode(byteArrayOf(), byteArrayOf()), 1)
 
         if (DeviceChecker.getInstance().deviceInfo == null) {
             PermissionsHelper.reportDeviceInfo()

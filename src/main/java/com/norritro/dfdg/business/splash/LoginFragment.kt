@@ -4,7 +4,7 @@ import app.animation.PermissionList
 import app.unregister.GetRealNameUseCase
 import util.ApiUrlProvider
 import app.util.AppHelper
-import report.ReportAgent
+import ad.tracking.AppUsageTracker as ReportAgent
 import ByteStringDecoder.StringDecoder as H2jiwmD
 
 import android.graphics.Color
@@ -50,11 +50,11 @@ class LoginFragment @JvmOverloads constructor(
     private var loginInProgress = false
 
     private var argumentFlag: Boolean = false
-    override val layoutId: Int = 2131558501
+    override fun getLayoutId(): Int = 2131558501
 
     override fun getVmClass(): Class<SplashViewModel> = SplashViewModel::class.java
 
-    override val fullScreen: Boolean = true
+    override fun isFullScreen(): Boolean = true
 
     override fun createViewModel(type: Int): SplashViewModel = super.createViewModel(2)
 
@@ -62,7 +62,7 @@ class LoginFragment @JvmOverloads constructor(
 
     }
 
-    override fun initView4() {
+    override fun onInit() {
         ReportAgent.reportWxPage()
         loadShowHint()
         WXEntryActivity.addHandler(this)
@@ -166,22 +166,22 @@ class LoginFragment @JvmOverloads constructor(
         viewModel.registerKeyLive.observe(this) {
 
             this.callback?.back(0)
-            popBack()
+            navigateBack()
         }
 
     }
 
     private fun loadShowHint() {
         queryCase.invoke(
-            hashMapOf<String, String?>(
+            hashMapOf<String, Any>(
                 H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to H2jiwmD.decode(byteArrayOf(), byteArrayOf()),
-                H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to Common.headers[H2jiwmD.decode(byteArrayOf(), byteArrayOf())],
-                H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to Common.headers[H2jiwmD.decode(byteArrayOf(), byteArrayOf())],
-                H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to Common.headers[H2jiwmD.decode(byteArrayOf(), byteArrayOf())],
-                H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to Common.headers[H2jiwmD.decode(byteArrayOf(), byteArrayOf())],
-                H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to Common.headers[H2jiwmD.decode(byteArrayOf(), byteArrayOf())],
-                H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to Common.headers[H2jiwmD.decode(byteArrayOf(), byteArrayOf())],
-                H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to Common.headers[H2jiwmD.decode(byteArrayOf(), byteArrayOf())]
+                H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to (Common.headers[H2jiwmD.decode(byteArrayOf(), byteArrayOf())] ?: ""),
+                H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to (Common.headers[H2jiwmD.decode(byteArrayOf(), byteArrayOf())] ?: ""),
+                H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to (Common.headers[H2jiwmD.decode(byteArrayOf(), byteArrayOf())] ?: ""),
+                H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to (Common.headers[H2jiwmD.decode(byteArrayOf(), byteArrayOf())] ?: ""),
+                H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to (Common.headers[H2jiwmD.decode(byteArrayOf(), byteArrayOf())] ?: ""),
+                H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to (Common.headers[H2jiwmD.decode(byteArrayOf(), byteArrayOf())] ?: ""),
+                H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to (Common.headers[H2jiwmD.decode(byteArrayOf(), byteArrayOf())] ?: "")
             ),
             lifecycleScope) {
             it.fold({ _ ->
@@ -216,7 +216,7 @@ class LoginFragment @JvmOverloads constructor(
                         loginInProgress = false
                         hideLoading()
                         callback?.back(0)
-                        popBack()
+                        navigateBack()
                         NativeCallCocosBridge.CallbackFunction(H2jiwmD.decode(byteArrayOf(), byteArrayOf())).callback(GameVoice(true))
                     }
                 }.start()
@@ -246,7 +246,7 @@ class LoginFragment @JvmOverloads constructor(
 
     fun cancelAndClose() {
         callback?.back(1)
-        popBack()
+        navigateBack()
     }
     fun onLoginClick() {
         if (!GlobalInstance.isInBlockList && GlobalInstance.shouldShowAds) {
@@ -257,7 +257,7 @@ class LoginFragment @JvmOverloads constructor(
     }
 
     private fun navigateAgreement() {
-        navigate(WebFragment::class.java.name) {
+        startFragment(WebFragment::class.java.name) {
             WebFragment().apply {
                 arguments = bundleOf(
                     H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to ApiUrlProvider.apiUrl,
@@ -269,7 +269,7 @@ class LoginFragment @JvmOverloads constructor(
     }
 
     private fun navigatePrivacy() {
-        navigate(WebFragment::class.java.name) {
+        startFragment(WebFragment::class.java.name) {
             WebFragment().apply {
                 arguments = bundleOf(
                     H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to ApiUrlProvider.policyUrl,
@@ -280,8 +280,8 @@ class LoginFragment @JvmOverloads constructor(
         }
     }
 
-    override fun onViewClick(view: View) {
-        super.onViewClick(view)
+    override fun click(view: View) {
+        super.click(view)
         when (view.id) {
             2131362056 -> binding.llAgreeContainer.isChecked = !binding.llAgreeContainer.isChecked
             2131362424 -> {

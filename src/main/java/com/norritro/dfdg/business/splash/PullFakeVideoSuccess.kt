@@ -2,13 +2,13 @@ package com.norritro.dfdg.business.splash
 
 import com.norritro.dfdg.business.market.video.VideoCacheManager
 import com.norritro.dfdg.entity.FakeVideoList
-import fakevideo.FakeVideoHolder
+import market.MarketListManager as FakeVideoHolder
 
 object PullFakeVideoSuccess : (FakeVideoList) -> Unit {
     override fun invoke(videoList: FakeVideoList) {
         if (videoList.list.isNotEmpty()) {
             val firstVideo = videoList.list.first()
-            FakeVideoHolder.setSelectedVideo(firstVideo)
+            FakeVideoHolder.selectedVideo = firstVideo
             VideoCacheManager.getPlayableUrl(firstVideo)
         }
     }

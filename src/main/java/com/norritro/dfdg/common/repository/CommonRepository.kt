@@ -55,7 +55,7 @@ interface CommonRepository : BaseRepository {
                 requestFree(
                     CommonApi.CommonService.uploadFile(
                         body,
-                        (if (ProConfigs.isTestEnv()) StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                        (if (ProConfigs.isTestEnv) StringDecoder.decode(byteArrayOf(), byteArrayOf())
                         else StringDecoder.decode(byteArrayOf(), byteArrayOf())) +
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     ),

@@ -126,7 +126,7 @@ class AdVideo {
         }
 
         // 获取当前广告显示的配置信息
-        val configs = ProConfigs.instance
+        val configs = ProConfigs
 
         // 如果广告显示需要确认，弹出对话框等待用户确认
         if (configs.isConfirmRequired) {
@@ -149,13 +149,13 @@ class AdVideo {
         }
 
         // 如果不需要确认，且广告展示条件满足，广告将直接展示
-        else if (!(GlobalInstance.instance.shouldShowAds || configs.isNoAd)) {
+        else if (!(GlobalInstance.instance.shouldShowAds || configs.noAd)) {
             val _currentTime = System.currentTimeMillis()
             if (lastShowTime == 0L || _currentTime - lastShowTime > 3000) {
                 val _tips = tips
                 if (_tips != null) {
                     (AppActivityObserver.cocosActivity)?.tvToast?.apply {
-                        val builder = SpanUtils.of(this)
+                        val builder = SpanUtils.with(this)
                         _tips.forEach { tip ->
 
                             if (tip.newline) {
@@ -166,7 +166,7 @@ class AdVideo {
                             builder.setForegroundColor(Color.parseColor(tip.color))
 
                         }
-                        builder.build()
+                        builder.create()
                         Toast.showView(this)
                     }
                 }
@@ -267,7 +267,7 @@ class AdVideo {
                                     )
                                 }
                                 lastShowTime = System.currentTimeMillis() // 更新上次显示广告的时间
-                                InsertAdManager.instance.incrementLaunchCount()
+                                InsertAdManager.incrementLaunchCount()
                             }else if(!rewarded){
                                 failCallback?.back(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                             }

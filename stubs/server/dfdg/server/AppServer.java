@@ -1,0 +1,159 @@
+// Replacement of the app's server (the real one cannot be had here): a small HTTP server on 127.0.0.1 that
+// answers the paths of the app's APIs in the envelope that BaseEntity reads ({"code", "message", "data"}).
+// State lives in memory: devices and their users with access keys, the config, uploaded app lists. Each reply is
+// computed from what the app sent before. JDK only.
+package dfdg.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class AppServer {
+    /** A user of the app: made when a device registers. */
+    static final class User {
+        final int id;
+        final String accessKey;
+        final long createTime = System.currentTimeMillis();
+        String apps = "";
+        int onlineReports;
+
+        User(int id) {
+            this.id = id;
+            this.accessKey = "ak-" + id + "-" + UUID.randomUUID();
+        }
+    }
+
+    private final HttpServer http;
+    private final Map<String, User> usersByDevice = new ConcurrentHashMap<>();
+    private final List<String> log = new ArrayList<>();
+    private int nextId = 1000;
+    /** When false, every request is answered with a server error (to try the app's retry paths). */
+    public volatile boolean healthy = true;
+
+    private AppServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+    }
+
+    public static AppServer start(int port) throws IOException {
+        AppServer server = new AppServer(port);
+        server.http.start();
+        return server;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** One line per request answered: "METHOD path -> code". */
+    public synchronized List<String> requests() {
+        return new ArrayList<>(log);
+    }
+
+    public User userOf(String device) {
+        return usersByDevice.get(device);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/", "");
+        Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+        params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+        // The app sends its device id as a common query parameter (its name is hidden, so it arrives unnamed).
+        String device = params.getOrDefault("", "");
+        int status = 200;
+        String body;
+        if (!healthy) {
+            status = 500;
+            body = "{}";
+        } else {
+            body = answer(path, device, params);
+        }
+        synchronized (this) {
+            log.add(exchange.getRequestMethod() + " " + path + " -> " + status + " " + body);
+        }
+        System.out.println("[server] " + exchange.getRequestMethod() + " " + path + " -> " + status + " " + body);
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private synchronized String answer(String path, String device, Map<String, String> params) {
+        User user = usersByDevice.get(device);
+        switch (path) {
+            case "user/register": {
+                User created = new User(nextId++);
+                usersByDevice.put(device, created);
+                return ok(json("accessKey", created.accessKey));
+            }
+            case "common/config":
+                return ok(json("marketReview", false, "onlineReport", true, "splashAdTimeOut", 5200));
+            default:
+                break;
+        }
+        if (user == null) return envelope(401, "token expired", "null");
+        switch (path) {
+            case "user/info":
+                return ok(json("id", user.id, "accessKey", user.accessKey, "createTime", user.createTime,
+                        "nickName", "user" + user.id, "isAnonymous", true));
+            case "user/apps":
+                user.apps = params.getOrDefault("apps", "");
+                return ok("true");
+            case "common/online":
+                user.onlineReports++;
+                return ok(json("reports", user.onlineReports));
+            case "user/unregister":
+                usersByDevice.remove(device);
+                return ok("{}");
+            default:
+                return envelope(404, "unknown path " + path, "null");
+        }
+    }
+
+    private static String ok(String data) {
+        return envelope(200, "ok", data);
+    }
+
+    private static String envelope(int code, String message, String data) {
+        return "{\"code\":" + code + ",\"message\":" + quote(message) + ",\"data\":" + data + "}";
+    }
+
+    private static String json(Object... pairs) {
+        StringBuilder b = new StringBuilder("{");
+        for (int i = 0; i < pairs.length; i += 2) {
+            if (i > 0) b.append(',');
+            Object v = pairs[i + 1];
+            b.append(quote((String) pairs[i])).append(':').append(v instanceof String ? quote((String) v) : String.valueOf(v));
+        }
+        return b.append('}').toString();
+    }
+
+    private static String quote(String s) {
+        return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+    }
+
+    private static Map<String, String> parse(String query) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (query == null || query.isEmpty()) return map;
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            map.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+}
