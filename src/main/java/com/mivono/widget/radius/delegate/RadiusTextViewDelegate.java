@@ -23,24 +23,6 @@ public class RadiusTextViewDelegate extends RadiusViewDelegate {
         textColor = textView.getCurrentTextColor();
     }
 
-    public RadiusTextViewDelegate setTextColor(final int textColor) {
-        this.textColor = textColor;
-        textDirty = true;
-        return this;
-    }
-
-    public RadiusTextViewDelegate setTextPressedColor(final int textPressedColor) {
-        this.textPressedColor = textPressedColor;
-        textDirty = true;
-        return this;
-    }
-
-    public RadiusTextViewDelegate setTextSelectedColor(final int textSelectedColor) {
-        this.textSelectedColor = textSelectedColor;
-        textDirty = true;
-        return this;
-    }
-
     @Override
     public void updateState() {
         super.updateState();

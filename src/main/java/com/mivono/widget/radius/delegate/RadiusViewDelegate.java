@@ -48,32 +48,14 @@ public class RadiusViewDelegate {
         return clipEnabled;
     }
 
-    public RadiusViewDelegate setClipEnabled(final boolean clipEnabled) {
-        this.clipEnabled = clipEnabled;
-        view.invalidate();
-        return this;
-    }
-
     /** When true, the view's layout sets the radius to half its height. */
     public boolean isRadiusHalfHeight() {
         return radiusHalfHeight;
     }
 
-    public RadiusViewDelegate setRadiusHalfHeight(final boolean radiusHalfHeight) {
-        this.radiusHalfHeight = radiusHalfHeight;
-        view.requestLayout();
-        return this;
-    }
-
     /** When true, the view measures itself square (see the Radius* views' onMeasure). */
     public boolean isWidthHeightEqual() {
         return widthHeightEqual;
-    }
-
-    public RadiusViewDelegate setWidthHeightEqual(final boolean widthHeightEqual) {
-        this.widthHeightEqual = widthHeightEqual;
-        view.requestLayout();
-        return this;
     }
 
     /** Corner radius in px. */
@@ -92,31 +74,6 @@ public class RadiusViewDelegate {
     /** Border width in px. */
     public float getBorderWidth() {
         return borderWidth;
-    }
-
-    public RadiusViewDelegate setBorderWidth(final float borderWidth) {
-        this.borderWidth = borderWidth;
-        return changed();
-    }
-
-    public RadiusViewDelegate setBorderColor(final int borderColor) {
-        this.borderColor = borderColor;
-        return changed();
-    }
-
-    public RadiusViewDelegate setBackgroundColor(final int backgroundColor) {
-        this.backgroundColor = backgroundColor;
-        return changed();
-    }
-
-    public RadiusViewDelegate setBackgroundPressedColor(final int backgroundPressedColor) {
-        this.backgroundPressedColor = backgroundPressedColor;
-        return changed();
-    }
-
-    public RadiusViewDelegate setBackgroundSelectedColor(final int backgroundSelectedColor) {
-        this.backgroundSelectedColor = backgroundSelectedColor;
-        return changed();
     }
 
     /**
@@ -155,11 +112,5 @@ public class RadiusViewDelegate {
             drawable.setStroke(Math.round(borderWidth), borderColor);
         }
         return drawable;
-    }
-
-    private RadiusViewDelegate changed() {
-        styled = true;
-        dirty = true;
-        return this;
     }
 }
