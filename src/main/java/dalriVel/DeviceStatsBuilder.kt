@@ -1,6 +1,7 @@
 package dalriVel
 
 import android.os.Build
+import app.location.LocationManager
 import com.mivono.common.AlienScreeUtils
 import com.mivono.data_core.interceptor.Common
 import com.mivono.data_core.share.CoreMMKV

@@ -6,12 +6,14 @@ import com.norritro.dfdg.entity.SimpleVideoBean
 object MarketListManager {
     var selectedVideo: SimpleVideoBean? = null
 
-    fun onMarketListLoaded(marketListBean: MarketList) {}
+    fun onMarketListLoaded(marketListBean: MarketList?) {}
 
-    fun onMarketListRefreshed(marketListBean: MarketList) {}
+    fun onMarketListRefreshed(marketListBean: MarketList?) {}
 
-    fun onMarketListFailed(marketListBean: MarketList) {}
-    fun onMarketListUpdated(marketListBean: MarketList) {}
+    fun onMarketListFailed(marketListBean: MarketList?) {}
+    fun onMarketListUpdated(marketListBean: MarketList?) {}
+
+    fun onClickEventsLoaded(marketListBean: MarketList?) {}
 
 
 

@@ -10,6 +10,7 @@ import android.os.Build
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import ByteStringDecoder.StringDecoder
+import com.norritro.dfdg.R
 
 class NotificationBuilder constructor() {
 

@@ -8,6 +8,7 @@ import android.widget.RemoteViews
 import app.animation.SystemUtils
 import org.cocos2dx.javascript.AppActivity
 import ByteStringDecoder.StringDecoder
+import com.norritro.dfdg.R
 import tracking.Tracker
 
 @SuppressLint("StaticFieldLeak")

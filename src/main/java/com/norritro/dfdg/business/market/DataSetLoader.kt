@@ -6,7 +6,7 @@ import com.norritro.dfdg.entity.MarketList
 import java.io.IOException
 import java.io.InputStream
 import app.animation.Logger
-import model.MarketModel
+import market.MarketListManager as MarketModel
 import ByteStringDecoder.StringDecoder as H2jiwmD
 
 // Reads the bundled market lists from assets and hands them to MarketModel.

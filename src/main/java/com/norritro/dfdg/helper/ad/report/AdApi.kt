@@ -17,7 +17,7 @@ interface AdApi {
 
     object AdService : AdApi {
         val adApi by lazy {
-            RetrofitHelper.instance.create(AdApi::class.java)
+            RetrofitHelper.dataRetrofit.create(AdApi::class.java)
         }
 
         override fun fetchVideoAd(sign: String, position: Int): H2jiwmD<BaseEntity<AdReward>> {

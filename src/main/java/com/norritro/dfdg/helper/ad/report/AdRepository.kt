@@ -19,7 +19,7 @@ interface AdRepository : BaseRepository {
 
     class Network : AdRepository {
         override fun requestVideoReward(params: VideoReportParams): Either<Exception, AdReward> {
-            return when (NetworkHandler.isNetworkAvailable(BaseApplication.getContext())) {
+            return when (NetworkHandler.isNetworkAvailable(BaseApplication.context)) {
                 true -> request(
                     AdApi.AdService.fetchVideoAd(params.sign, params.position),
                     { it },

@@ -1,9 +1,12 @@
 package com.norritro.dfdg.widget.textview.shapeview
 
+import android.content.Context
+import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import shape.DrawableAttrs
 
-class ShapeConstraintLayout protected constructor() : ConstraintLayout(null) {
+class ShapeConstraintLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    ConstraintLayout(context, attrs) {
     /**
      * Drawable生成器
      */
