@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import dfdg.server.AppServer
+import org.cocos2dx.javascript.AppActivity
+import org.cocos2dx.javascript.bridge.NativeCallCocosBridge
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +35,8 @@ import java.time.Duration
  * (the manifest's Application, then its launcher activity), runs the main looper for
  * -Dstart.seconds (default 10) seconds, follows the activities it opens, and shows what it shows:
  * a log line per screen, dialog and toast, and a PNG of the screen on top (target/start/screen.png).
+ * Then, on the home screen, it makes the game's calls named by -Dstart.calls (static methods of
+ * NativeCallCocosBridge, comma-separated), each with its log lines and a PNG (target/start/<name>.png).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,13 +74,28 @@ class StartApp {
                 ).setup()
             }
         }
-        val root = controller.get().window.decorView
+        picture(controller.get(), "screen")
+        // The game's calls into the app (-Dstart.calls=name,name...), made in the game's place once home is up.
+        System.getProperty("start.calls", "").split(',').filter { it.isNotBlank() }.forEach { name ->
+            if (controller.get() !is AppActivity) {
+                show("bridge call $name: not made, the home screen is not up")
+                return@forEach
+            }
+            val result = NativeCallCocosBridge::class.java.getMethod(name.trim()).invoke(null)
+            show("bridge call $name" + (result?.let { " -> $it" } ?: ""))
+            repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+            picture(controller.get(), name.trim())
+        }
+        server.stop()
+    }
+
+    private fun picture(activity: Activity, name: String) {
+        val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
-        val out = File("target/start/screen.png").apply { parentFile!!.mkdirs() }
+        val out = File("target/start/$name.png").apply { parentFile!!.mkdirs() }
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        show("screen on top: ${controller.get().javaClass.name}, picture: ${out.absolutePath}")
-        server.stop()
+        show("screen on top: ${activity.javaClass.name}, picture: ${out.absolutePath}")
     }
 
     private fun texts(view: View): List<String> = when (view) {

@@ -1,11 +1,16 @@
 package org.cocos2dx.javascript.bridge
 
 import com.mivono.data_core.helper.GsonHelper
+import dalriVel.DeviceStatsBuilder
 import org.cocos2dx.javascript.AppActivityObserver
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
 
 /** The app's side of the bridge with the Cocos game. */
 object NativeCallCocosBridge {
+
+    /** The game reads the device, user and configuration values (JSON). */
+    @JvmStatic
+    fun getDeviceStats(): String = GsonHelper.toJson(DeviceStatsBuilder().collectAll().getParams())
 
     /** A function of the game that the app calls with a value (sent as JSON), on the game's thread. */
     class CallbackFunction(private val name: String) {
