@@ -170,6 +170,7 @@ class SplashActivity : VMActivity<ActivitySplashBinding, SplashViewModel>() {
 
     private fun onConfigLoaded(config: CommonConfig?) {
         config!!.save()
+        startReportTimer()
         if (config.marketReview.not()) {
             enterHome()
             return
