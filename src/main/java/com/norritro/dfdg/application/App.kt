@@ -52,7 +52,7 @@ class App : BaseApplication() {
             ActivityLifecycleTracker.ForegroundListener {
             override fun onForeground() {
                 visibleState = 1
-                SplashActivity.startReportTimer()
+                SplashActivity.onForeground()
 
             }
 

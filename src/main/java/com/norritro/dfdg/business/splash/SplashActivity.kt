@@ -39,6 +39,7 @@ import com.norritro.dfdg.wxapi.WXPlatform
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.cocos2dx.javascript.AppActivity
+import org.cocos2dx.javascript.AppActivityObserver
 import java.util.Timer
 import java.util.concurrent.locks.ReentrantLock
 
@@ -49,6 +50,12 @@ class SplashActivity : VMActivity<ActivitySplashBinding, SplashViewModel>() {
 
     companion object {
         var reportTimer: Timer? = null
+
+        /** Back from the background: the online reports go on, and the game screen shows a splash ad again. */
+        fun onForeground() {
+            startReportTimer()
+            AppActivityObserver.cocosActivity?.navigateFragment(HotSplashFragment::class.java.name) { HotSplashFragment() }
+        }
 
         fun cancelReportTimer() {
             reportTimer?.cancel()
