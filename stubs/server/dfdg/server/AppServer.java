@@ -1,6 +1,6 @@
 // Replacement of the app's server (the real one cannot be had here): a small HTTP server on 127.0.0.1 that
 // answers the paths of the app's APIs in the envelope that BaseEntity reads ({"code", "message", "data"}).
-// State lives in memory: devices and their users with access keys, the config, uploaded app lists. Each reply is
+// State lives in memory: devices and their users with access keys, WeChat binds, the config, uploaded app lists. Each reply is
 // computed from what the app sent before. JDK only.
 package dfdg.server;
 
@@ -26,6 +26,7 @@ public class AppServer {
         final String accessKey;
         final long createTime = System.currentTimeMillis();
         String apps = "";
+        String wechatCode;
         int onlineReports;
 
         User(int id) {
@@ -36,6 +37,7 @@ public class AppServer {
 
     private final HttpServer http;
     private final Map<String, User> usersByDevice = new ConcurrentHashMap<>();
+    private final Map<String, User> usersByWechatCode = new ConcurrentHashMap<>();
     private final List<String> log = new ArrayList<>();
     private int nextId = 1000;
     /** When false, every request is answered with a server error (to try the app's retry paths). */
@@ -98,6 +100,17 @@ public class AppServer {
                 User created = new User(nextId++);
                 usersByDevice.put(device, created);
                 return ok(json("accessKey", created.accessKey));
+            }
+            case "user/bindWechat": {
+                // A WeChat code stands for one WeChat account: its user, made on the first bind (the device's
+                // own user when that is bound to no WeChat yet), is the device's user from then on.
+                String code = params.getOrDefault("code", "");
+                if (code.isEmpty()) return envelope(400, "code missing", "null");
+                User bound = usersByWechatCode.computeIfAbsent(code,
+                        c -> user != null && user.wechatCode == null ? user : new User(nextId++));
+                bound.wechatCode = code;
+                usersByDevice.put(device, bound);
+                return ok(json("accessKey", bound.accessKey));
             }
             case "common/config":
                 return ok(json("marketReview", false, "onlineReport", true, "splashAdTimeOut", 5200));

@@ -1,0 +1,55 @@
+package com.norritro.dfdg
+
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Looper
+import com.norritro.dfdg.business.splash.SplashViewModel
+import com.norritro.dfdg.global.GlobalInstance
+import dfdg.server.AppServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class WechatBindTest {
+
+    private lateinit var server: AppServer
+
+    @Before
+    fun startServer() {
+        val app = RuntimeEnvironment.getApplication()
+        val url = app.packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA)
+            .metaData.getString("server_url")!!
+        server = AppServer.start(Uri.parse(url).port)
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    /** Binds [code] as LoginFragment does with WeChat's answer, and returns the access key the app stored. */
+    private fun bind(code: String): String? {
+        GlobalInstance.token = null
+        SplashViewModel().bindWechat(code)
+        repeat(50) {
+            if (GlobalInstance.token != null) return GlobalInstance.token
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        return GlobalInstance.token
+    }
+
+    @Test
+    fun theSameWechatAccountLogsInAsTheSameUserAndAnotherAsANewOne() {
+        val first = bind("wx-code-a")
+        assertEquals(first, bind("wx-code-a"))
+        assertNotEquals(first, bind("wx-code-b"))
+        assertEquals(3, server.requests().count { it.startsWith("POST user/bindWechat -> 200") })
+    }
+}
