@@ -6,6 +6,7 @@ import android.animation.PropertyValuesHolder
 import android.animation.ValueAnimator
 import android.view.View
 import android.view.animation.LinearInterpolator
+import com.norritro.dfdg.R
 
 object BounceClickHelper {
     @JvmOverloads

@@ -25,7 +25,7 @@ interface WithdrawApi {
     fun getPage(): ApiCall<BaseEntity<WithdrawData>>
 
     @GetRequest("cooperation/cash/record")
-    fun getRecord(): ApiCall<BaseEntity<List<WithdrawRecord>>>
+    fun listRecord(): ApiCall<BaseEntity<List<WithdrawRecord>>>
 
     @PostRequest("cooperation/cash")
     @FormUrlEncoded

@@ -7,7 +7,7 @@ import com.norritro.dfdg.entity.WithdrawRecord
 
 class WithdrawRecordUseCase(val repository: WithdrawRepository) : UseCase<List<WithdrawRecord>, Unit>() {
     override suspend fun run(params: Unit): Either<Exception, List<WithdrawRecord>> {
-        return repository.getRecord()
+        return repository.listRecord()
     }
 
 }

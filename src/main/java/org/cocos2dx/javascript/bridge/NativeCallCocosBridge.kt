@@ -1,6 +1,7 @@
 package org.cocos2dx.javascript.bridge
 
 import com.mivono.data_core.helper.GsonHelper
+import com.norritro.dfdg.business.withdraw.WithdrawFragment
 import org.cocos2dx.javascript.AppActivityObserver
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
 
@@ -18,5 +19,13 @@ object NativeCallCocosBridge {
                 Cocos2dxJavascriptJavaBridge.evalString(script)
             }
         }
+    }
+
+    // withdraw
+    /** The game opens the withdraw page. */
+    @JvmStatic
+    fun showWithdraw() {
+        val activity = AppActivityObserver.cocosActivity ?: return
+        activity.runOnUiThread { activity.navigateFragment(WithdrawFragment::class.java.name) { WithdrawFragment() } }
     }
 }

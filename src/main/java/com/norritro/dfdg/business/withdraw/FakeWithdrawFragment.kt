@@ -39,8 +39,8 @@ class FakeWithdrawFragment : BaseFragment<FragmentFakeWithdrawBinding>() {
             recyclerView.setHasFixedSize(true)
             recyclerView.layoutManager = LinearLayoutManager(context)
             adapter = BaseAdapter<Int>(R.layout.item_withdraw_record_fake).apply {
-                setData(selectedIds)
-                setBindListener { holder, position ->
+                data = selectedIds
+                listener = { holder, position ->
                     bindItem(holder, position)
                 }
             }
@@ -62,11 +62,11 @@ class FakeWithdrawFragment : BaseFragment<FragmentFakeWithdrawBinding>() {
 
         when (v.id) {
             R.id.back_button,
-            R.id.confirm_button -> finish()
+            R.id.confirm_button -> navigateBack()
 
             R.id.see_all -> {
                 val clsName = WithdrawRecordFragment::class.java.name
-                navigateFragment(clsName, { WithdrawRecordFragment() })
+                startFragment(clsName, { WithdrawRecordFragment() })
             }
 
         }
@@ -81,9 +81,9 @@ class FakeWithdrawFragment : BaseFragment<FragmentFakeWithdrawBinding>() {
         if (holder.itemView is RelativeLayout) {
 
         }
-        val amountTv: TextView = holder.getView(R.id.title)
-        val titleTv: TextView = holder.getView(R.id.title_1)
-        val subTitleTv: TextView = holder.getView(R.id.title_2)
+        val amountTv: TextView? = holder.getView(R.id.title)
+        val titleTv: TextView? = holder.getView(R.id.title_1)
+        val subTitleTv: TextView? = holder.getView(R.id.title_2)
 
         val amountSpan = SpanUtils.with(amountTv)
         amountSpan.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))

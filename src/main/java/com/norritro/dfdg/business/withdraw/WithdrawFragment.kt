@@ -42,8 +42,8 @@ class WithdrawFragment : VMFragment<FragmentWithdrawBinding, WithdrawViewModel>(
 
         binding.includeTitle.tvTitle.text = getString(R.string.person_withdraw)
         with(BounceClickHelper) {
-            binding.includeTitle.ivBack.setDebouncedClickListener {
-                goBack()
+            setDebouncedClickListener(binding.includeTitle.ivBack) {
+                navigateBack()
             }
         }
         binding.tvRecord.paint.flags = Paint.UNDERLINE_TEXT_FLAG
@@ -53,9 +53,9 @@ class WithdrawFragment : VMFragment<FragmentWithdrawBinding, WithdrawViewModel>(
 
         binding.rvProducts.layoutManager = GridLayoutManager(context, 3)
         adapter = BaseAdapter<Product>(R.layout.item_product).apply {
-            setData(products)
-            setBindListener { holder, item -> renderItem(holder, item) }
-            setOnItemClickListener { position, itemView, item -> selectItem(position, itemView, item) }
+            data = products
+            listener = { holder, item -> renderItem(holder, item) }
+            onItemClickListener = { position, itemView, item -> selectItem(position, itemView, item) }
         }
         binding.rvProducts.adapter = adapter
 
@@ -72,7 +72,7 @@ class WithdrawFragment : VMFragment<FragmentWithdrawBinding, WithdrawViewModel>(
         data.amount?.let {
             balance = it.toInt()
             binding.tvBalance.text = with(NumberFormatter) {
-                balance.formatLongWithSuffix().toSpannable(16)
+                toSpannable(formatLongWithSuffix(balance.toLong()), 16)
             }
         }
 
@@ -88,7 +88,7 @@ class WithdrawFragment : VMFragment<FragmentWithdrawBinding, WithdrawViewModel>(
         itemView: View,
         item: Product,
     ) {
-        if (ClickUtils.instance.isDoubleClick()) return
+        if (ClickUtils.isDoubleClick) return
         if (position !in products.indices) return
         if (position == selectedPosition) return
 
@@ -129,14 +129,13 @@ class WithdrawFragment : VMFragment<FragmentWithdrawBinding, WithdrawViewModel>(
         super.onClick(view)
         when (view.id) {
             R.id.ivBack, R.id.ivClose -> {
-                goBack()
+                navigateBack()
             }
 
             R.id.tvRecord, R.id.tvNewExchange -> {
                 startFragment(
                     WithdrawRecordFragment::class.java.name,
                     { WithdrawRecordFragment() },
-                    addToBackStack = false,
                 )
             }
 
@@ -144,7 +143,7 @@ class WithdrawFragment : VMFragment<FragmentWithdrawBinding, WithdrawViewModel>(
                 if (selectedPosition in products.indices) {
                     exchangeProduct(selectedPosition)
                 } else {
-                    Toast.instance.show(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                    Toast.show(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 }
             }
         }
@@ -152,13 +151,13 @@ class WithdrawFragment : VMFragment<FragmentWithdrawBinding, WithdrawViewModel>(
 
     override fun onResume() {
         super.onResume()
-        viewModel.loadData()
+        viewModel.listData()
     }
 
     private fun exchangeProduct(position: Int) {
         val goldQuantity = products[position].gold?.toInt() ?: return
         if (balance < goldQuantity) {
-            Toast.instance.show(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            Toast.show(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             return
         }
         viewModel.withdraw(products[position].id)

@@ -33,35 +33,35 @@ class WithdrawRecordFragment : VMFragment<FragmentWithdrawRecordBinding, Withdra
     override fun getVmClass(): Class<WithdrawViewModel> = WithdrawViewModel::class.java
 
     override fun initView() {
-        binding.viewModel = viewModel
+        binding.model = viewModel
     }
 
-    override fun initViews() {
+    override fun onInit() {
         Tracker.trackSingle(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         binding.toolbar.tvTitle.text = getString(2131821231)
-        binding.toolbar.rlContainer.setOnClickListener(this)
+        binding.toolbar.ivBack.setOnClickListener(this)
         binding.rv.setHasFixedSize(true)
         binding.rv.layoutManager = LinearLayoutManager(context)
         adapter = BaseAdapter<WithdrawRecord>(2131558567).apply {
-            setData(records)
-            setBindListener { holder, data ->
+            data = records
+            listener = { holder, data ->
                 bindRecordItem(holder, data)
             }
         }
         binding.rv.adapter = adapter
 
         binding.refreshLayout.setOnRefreshListener {
-            viewModel.loadRecords()
+            viewModel.listRecord()
         }
         binding.refreshLayout.setEnableLoadMore(false)
 
         observeRecords()
 
-        viewModel.loadRecords()
+        viewModel.listRecord()
     }
 
     private fun observeRecords() {
-        viewModel.getRecords().observe(this) {
+        viewModel.records.observe(this) {
             binding.refreshLayout.run {
                 when (state) {
                     RefreshState.Loading -> {
@@ -95,10 +95,10 @@ class WithdrawRecordFragment : VMFragment<FragmentWithdrawRecordBinding, Withdra
         super.onClick(v)
 
         when (v.id) {
-            R.id.rlContainer,
+            R.id.iv_back,
             R.id.ll_cash,
             TanxR.id.iv_close -> {
-                back()
+                navigateBack()
             }
         }
     }
@@ -114,7 +114,7 @@ class WithdrawRecordFragment : VMFragment<FragmentWithdrawRecordBinding, Withdra
         val amount = data.amount?.toInt()
 
         if (amount != null) {
-            tvDesc?.text = "+${viewModel.getDecimalFormat().format(amount / 100f)}"
+            tvDesc?.text = "+${viewModel.decimalFormat.format(amount / 100f)}"
         }
 
         data.createTime?.let { createTime ->

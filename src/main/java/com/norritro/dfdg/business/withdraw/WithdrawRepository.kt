@@ -16,7 +16,7 @@ interface WithdrawRepository : BaseRepository {
 
     class Network : WithdrawRepository {
         override fun fetchWithdrawData(): Either<Exception, WithdrawData> {
-            return NetworkHandler.isNetworkAvailable(BaseApplication.getInstance())
+            return NetworkHandler.isNetworkAvailable(BaseApplication.instance)
                 .run {
                     if (this)
                         request(
@@ -30,7 +30,7 @@ interface WithdrawRepository : BaseRepository {
         }
 
         override fun listRecord(): Either<Exception, List<WithdrawRecord>> {
-            return NetworkHandler.isNetworkAvailable(BaseApplication.getInstance())
+            return NetworkHandler.isNetworkAvailable(BaseApplication.instance)
                 .run {
                     if (this)
                         request(
@@ -44,7 +44,7 @@ interface WithdrawRepository : BaseRepository {
         }
 
         override fun withdraw(score: Int): Either<Exception, Any> =
-            NetworkHandler.isNetworkAvailable(BaseApplication.getInstance())
+            NetworkHandler.isNetworkAvailable(BaseApplication.instance)
                 .run {
                     if (this)
                         request(

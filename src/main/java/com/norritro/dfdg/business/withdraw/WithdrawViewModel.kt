@@ -3,7 +3,7 @@ package com.norritro.dfdg.business.withdraw
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import usecase.WithdrawDataUseCase
+import app.withdraw.WithdrawDataUseCase
 import app.withdraw.WithdrawDetailUseCase
 import app.withdraw.WithdrawRecordUseCase
 import com.mivono.base.vm.BaseViewModel
@@ -38,7 +38,7 @@ class WithdrawViewModel : BaseViewModel() {
 
   fun listRecord() {
     withdrawRecordCase.invoke(Unit, viewModelScope) {
-      it.fold(::handleFailure) { newRecords ->
+      it.fold(::postException) { newRecords ->
         mutableRecords.value = newRecords
         mutableRecordCount.value = newRecords.count()
       }
@@ -46,19 +46,19 @@ class WithdrawViewModel : BaseViewModel() {
   }
 
   fun withdraw(amount: Int) {
-    BytedanceSecurity.reportEvent(event = H2jiwmD.decode(byteArrayOf(), byteArrayOf()), type = 2)
+    BytedanceSecurity.report(eventName = H2jiwmD.decode(byteArrayOf(), byteArrayOf()), type = 2)
 
     withdrawCase.invoke(amount, viewModelScope) { result ->
-      result.fold(::handleFailure) {
+      result.fold(::postException) {
         listData()
-        showMessage(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+        postToast(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
       }
     }
   }
 
   fun listData() {
     dataCase.invoke(Unit, viewModelScope) {
-      it.fold(::handleFailure) {
+      it.fold(::postException) {
         mutableWithdrawData.value = it
         it.amount?.also { amount -> mutableAmountText.value = decimalFormat.format(amount / 10000f) }
       }
