@@ -19,7 +19,17 @@ public class Jetify {
         Map<String, String> map = new HashMap<>();
         Matcher m = Pattern.compile("\"([^\"]+)\"\\s*:\\s*\"([^\"]+)\"").matcher(types);
         while (m.find()) map.put(m.group(1), m.group(2));
-        Remapper remapper = new SimpleRemapper(map);
+        Remapper remapper = new SimpleRemapper(map) {
+            // As jetifier does: a nested type of a mapped type is mapped with it (the map lists outer types only).
+            @Override
+            public String map(String key) {
+                String mapped = super.map(key);
+                int nested = key.indexOf('$');
+                if (mapped != null || nested < 0 || key.indexOf('.') >= 0) return mapped;
+                String outer = super.map(key.substring(0, nested));
+                return outer == null ? null : outer + key.substring(nested);
+            }
+        };
         Path jar = Paths.get(a[1]);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         boolean changed = false;

@@ -27,12 +27,21 @@ public class AppServer {
         final long createTime = System.currentTimeMillis();
         String apps = "";
         int onlineReports;
+        /** withdraw: coins; a new user starts with the newcomer gift. */
+        int balance = NEWER_GOLD;
+        /** withdraw: the withdrawals made, newest first, as JSON objects. */
+        final List<String> cashRecords = new ArrayList<>();
 
         User(int id) {
             this.id = id;
             this.accessKey = "ak-" + id + "-" + UUID.randomUUID();
         }
     }
+
+    /** withdraw: coins a new user gets (the app's home data names a newcomer gift, HomeEntity.newerGold). */
+    public static final int NEWER_GOLD = 20000;
+    /** withdraw: the products of the withdraw page, {id, price in coins}; 10000 coins are 1 yuan. */
+    static final int[][] PRODUCTS = {{1, 3000}, {2, 10000}, {3, 30000}, {4, 50000}, {5, 100000}, {6, 200000}};
 
     private final HttpServer http;
     private final Map<String, User> usersByDevice = new ConcurrentHashMap<>();
@@ -115,6 +124,27 @@ public class AppServer {
             case "common/online":
                 user.onlineReports++;
                 return ok(json("reports", user.onlineReports));
+            // withdraw
+            case "cooperation/cash/page": {
+                List<String> items = new ArrayList<>();
+                for (int[] product : PRODUCTS) items.add(json("id", product[0], "gold", product[1]));
+                return ok("{\"amount\":" + user.balance + ",\"itemList\":[" + String.join(",", items) + "]}");
+            }
+            case "cooperation/cash": {
+                int gold = 0;
+                for (int[] product : PRODUCTS) {
+                    if (String.valueOf(product[0]).equals(params.get("productId"))) gold = product[1];
+                }
+                if (gold == 0) return envelope(400, "该提现档位不存在", "null");
+                if (gold > user.balance) return envelope(400, "余额不足", "null");
+                user.balance -= gold;
+                // The records count in cents: 10000 coins = 1 yuan = 100 cents.
+                user.cashRecords.add(0, json("amount", gold / 100, "createTime",
+                        new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())));
+                return ok(json("amount", user.balance));
+            }
+            case "cooperation/cash/record":
+                return ok("[" + String.join(",", user.cashRecords) + "]");
             case "user/unregister":
                 usersByDevice.remove(device);
                 return ok("{}");
