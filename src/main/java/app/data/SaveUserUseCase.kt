@@ -5,6 +5,6 @@ import com.mivono.data_core.interactor.UseCase
 import com.norritro.dfdg.entity.User
 
 class SaveUserUseCase : UseCase<Unit, User>(){
-    suspend fun saveUser(user: User): Either<Exception, Unit> =TODO()
+    override suspend fun run(params: User): Either<Exception, Unit> = Either.Right(params.save())
 
 }

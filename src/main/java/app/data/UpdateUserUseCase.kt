@@ -5,5 +5,5 @@ import com.mivono.data_core.interactor.UseCase
 import com.norritro.dfdg.entity.User
 
 class UpdateUserUseCase : UseCase<Unit, User>() {
-    suspend fun updateUser(user: User): Either<Exception, Unit>  = TODO()
+    override suspend fun run(params: User): Either<Exception, Unit> = Either.Right(Unit).also { params.applyToAppUser()?.save() }
 }

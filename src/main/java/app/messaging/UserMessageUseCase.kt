@@ -8,6 +8,6 @@ import com.norritro.dfdg.entity.UserMessage
 class UserMessageUseCase(val repository: ProfileRepository) : UseCase<UserMessage, Unit>() {
     
     override suspend fun run(params: Unit): Either<Exception, UserMessage> {
-        return repository.getUserMessage()
+        return repository.userMessage()
     }
 }

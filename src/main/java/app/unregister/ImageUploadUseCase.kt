@@ -6,5 +6,5 @@ import com.norritro.dfdg.entity.Resp
 import okhttp3.RequestBody
 
 class ImageUploadUseCase(private val repository: CommonRepository) : UseCase<Resp, RequestBody>() {
-    override suspend fun run(params: RequestBody) = repository.verifyIdCard(params)
+    override suspend fun run(params: RequestBody) = repository.verifiedIdCard(params)
 }

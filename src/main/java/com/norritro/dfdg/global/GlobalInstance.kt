@@ -186,13 +186,10 @@ object GlobalInstance : LifecycleObserver {
 
     fun logout() {
         token = null
+        // The token setter leaves the header for null; the user is kept in MMKV (User.save)
+        Common.headers.remove(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
         currentUser = null
-        userDeleteCase(User::class.java.name) {
-            it.fold({ e ->
-                e.printStackTrace()
-            }, {
-            })
-        }
+        User().delete()
         CoreMMKV.mmkv.encode(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), "")
 
     }

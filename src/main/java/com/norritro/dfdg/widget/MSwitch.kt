@@ -56,7 +56,7 @@ class MSwitch @JvmOverloads constructor(
             }
         }
 
-        if (switchCloseRes != null) {
+        if (switchOpenRes != null) {
             mBind.ivIcon.setImageDrawable(switchOpenRes)
         }
 

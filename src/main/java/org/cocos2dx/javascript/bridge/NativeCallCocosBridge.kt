@@ -1,6 +1,7 @@
 package org.cocos2dx.javascript.bridge
 
 import com.mivono.data_core.helper.GsonHelper
+import com.norritro.dfdg.helper.realname.RealNameHelper
 import org.cocos2dx.javascript.AppActivityObserver
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
 
@@ -18,5 +19,13 @@ object NativeCallCocosBridge {
                 Cocos2dxJavascriptJavaBridge.evalString(script)
             }
         }
+    }
+
+    // profile
+    /** The game starts the real-name check (the server says whether the user must verify). */
+    @JvmStatic
+    fun queryNeedRealName() {
+        val activity = AppActivityObserver.cocosActivity ?: return
+        activity.runOnUiThread { RealNameHelper.queryNeedRealName(activity) }
     }
 }

@@ -32,8 +32,8 @@ class AboutFragment :
             setForegroundColor(linkColor)
             setUnderline()
             setClickSpan(linkColor, false) {
-                if (ClickUtils.isFastClick()) return@setClickSpan
-                switchFragment(
+                if (ClickUtils.isDoubleClick) return@setClickSpan
+                startFragment(
                     WebFragment::class.java.name,
                     {
                         WebFragment().apply {
@@ -55,8 +55,8 @@ class AboutFragment :
             setForegroundColor(linkColor)
             setUnderline()
             setClickSpan(linkColor, false) {
-                if (ClickUtils.isFastClick()) return@setClickSpan
-                switchFragment(
+                if (ClickUtils.isDoubleClick) return@setClickSpan
+                startFragment(
                     WebFragment::class.java.name,
                     {
                         WebFragment().apply {
@@ -81,7 +81,7 @@ class AboutFragment :
         super.click(v)
         when (v.id) {
             R.id.right_img, R.id.iv_close -> {
-                close()
+                navigateBack()
             }
         }
 

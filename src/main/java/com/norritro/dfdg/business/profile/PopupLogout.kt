@@ -27,7 +27,7 @@ class PopupLogout :
         super.click(v)
         when (v.id) {
             R.id.cancel -> {
-                popBack()
+                navigateBack()
             }
             R.id.confirm -> {
                 (activity as NoBindActivity?)?.navigateFragment(
@@ -41,10 +41,10 @@ class PopupLogout :
                     }
                 )
                 UserStore.saveUser(null)
-                popBack()
+                navigateBack()
             }
-            R.id.iv_close -> {
-                popBack()
+            R.id.right_img -> {
+                navigateBack()
             }
         }
 

@@ -1,7 +1,7 @@
 package com.norritro.dfdg.business.profile
 
 import util.ApiUrlProvider as UrlConfig
-import web.WebLauncher
+import app.util.AppHelper as WebLauncher
 
 import android.graphics.Paint
 import android.os.Bundle
@@ -47,7 +47,7 @@ class ProfileFragment : VMFragment<FragmentProfileBinding, ProfileViewModel>() {
 
     override fun getLayoutId(): Int = R.layout.fragment_profile
 
-    override fun initView3() {
+    override fun onInit() {
         Tracker.trackSingle(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
         binding.headerBlock.headerImage.apply {
@@ -75,19 +75,20 @@ class ProfileFragment : VMFragment<FragmentProfileBinding, ProfileViewModel>() {
 
         binding.voiceSwitch.setOnCheckedChangeListener { checked ->
             CoreMMKV.mmkv.encode(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), checked)
+            gameVoiceCallback.callback(GameVoice(on = checked))
         }
-        binding.voiceSwitch.isChecked =
-            CoreMMKV.mmkv.decodeBool(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), true)
+        binding.voiceSwitch.setChecked(
+            CoreMMKV.mmkv.decodeBool(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), true))
 
-        binding.vibrateSwitch.isChecked =
-            CoreMMKV.mmkv.decodeBool(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), true)
+        binding.vibrateSwitch.setChecked(
+            CoreMMKV.mmkv.decodeBool(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), true))
         binding.vibrateSwitch.setOnCheckedChangeListener { checked ->
             CoreMMKV.mmkv.encode(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), checked)
-            gameVoiceCallback.callback(GameVoice(musicPlay = checked))
+            gameVibrateCallback.callback(GameVoice(on = checked))
         }
 
-        binding.notifySwitch.isChecked =
-            CoreMMKV.mmkv.decodeBool(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), true)
+        binding.notifySwitch.setChecked(
+            CoreMMKV.mmkv.decodeBool(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), true))
         binding.notifySwitch.setOnCheckedChangeListener { checked ->
             CoreMMKV.mmkv.encode(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), checked)
         }
@@ -127,25 +128,25 @@ class ProfileFragment : VMFragment<FragmentProfileBinding, ProfileViewModel>() {
     override fun onClick(view: View) {
         super.onClick(view)
         when (view.id) {
-            R.id.iv_back, com.alimm.tanx.ui.R.id.iv_close -> {
-                closePage()
+            R.id.itemA -> {
+                navigateBack()
             }
 
-            R.id.itemE, R.id.headerItem -> {
+            R.id.itemE -> {
                 if (GlobalInstance.needsWeChatBinding)
-                    start(LoginFragment::class.java.name) { LoginFragment() }
+                    startFragment(LoginFragment::class.java.name) { LoginFragment() }
             }
 
-            R.id.copyButton -> {
+            R.id.itemB -> {
                 Clipboard.copy(GlobalInstance.uid)
                 Toast.show(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
 
             R.id.itemN, R.id.itemM -> {
-                EvenPageBus.post(this)
+                EvenPageBus.navigateFromFragment(this)
             }
 
-            R.id.txtQQ, R.id.itemG -> {
+            R.id.itemG -> {
                 Tracker.trackPair(
                     ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -154,12 +155,12 @@ class ProfileFragment : VMFragment<FragmentProfileBinding, ProfileViewModel>() {
                 Toast.show(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
 
-            R.id.aboutItem -> {
+            R.id.itemC -> {
                 Tracker.trackPair(
                     ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
                 )
-                start(AboutFragment::class.java.name) { AboutFragment() }
+                startFragment(AboutFragment::class.java.name) { AboutFragment() }
             }
 
             R.id.itemI -> {
@@ -167,7 +168,7 @@ class ProfileFragment : VMFragment<FragmentProfileBinding, ProfileViewModel>() {
                     ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
                 )
-                start(WebFragment::class.java.name) {
+                startFragment(WebFragment::class.java.name) {
                     WebFragment().apply {
                         arguments = Bundle().apply {
                             putString(
@@ -187,17 +188,17 @@ class ProfileFragment : VMFragment<FragmentProfileBinding, ProfileViewModel>() {
                 }
             }
 
-            R.id.versionItem -> {
+            R.id.itemJ -> {
                 (activity as? AppActivity)?.let {
                     it.checkVersion(true)
                 }
             }
 
-            R.id.inviteItem -> {
-                start(FillCodeFragment::class.java.name) { FillCodeFragment() }
+            R.id.itemD -> {
+                startFragment(FillCodeFragment::class.java.name) { FillCodeFragment() }
             }
 
-            R.id.logoutItem -> {
+            R.id.itemK -> {
                 Tracker.trackPair(
                     ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -212,7 +213,7 @@ class ProfileFragment : VMFragment<FragmentProfileBinding, ProfileViewModel>() {
                     ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
                 )
-                start(WebFragment::class.java.name) {
+                startFragment(WebFragment::class.java.name) {
                     WebFragment().apply {
                         arguments = Bundle().apply {
                             putString(
@@ -243,7 +244,7 @@ class ProfileFragment : VMFragment<FragmentProfileBinding, ProfileViewModel>() {
                     ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
                 )
-                start(UnregisteredFragment::class.java.name) {
+                startFragment(UnregisteredFragment::class.java.name) {
                     UnregisteredFragment(displayText)
                 }
             }

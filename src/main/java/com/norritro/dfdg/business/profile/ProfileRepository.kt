@@ -17,7 +17,7 @@ interface ProfileRepository : BaseRepository {
     class Network : ProfileRepository {
 
         override fun userMessage(): Either<Exception, UserMessage> =
-            if (NetworkHandler.isNetworkAvailable(BaseApplication.getAppContext())) {
+            if (NetworkHandler.isNetworkAvailable(BaseApplication.instance)) {
                 request(
                     ProfileService.fetchUserMessage(),
                     {
@@ -30,7 +30,7 @@ interface ProfileRepository : BaseRepository {
             }
 
         override fun shareUrl(): Either<Exception, ShareUrl> =
-            if (NetworkHandler.isNetworkAvailable(BaseApplication.getAppContext())) {
+            if (NetworkHandler.isNetworkAvailable(BaseApplication.instance)) {
                 request(
                     ProfileService.fetchShareUrl(),
                     {

@@ -1,6 +1,6 @@
 package com.norritro.dfdg.business.profile
 
-import api.ProfileApi
+import app.messaging.ProfileService as ProfileApi
 import com.mivono.data_core.model.BaseEntity
 import com.norritro.dfdg.entity.ShareUrl
 import com.norritro.dfdg.entity.UserMessage
@@ -10,7 +10,7 @@ import retrofit2.Call as ApiCall
 object ProfileService : ProfileApi {
 
     val profileApi: ProfileApi by lazy {
-        RetrofitHelper.getDataRetrofit().create(ProfileApi::class.java)
+        RetrofitHelper.dataRetrofit.create(ProfileApi::class.java)
     }
 
     override fun fetchUserMessage(): ApiCall<BaseEntity<UserMessage>> {

@@ -3,7 +3,7 @@ package com.norritro.dfdg.business.profile
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import messaging.UserMessageCase
+import app.messaging.UserMessageUseCase as UserMessageCase
 import com.mivono.base.vm.BaseViewModel
 import com.norritro.dfdg.entity.UserData
 import com.norritro.dfdg.entity.UserMessage
@@ -41,7 +41,7 @@ class ProfileViewModel : BaseViewModel() {
     //用户信息
     private val userDataLiveData = MutableLiveData<UserData>()
 
-    private val repository by lazy { ProfileRepository.Share.getRepository() }
+    private val repository by lazy { ProfileRepository.Share.repository }
     private val userMessageCase by lazy { UserMessageCase(repository) }
 
     //获取用户消息
@@ -55,8 +55,8 @@ class ProfileViewModel : BaseViewModel() {
         userMessage.userData?.let { userData ->
 
             //放在全局管理类中
-            GlobalInstance.instance.getUserInfo()?.photoUrl = userData.photoUrl
-            GlobalInstance.instance.getUserInfo()?.anonymous = userData.anonymousUser
+            GlobalInstance.instance.currentUser?.photoUrl = userData.photoUrl
+            GlobalInstance.instance.currentUser?.isAnonymous = userData.anonymousUser
 
             userDataLiveData.value = userData
             userData.photoUrl?.let { photoUrlData.value = it }
@@ -69,7 +69,7 @@ class ProfileViewModel : BaseViewModel() {
             userData.userGrade?.let { userGrade ->
                 this.userGrade.value = "${StringDecoder.decode(byteArrayOf(), byteArrayOf())}$userGrade"
             }
-            userData.QQCode?.let { qqCodeData.value = it }
+            userData.qQCode?.let { qqCodeData.value = it }
         }
     }
 }

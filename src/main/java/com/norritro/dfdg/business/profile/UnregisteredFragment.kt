@@ -22,12 +22,12 @@ import ByteStringDecoder.StringDecoder
 import tracking.Tracker
 
 class UnregisteredFragment @JvmOverloads constructor(qqGroup: String? = null) : BaseFragment<FragmentUnregisteredBinding>() {
-    private val unregisterUseCase by lazy { UnregisterUseCase(MiddleRepository.Share.getRepository()) }
+    private val unregisterUseCase by lazy { UnregisterUseCase(MiddleRepository.Share.repository) }
 
     override fun getLayoutId(): Int = R.layout.fragment_unregistered
 
-    override fun initView() {
-        val view = getBinding()
+    override fun onInit() {
+        val view = binding
         view.titleBar.titleText.text = getString(R.string.title_unregistered)
         Tracker.trackSingle(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
@@ -36,16 +36,16 @@ class UnregisteredFragment @JvmOverloads constructor(qqGroup: String? = null) : 
         view.actionButton.setOnClickListener(this)
     }
 
-    override fun onViewClick(v: View) {
-        super.onViewClick(v)
+    override fun click(v: View) {
+        super.click(v)
         when (v.id) {
-            R.id.iv_close, com.alimm.tanx.ui.R.id.iv_close -> {
-                close()
+            R.id.back_button -> {
+                navigateBack()
             }
             R.id.action_button -> {
                 unregisterUseCase(Unit, lifecycleScope) {
                     it.fold(::handleError) {
-                        GlobalInstance.instance.clearLogin()
+                        GlobalInstance.instance.logout()
                         toast(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                         launchDelayed(lifecycleScope, 1000L) { killApp() }
                     }

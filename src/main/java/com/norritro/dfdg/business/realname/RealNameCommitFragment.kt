@@ -80,14 +80,14 @@ class RealNameCommitFragment @JvmOverloads constructor(private val callback: DCa
             override fun afterTextChanged(s: Editable?) {
                 if (s.isNullOrEmpty()) return
                 if (containsBlockedWord(s)) {
-                    Toast.instance.show(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+                    Toast.show(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
                     binding.nameInput.setText("")
                 }
             }
         })
     }
 
-    private val idCardCase by lazy { ImageUploadUseCase(CommonRepository.Share.shared.repository) }
+    private val idCardCase by lazy { ImageUploadUseCase(CommonRepository.Share.repository) }
 
     override fun click(v: View) {
         if (v.id == R.id.submitButton) {
@@ -95,23 +95,23 @@ class RealNameCommitFragment @JvmOverloads constructor(private val callback: DCa
             val idNumber = binding.idCardInput.text.trim().toString()
             when {
                 nameInput.isEmpty() -> {
-                    Toast.instance.show(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+                    Toast.show(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
                     return
                 }
                 !IdCardValidator.isValid(idNumber) -> {
-                    Toast.instance.show(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+                    Toast.show(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
                     return
                 }
                 else -> {
                     binding.submitButton.isClickable = false
                     val activityListener = requireActivity()
                     if (activityListener is NoBindActivity) {
-                        if (RealNameHelper.instance.checkRealName(idNumber, activityListener)) return
+                        if (RealNameHelper.checkRealName(idNumber, activityListener)) return
                         val map = HashMap<String, Any>()
                         map[H2jiwmD.decode(byteArrayOf(), byteArrayOf())] = nameInput
                         map[H2jiwmD.decode(byteArrayOf(), byteArrayOf())] = idNumber
                         map[H2jiwmD.decode(byteArrayOf(), byteArrayOf())] = GlobalInstance.instance.uid
-                        map[H2jiwmD.decode(byteArrayOf(), byteArrayOf())]  = ProConfigs.instance.getConfigIntTwo()
+                        map[H2jiwmD.decode(byteArrayOf(), byteArrayOf())]  = ProConfigs.configIntTwo
 
                         val requestBody = RequestBody.create(MediaType.parse(H2jiwmD.decode(byteArrayOf(), byteArrayOf())), GsonHelper.toJson(map))
                         idCardCase(
@@ -129,12 +129,12 @@ class RealNameCommitFragment @JvmOverloads constructor(private val callback: DCa
                                 val verify = activity as? NoBindActivity
                                 if (verify != null
                                 )
-                                    if(!RealNameHelper.instance.checkRealName(idNumber, verify)) {
+                                    if(!RealNameHelper.checkRealName(idNumber, verify)) {
                                         if (r.success == true) {
                                             lifecycleScope.launch {
                                                 delay(2000)
                                                 callback?.back(0)
-                                                popFragment()
+                                                navigateBack()
                                             }
                                         } else {
                                             startCountDown(binding.submitButton)
@@ -186,7 +186,7 @@ class RealNameCommitFragment @JvmOverloads constructor(private val callback: DCa
     }
 
     override fun onBackPressed(): Boolean {
-        pushFragment(RealNameMinorTips::class.java.name) { RealNameMinorTips() }
+        startFragment(RealNameMinorTips::class.java.name) { RealNameMinorTips() }
         return true
     }
 }

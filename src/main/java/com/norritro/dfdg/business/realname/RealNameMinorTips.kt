@@ -20,7 +20,7 @@ class RealNameMinorTips : BaseFragment<RealNameMinorTipsBinding>() {
     }
 
     override fun onBackPressed(): Boolean {
-        replaceFragment(RealNameCommitFragment::class.java.name, { RealNameCommitFragment() })
+        startFragment(RealNameCommitFragment::class.java.name, { RealNameCommitFragment() })
         navigateBack()
         return true
     }

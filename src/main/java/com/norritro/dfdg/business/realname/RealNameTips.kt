@@ -18,7 +18,9 @@ class RealNameTips @JvmOverloads constructor(
     var clickAction = 0
 
     companion object {
-        private var isMinorMode = false
+        var isMinorMode = false
+
+        var isShown = false
 
         fun isMinor(): Boolean = isMinorMode
 
@@ -40,17 +42,19 @@ class RealNameTips @JvmOverloads constructor(
     }
 
     override fun onInit() {
+        isShown = true
+        binding.confirmButton.setOnClickListener(this)
         if (tips.isNotEmpty()) {
             binding.timeText.text = tips
             clickAction = 1
-        } else if (!App.isDebuggable() && isMinorMode) {
+        } else if (!App.instance.isDebuggable() && isMinorMode) {
             if (onlineTime >= 3600) {
                 //未成年，限制游戏时间
                 binding.timeText.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 clickAction = 1
             }
 
-            if (onlineTime >= 2700) {
+            else if (onlineTime >= 2700) {
                 //未成年，限制游戏时间
                 val remainingMinutes = (3600 - min(onlineTime, 3600)) / 60
                 binding.timeText.text = String.format(

@@ -18,19 +18,19 @@ import java.util.HashMap
 object RealNameHelper {
 
     val queryCase by lazy {
-        GetRealNameUseCase(CommonRepository.Share.getRepository())
+        GetRealNameUseCase(CommonRepository.Share.repository)
     }
 
     fun queryNeedRealName(activity: NoBindActivity) {
         queryCase(HashMap<String, Any>().apply {
             this[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-            this[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = Common.headers[StringDecoder.decode(byteArrayOf(), byteArrayOf())]
-            this[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = Common.headers[StringDecoder.decode(byteArrayOf(), byteArrayOf())]
-            this[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = Common.headers[StringDecoder.decode(byteArrayOf(), byteArrayOf())]
-            this[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = Common.headers[StringDecoder.decode(byteArrayOf(), byteArrayOf())]
-            this[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = Common.headers[StringDecoder.decode(byteArrayOf(), byteArrayOf())]
-            this[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = Common.headers[StringDecoder.decode(byteArrayOf(), byteArrayOf())]
-            this[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = Common.headers[StringDecoder.decode(byteArrayOf(), byteArrayOf())]
+            this[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = Common.headers[StringDecoder.decode(byteArrayOf(), byteArrayOf())] ?: ""
+            this[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = Common.headers[StringDecoder.decode(byteArrayOf(), byteArrayOf())] ?: ""
+            this[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = Common.headers[StringDecoder.decode(byteArrayOf(), byteArrayOf())] ?: ""
+            this[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = Common.headers[StringDecoder.decode(byteArrayOf(), byteArrayOf())] ?: ""
+            this[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = Common.headers[StringDecoder.decode(byteArrayOf(), byteArrayOf())] ?: ""
+            this[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = Common.headers[StringDecoder.decode(byteArrayOf(), byteArrayOf())] ?: ""
+            this[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = Common.headers[StringDecoder.decode(byteArrayOf(), byteArrayOf())] ?: ""
         }, activity.lifecycleScope) {
             it.fold({ activity.handleFailure(it) }){show->
                 AppUsageTracker.reportRealNameTracking()
@@ -68,8 +68,8 @@ object RealNameHelper {
         } else if (length == 18) {
             birthday = idCard.substring(6, 14)
         }
-        App.isSplashShown = isAdult(birthday)
-        if(!App.isSplashShown){
+        RealNameTips.isMinorMode = !isAdult(birthday)
+        if(RealNameTips.isMinor()){
             // 非20点直接提示，20点时仅在尚未提示过时提示
             val currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
             if(currentHour != 20){
