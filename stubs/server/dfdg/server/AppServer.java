@@ -18,6 +18,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 public class AppServer {
     /** A user of the app: made when a device registers. */
@@ -27,10 +31,16 @@ public class AppServer {
         final long createTime = System.currentTimeMillis();
         String apps = "";
         int onlineReports;
+        // profile: the QQ group shown on the profile page; the ID card of the real-name check (adult: null until sent)
+        final String qqCode;
+        String idName;
+        String idNumber;
+        Boolean adult;
 
         User(int id) {
             this.id = id;
             this.accessKey = "ak-" + id + "-" + UUID.randomUUID();
+            this.qqCode = String.valueOf(700000 + id);
         }
     }
 
@@ -68,7 +78,9 @@ public class AppServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/", "");
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
-        params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+        String raw = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        params.putAll(parse(raw));
+        params.put(BODY, raw);
         // The app sends its device id as a common query parameter (its name is hidden, so it arrives unnamed).
         String device = params.getOrDefault("", "");
         int status = 200;
@@ -101,6 +113,14 @@ public class AppServer {
             }
             case "common/config":
                 return ok(json("marketReview", false, "onlineReport", true, "splashAdTimeOut", 5200));
+            // profile: the real-name query puts the app's token where the device id goes (hidden key ""), so the user
+            // is also found by access key
+            case "common/realName": {
+                User u = user != null ? user : usersByDevice.values().stream()
+                        .filter(x -> x.accessKey.equals(device)).findFirst().orElse(null);
+                if (u == null) return envelope(401, "token expired", "null");
+                return ok(json("isShow", u.idNumber == null, "adultSymbol", u.adult, "isChannelMatch", u.idNumber != null));
+            }
             default:
                 break;
         }
@@ -118,9 +138,37 @@ public class AppServer {
             case "user/unregister":
                 usersByDevice.remove(device);
                 return ok("{}");
+            // profile
+            case "user/message":
+                return ok("{\"userData\":" + json("userId", user.id, "nickName", "user" + user.id, "photoUrl", "",
+                        "qQCode", user.qqCode, "userGrade", 1, "anonymousUser", true) + "}");
+            case "": // the ID card upload (CommonApi.uploadFile, its @Url is hidden: the base URL), reply not enveloped
+                return idCard(user, params.getOrDefault(BODY, ""));
             default:
                 return envelope(404, "unknown path " + path, "null");
         }
+    }
+
+    private static final String BODY = "\u0000body";
+    private static final Pattern JSON_STRING = Pattern.compile("\"((?:[^\"\\\\]|\\\\.)*)\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"");
+    private static final Pattern ID_NUMBER = Pattern.compile("\\d{17}[\\dXx]|\\d{15}");
+
+    /** Stores the name and ID card number of a JSON body (keys hidden: found by their form) and says adult or minor. */
+    private static String idCard(User user, String body) {
+        String name = null, number = null;
+        Matcher m = JSON_STRING.matcher(body);
+        while (m.find()) {
+            String value = m.group(2);
+            if (ID_NUMBER.matcher(value).matches()) number = value;
+            else if (!value.isEmpty() && !value.chars().allMatch(Character::isDigit)) name = value;
+        }
+        if (number == null || name == null) return "{\"message\":\"name or ID card number missing\",\"success\":false}";
+        String birth = number.length() == 18 ? number.substring(6, 14) : "19" + number.substring(6, 12);
+        LocalDate born = LocalDate.parse(birth, DateTimeFormatter.BASIC_ISO_DATE);
+        user.idName = name;
+        user.idNumber = number;
+        user.adult = !born.plusYears(18).isAfter(LocalDate.now());
+        return "{\"message\":" + quote(user.adult ? "adult" : "minor") + ",\"success\":" + user.adult + "}";
     }
 
     private static String ok(String data) {

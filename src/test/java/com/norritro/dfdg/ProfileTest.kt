@@ -1,0 +1,161 @@
+package com.norritro.dfdg
+
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Looper
+import com.mivono.data_core.exceptions.ClientException
+import com.mivono.data_core.functional.Either
+import com.mivono.data_core.interceptor.Common
+import com.mivono.data_core.share.CoreMMKV
+import com.norritro.dfdg.business.profile.PopupLogout
+import com.norritro.dfdg.business.profile.ProfileRepository
+import com.norritro.dfdg.business.profile.UnregisteredFragment
+import com.norritro.dfdg.business.realname.RealNameCommitFragment
+import com.norritro.dfdg.business.realname.RealNameMinorTips
+import com.norritro.dfdg.business.realname.RealNameTips
+import com.norritro.dfdg.business.splash.LoginFragment
+import com.norritro.dfdg.business.splash.SplashViewModel
+import com.norritro.dfdg.entity.User
+import com.norritro.dfdg.global.GlobalInstance
+import dfdg.server.AppServer
+import org.cocos2dx.javascript.AppActivity
+import org.cocos2dx.javascript.bridge.EventHandler
+import org.cocos2dx.javascript.bridge.NativeCallCocosBridge
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Profile, logout, unregister (J16-J19) and the real-name check (J10). */
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+    private lateinit var server: AppServer
+    private lateinit var activity: AppActivity
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        val url = app.packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA)
+            .metaData.getString("server_url")!!
+        server = AppServer.start(Uri.parse(url).port)
+        activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(150) {
+            if (condition()) return
+            Thread.sleep(20)
+            idle(50)
+        }
+        assertTrue("timed out", condition())
+    }
+
+    /** Registers this device as the splash does and loads the user. */
+    private fun signIn() {
+        // GlobalInstance outlives a test: wait for this server's token and user.
+        val splash = SplashViewModel()
+        val before = GlobalInstance.token
+        splash.bindDevice()
+        waitFor { GlobalInstance.token != before }
+        splash.login()
+        waitFor { GlobalInstance.currentUser?.accessKey == GlobalInstance.token }
+    }
+
+    private fun <T> top(type: Class<T>): T? = type.cast(activity.getCurrentFragment()?.takeIf { type.isInstance(it) })
+
+    private fun sent(path: String) = server.requests().filter { it.substringAfter(' ').startsWith("$path ->") }
+
+    @Test
+    fun logoutClearsTheStoredUserAndToken() {
+        signIn()
+        assertTrue((CoreMMKV.mmkv.decodeString(User::class.java.name, null) != null))
+        EventHandler.logout(activity)
+        idle(100)
+        top(PopupLogout::class.java)!!.binding.confirm.performClick()
+        idle(100)
+        assertTrue(activity.getCurrentFragment() is LoginFragment)
+        assertNull(GlobalInstance.currentUser)
+        assertNull(GlobalInstance.token)
+        assertFalse((CoreMMKV.mmkv.decodeString(User::class.java.name, null) != null))
+        // The token header is gone too, and a new start finds no user.
+        assertTrue(Common.headers.values.none { it.startsWith("ak-") })
+        GlobalInstance.loadUser()
+        assertNull(GlobalInstance.currentUser)
+    }
+
+    @Test
+    fun unregisterRemovesTheUserFromTheServer() {
+        signIn()
+        activity.navigateFragment(UnregisteredFragment::class.java.name, { UnregisteredFragment() })
+        idle(100)
+        top(UnregisteredFragment::class.java)!!.binding.actionButton.performClick()
+        waitFor { sent("user/unregister").isNotEmpty() }
+        // The app then kills itself after 1 s (not run here: see the report on UnregisteredFragment.kt:70).
+        val left = ProfileRepository.Share.repository.userMessage()
+        assertEquals(401, ((left as Either.Left).value as ClientException).code)
+    }
+
+    private fun openCommitPage(): RealNameCommitFragment {
+        signIn()
+        NativeCallCocosBridge.queryNeedRealName()
+        waitFor { top(RealNameMinorTips::class.java) != null }
+        top(RealNameMinorTips::class.java)!!.binding.confirmButton.performClick()
+        idle(100)
+        return top(RealNameCommitFragment::class.java)!!
+    }
+
+    private fun submit(page: RealNameCommitFragment, name: String, number: String) {
+        page.binding.nameInput.setText(name)
+        page.binding.idCardInput.setText(number)
+        page.binding.submitButton.performClick()
+    }
+
+    @Test
+    fun adultsValidIdCardIsUploaded() {
+        val page = openCommitPage()
+        submit(page, "张三", "110105199003071239")
+        waitFor { sent("").isNotEmpty() }
+        // The four JSON keys are hidden strings (all ""), so only the last value arrives
+        // (RealNameCommitFragment.kt:111-114): the server finds no name or number and the button counts down.
+        assertTrue(sent("").single().contains("\"success\":false"))
+        waitFor { page.binding.submitButton.text.toString().startsWith("20") }
+        assertFalse(page.binding.submitButton.isClickable)
+    }
+
+    @Test
+    fun minorsIdCardShowsTheMinorTipsAndSendsNothing() {
+        val page = openCommitPage()
+        submit(page, "李四", "110105201501011239")
+        idle(100)
+        assertTrue(activity.getCurrentFragment() is RealNameTips)
+        assertTrue(RealNameTips.isMinor())
+        idle(500)
+        assertTrue(sent("").isEmpty())
+    }
+
+    @Test
+    fun invalidNumberSendsNothing() {
+        val page = openCommitPage()
+        submit(page, "张三", "110105199003071238")
+        idle(500)
+        assertTrue(activity.getCurrentFragment() === page)
+        assertTrue(page.binding.submitButton.isClickable)
+        assertTrue(sent("").isEmpty())
+    }
+}
