@@ -6,6 +6,11 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import com.mivono.utils.Toast
+import com.norritro.dfdg.R
+import com.norritro.dfdg.business.update.OverlayUpdate
+import com.norritro.dfdg.business.update.VersionCheckViewModel
 import org.cocos2dx.lib.Cocos2dxActivity
 
 /**
@@ -37,6 +42,31 @@ class AppActivity : Cocos2dxActivity() {
                 Gravity.TOP or Gravity.CENTER_HORIZONTAL
             )
         )
+    }
+
+    // Whether the running version check was asked for by the user (then "latest" and failures are told).
+    private var manualVersionCheck = false
+
+    private val versionViewModel by lazy {
+        ViewModelProvider(this).get(VersionCheckViewModel::class.java).also { vm ->
+            vm.versionResult.observe(this) { entity ->
+                if (!entity.downloadUrl.isNullOrEmpty()) {
+                    navigateFragment(OverlayUpdate::class.java.name, { OverlayUpdate(entity) })
+                } else if (manualVersionCheck) {
+                    Toast.show(getString(R.string.update_latest))
+                }
+            }
+            vm.exception.observe(this) { if (manualVersionCheck) handleFailure(it) }
+        }
+    }
+
+    /**
+     * Asks the server for the latest version and shows the update page when there is a newer one.
+     * [manual]: asked for by the user (the profile's version item), who is also told when there is none.
+     */
+    fun checkVersion(manual: Boolean) {
+        manualVersionCheck = manual
+        versionViewModel.checkVersion()
     }
 
     override fun onResume() {

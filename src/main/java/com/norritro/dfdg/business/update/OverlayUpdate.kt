@@ -6,7 +6,6 @@ import ByteStringDecoder.StringDecoder
 import com.arialyy.aria.core.Aria
 import com.arialyy.aria.core.task.DownloadTask
 import com.mivono.base.ui.BaseFragment
-import com.mivono.utils.ThreadUtils
 import com.mivono.utils.Toast
 import com.norritro.dfdg.R
 import com.norritro.dfdg.databinding.UpgradeBinding
@@ -28,16 +27,17 @@ class OverlayUpdate @JvmOverloads constructor
         return R.layout.upgrade
     }
 
-    override fun backPressEnabled(): Boolean {
+    override fun isCancelable(): Boolean {
         return false
     }
 
-    override fun initView() {
+    override fun onInit() {
         Aria.download(this).register()
         binding.apply {
             Tracker.trackSingle(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             cancel.setOnClickListener(this@OverlayUpdate)
             confirm.setOnClickListener(this@OverlayUpdate)
+            if (versionEntity?.forceUpdate == true) cancel.visibility = View.GONE
             versionEntity.let {
                 it?.version?.let {
                     versionText.setText("$it")
@@ -51,11 +51,11 @@ class OverlayUpdate @JvmOverloads constructor
         }
     }
 
-    override fun onViewClick(view: View) {
-        super.onViewClick(view)
+    override fun click(view: View) {
+        super.click(view)
         when (view.id) {
             R.id.cancel -> {
-                close()
+                navigateBack()
             }
             R.id.confirm -> {
                 binding.confirm.isEnabled = false
@@ -104,9 +104,9 @@ class OverlayUpdate @JvmOverloads constructor
         }
         lifecycleScope.launch(Dispatchers.Main) {
             downloading = true
-            binding.UpdateProgress.max = 100
-            binding.UpdateProgress.progress = 0
-            binding.UpdateProgress.visibility = View.VISIBLE
+            binding.updateProgress.max = 100
+            binding.updateProgress.progress = 0
+            binding.updateProgress.visibility = View.VISIBLE
             binding.confirm.setImageResource(R.drawable.upgradeing)
         }
     }
@@ -117,8 +117,8 @@ class OverlayUpdate @JvmOverloads constructor
         }
         lifecycleScope.launch(Dispatchers.Main) {
             binding.apply {
-                UpdateProgress.max = 100
-                UpdateProgress.progress = task.percent
+                updateProgress.max = 100
+                updateProgress.progress = task.percent
             }
 
         }
@@ -136,7 +136,7 @@ class OverlayUpdate @JvmOverloads constructor
             binding.confirm.setImageResource(R.drawable.upgradeconfirm)
             downloading = false
             if (task.isComplete) {
-                binding.UpdateProgress.progress = 100
+                binding.updateProgress.progress = 100
                 if (!isAdded || isDetached) {
                     return@launch
                 }
@@ -150,7 +150,7 @@ class OverlayUpdate @JvmOverloads constructor
             return
         }
         if (e != null) {
-            CrashReport.postCatchedException(e, ThreadUtils.thread)
+            CrashReport.postCatchedException(e, Thread.currentThread())
         }
         downloading = false
         lifecycleScope.launch(Dispatchers.Main) {
