@@ -7,17 +7,23 @@ package dfdg.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class AppServer {
     /** A user of the app: made when a device registers. */
@@ -40,6 +46,11 @@ public class AppServer {
     private int nextId = 1000;
     /** When false, every request is answered with a server error (to try the app's retry paths). */
     public volatile boolean healthy = true;
+    // update: the latest version code offered (the app sends its own in the "appVersion" header), whether the
+    // update is forced, and the folder with the fake video list (fake_videos.tsv) and the files it names.
+    public volatile int latestVersion = 1;
+    public volatile boolean forceUpdate = false;
+    public volatile Path dataDir = Paths.get(System.getProperty("server.data", "stubs/server/data"));
 
     private AppServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -71,8 +82,15 @@ public class AppServer {
         params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         // The app sends its device id as a common query parameter (its name is hidden, so it arrives unnamed).
         String device = params.getOrDefault("", "");
+        String appVersion = exchange.getRequestHeaders().getFirst("appVersion");
+        if (appVersion != null) params.putIfAbsent("appVersion", appVersion);
+        params.put("host", String.valueOf(exchange.getRequestHeaders().getFirst("Host")));
         int status = 200;
         String body;
+        if (healthy && path.startsWith("files/")) {
+            sendFile(exchange, path.substring("files/".length()));
+            return;
+        }
         if (!healthy) {
             status = 500;
             body = "{}";
@@ -101,6 +119,25 @@ public class AppServer {
             }
             case "common/config":
                 return ok(json("marketReview", false, "onlineReport", true, "splashAdTimeOut", 5200));
+            // update
+            case "common/version": {
+                // A newer version than the app's comes with its APK; the same (or an older) one with none.
+                int current = parseInt(params.get("appVersion"));
+                if (latestVersion <= current) return ok(json("version", String.valueOf(current)));
+                return ok(json("version", String.valueOf(latestVersion),
+                        "desc", "Version " + latestVersion + " (you have " + current + ")",
+                        "downloadUrl", "http://" + params.get("host") + "/files/" + apkName(),
+                        "forceUpdate", forceUpdate));
+            }
+            case "common/fakeVideo": {
+                StringBuilder list = new StringBuilder();
+                for (String[] video : fakeVideos()) {
+                    if (list.length() > 0) list.append(',');
+                    list.append(json("id", video[0], "name", video[1], "thumb", video[2],
+                            "url", "http://" + params.get("host") + "/files/" + video[3]));
+                }
+                return ok("{\"list\":[" + list + "],\"videoType\":1,\"recentDayNum\":7}");
+            }
             default:
                 break;
         }
@@ -120,6 +157,66 @@ public class AppServer {
                 return ok("{}");
             default:
                 return envelope(404, "unknown path " + path, "null");
+        }
+    }
+
+    // update: the APK of the latest version (a zip naming its version) and the files of the fake video list.
+    private String apkName() {
+        return "dfdg-" + latestVersion + ".apk";
+    }
+
+    private void sendFile(HttpExchange exchange, String name) throws IOException {
+        byte[] bytes = null;
+        String type = "application/octet-stream";
+        if (name.equals(apkName())) {
+            ByteArrayOutputStream zip = new ByteArrayOutputStream();
+            try (ZipOutputStream out = new ZipOutputStream(zip)) {
+                out.putNextEntry(new ZipEntry("version.txt"));
+                out.write(String.valueOf(latestVersion).getBytes(StandardCharsets.UTF_8));
+                out.closeEntry();
+            }
+            bytes = zip.toByteArray();
+            type = "application/vnd.android.package-archive";
+        } else {
+            for (String[] video : fakeVideos()) {
+                if (video[3].equals(name)) {
+                    bytes = Files.readAllBytes(dataDir.resolve(name));
+                    type = "video/mp4";
+                }
+            }
+        }
+        int status = bytes == null ? 404 : 200;
+        if (bytes == null) bytes = new byte[0];
+        synchronized (this) {
+            log.add(exchange.getRequestMethod() + " files/" + name + " -> " + status + " " + bytes.length + " bytes");
+        }
+        System.out.println("[server] " + exchange.getRequestMethod() + " files/" + name + " -> " + status + " " + bytes.length + " bytes");
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, "HEAD".equals(exchange.getRequestMethod()) ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (!"HEAD".equals(exchange.getRequestMethod())) out.write(bytes);
+        }
+    }
+
+    /** The rows of fake_videos.tsv: id, name, thumb, file. */
+    private List<String[]> fakeVideos() {
+        List<String[]> rows = new ArrayList<>();
+        try {
+            for (String line : Files.readAllLines(dataDir.resolve("fake_videos.tsv"), StandardCharsets.UTF_8)) {
+                if (line.isBlank() || line.startsWith("#")) continue;
+                rows.add(line.split("\t", -1));
+            }
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return rows;
+    }
+
+    private static int parseInt(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 

@@ -1,6 +1,9 @@
 package org.cocos2dx.javascript.bridge
 
 import com.mivono.data_core.helper.GsonHelper
+import android.widget.FrameLayout
+import com.norritro.dfdg.business.videogroup.FakeVideoFragment
+import com.norritro.dfdg.business.videogroup.FakeWithdrawHelper
 import com.norritro.dfdg.business.withdraw.WithdrawFragment
 import org.cocos2dx.javascript.AppActivityObserver
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
@@ -27,5 +30,29 @@ object NativeCallCocosBridge {
     fun showWithdraw() {
         val activity = AppActivityObserver.cocosActivity ?: return
         activity.runOnUiThread { activity.navigateFragment(WithdrawFragment::class.java.name) { WithdrawFragment() } }
+    }
+
+    // update
+    /** The game asks for the latest version; [manual] also tells the user when there is none. */
+    @JvmStatic
+    fun checkVersion(manual: Boolean) {
+        val activity = AppActivityObserver.cocosActivity ?: return
+        activity.runOnUiThread { activity.checkVersion(manual) }
+    }
+
+    /** The game opens the fake video page. */
+    @JvmStatic
+    fun showFakeVideo() {
+        val activity = AppActivityObserver.cocosActivity ?: return
+        activity.runOnUiThread { activity.navigateFragment(FakeVideoFragment::class.java.name) { FakeVideoFragment() } }
+    }
+
+    /** The game shows the WeChat-withdraw banner for [amount] on the home screen. */
+    @JvmStatic
+    fun sendFakeWechatWithdraw(amount: Int) {
+        val activity = AppActivityObserver.cocosActivity ?: return
+        activity.runOnUiThread {
+            FakeWithdrawHelper.sendFakeWechatWithdraw(activity, activity.findViewById<FrameLayout>(android.R.id.content), amount)
+        }
     }
 }

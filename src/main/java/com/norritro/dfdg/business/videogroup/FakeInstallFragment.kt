@@ -16,7 +16,7 @@ class FakeInstallFragment : BaseFragment<FragmentFakeInstallBinding>() {
 
     override fun getLayoutId(): Int = R.layout.fragment_fake_install
 
-    override fun initView() {
+    override fun onInit() {
         binding.primaryButton.setOnClickListener(this)
         binding.secondaryButton.setOnClickListener(this)
         binding.retryButton.setOnClickListener(this)
@@ -26,8 +26,8 @@ class FakeInstallFragment : BaseFragment<FragmentFakeInstallBinding>() {
     override fun onClick(view: View) {
         super.onClick(view)
         when (view.id) {
-            R.id.primaryButton -> popBack()
-            R.id.secondaryButton -> popBack()
+            R.id.primaryButton -> navigateBack()
+            R.id.secondaryButton -> navigateBack()
             R.id.retryButton -> {
                 binding.primaryButton.visibility = View.INVISIBLE
                 binding.secondaryButton.visibility = View.INVISIBLE
@@ -51,7 +51,7 @@ class FakeInstallFragment : BaseFragment<FragmentFakeInstallBinding>() {
                 EventHandler.clearCache(false)
                 startActivity(Intent(context, SplashActivity::class.java))
                 launchDelayed(lifecycleScope, 2000) {
-                    popBack()
+                    navigateBack()
                 }
             }
         }

@@ -10,9 +10,9 @@ import com.norritro.dfdg.R
 import com.norritro.dfdg.business.market.video.VideoCacheManager
 import com.norritro.dfdg.databinding.FragmentFakeVideoBinding
 import com.norritro.dfdg.entity.GameVoice
-import videoselection.SelectedVideoHolder
+import market.MarketListManager as SelectedVideoHolder
 import org.cocos2dx.javascript.bridge.NativeCallCocosBridge.CallbackFunction
-import logging.AppLogger
+import app.animation.Logger
 import tracking.Tracker
 import ByteStringDecoder.StringDecoder as H2jiwmD
 
@@ -29,25 +29,27 @@ class FakeVideoFragment : BaseFragment<FragmentFakeVideoBinding>() {
     fun getGameVoiceCallback(): CallbackFunction = gameVoiceLazy.value
 
 
-    override fun initView() {
+    override fun onInit() {
 
         Tracker.trackSingle(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
         getGameVoiceCallback().callback(GameVoice(false))
         activity?.let {
             val params = binding.topBarLayout.layoutParams as? ConstraintLayout.LayoutParams
             if (params != null) {
-                params.topMargin = AlienScreeUtils.instance.getSafeTopInset(it)
+                params.topMargin = AlienScreeUtils.getSafeTopInset(it)
             }
             binding.topBarLayout.layoutParams = params
         }
 
         binding.hintText.text = H2jiwmD.decode(byteArrayOf(), byteArrayOf())
         binding.countdownBar.setOnClickListener(this)
+        binding.popBackTextView.setOnClickListener(this)
+        binding.leaveTextView.setOnClickListener(this)
         binding.videoPlayer.setOnClickListener(this)
         binding.videoPlayer.setListener(VideoPlayerListener(binding))
         SelectedVideoHolder.selectedVideo?.let {
             val path = VideoCacheManager.getPlayableUrl(it)
-            AppLogger.debug(H2jiwmD.decode(byteArrayOf(), byteArrayOf()) + path)
+            Logger.log(H2jiwmD.decode(byteArrayOf(), byteArrayOf()) + path)
             binding.videoPlayer.setVideoPath(path)
         }
         onVideoPrepared()
@@ -60,7 +62,7 @@ class FakeVideoFragment : BaseFragment<FragmentFakeVideoBinding>() {
         super.onClick(view)
         when (view.id) {
             R.id.popBackTextView,
-            R.id.leaveTextView -> popBack()
+            R.id.leaveTextView -> navigateBack()
             R.id.countdownBar -> {
                 object : CountDownTimer(5000, 500) {
                     override fun onTick(millisUntilFinished: Long) {
@@ -71,10 +73,10 @@ class FakeVideoFragment : BaseFragment<FragmentFakeVideoBinding>() {
                     override fun onFinish() {
                         binding.countdownBar.max = 5000
                         binding.countdownBar.progress = 5000
-                        navigateTo(FakeInstallFragment::class.java.name) {
+                        startFragment(FakeInstallFragment::class.java.name, {
                             FakeInstallFragment()
-                        }
-                        popBack()
+                        })
+                        navigateBack()
                     }
 
                 }.start()

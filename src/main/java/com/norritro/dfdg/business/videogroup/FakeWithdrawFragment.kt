@@ -44,13 +44,15 @@ class FakeWithdrawFragment : BaseFragment<FragmentFakeWithdrawBinding>() {
             backBtn.setOnClickListener(this@FakeWithdrawFragment)
             delete.setOnClickListener(this@FakeWithdrawFragment)
             withdrawHistory.setOnClickListener(this@FakeWithdrawFragment)
+            addBtn.setOnClickListener(this@FakeWithdrawFragment)
+            llTCProtocol.setOnClickListener(this@FakeWithdrawFragment)
 
             rvIds.setHasFixedSize(true)
             rvIds.layoutManager = LinearLayoutManager(context)
 
             adapter = BaseAdapter<Int>(R.layout.fake_idd_item_layout).apply {
-                setData(selectedIds)
-                setBindListener { holder, item ->
+                data = selectedIds
+                listener = { holder, item ->
                     bindItem(holder, item)
                 }
             }
@@ -80,7 +82,7 @@ class FakeWithdrawFragment : BaseFragment<FragmentFakeWithdrawBinding>() {
                 hideWithAnimation()
             }
             R.id.add_btn, R.id.ll_TCProtocol -> {
-                popBack()
+                navigateBack()
             }
             R.id.withdraw_history -> {
                 startFragment(WithdrawRecordFragment::class.java.name, { WithdrawRecordFragment() })
@@ -134,10 +136,10 @@ class FakeWithdrawFragment : BaseFragment<FragmentFakeWithdrawBinding>() {
         item: Int
     ) {
         val itemView = holder.itemView as? RelativeLayout
-        val tvAmount = holder.getView(R.id.tvAmount) as TextView
-        val tvTitle = holder.getView(R.id.tvTitle) as TextView
-        val tvDesc = holder.getView(R.id.tvDesc) as TextView
-        val tvTag = holder.getView(R.id.tvDesc) as? TextView
+        val tvAmount = holder.getView<TextView>(R.id.tvAmount)
+        val tvTitle = holder.getView<TextView>(R.id.tvTitle)
+        val tvDesc = holder.getView<TextView>(R.id.tvDesc)
+        val tvTag = holder.getView(R.id.tvTag) as? TextView
 
         val isDefault: Boolean = CoreMMKV.mmkv.decodeBool(StringDecoder.decode(byteArrayOf(), byteArrayOf()), false)
         if (isDefault) {

@@ -17,7 +17,7 @@ import org.cocos2dx.javascript.AppActivity
 
 object FakeWithdrawHelper {
     fun onPromptClicked(appActivity: AppActivity, viewGroup: FrameLayout, view: View, id: Ref.ObjectRef<String?>, view1: View) {
-        if (ClickUtils.isDoubleClick()) return
+        if (ClickUtils.isDoubleClick) return
         val clsName = FakeWithdrawFragment::class.java.name
         val bundle = Bundle().apply {
             putString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), id.element)
