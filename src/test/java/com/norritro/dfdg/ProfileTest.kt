@@ -1,5 +1,7 @@
 package com.norritro.dfdg
 
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
@@ -8,6 +10,7 @@ import com.mivono.data_core.functional.Either
 import com.mivono.data_core.interceptor.Common
 import com.mivono.data_core.share.CoreMMKV
 import com.norritro.dfdg.business.profile.PopupLogout
+import com.norritro.dfdg.business.profile.ProfileFragment
 import com.norritro.dfdg.business.profile.ProfileRepository
 import com.norritro.dfdg.business.profile.UnregisteredFragment
 import com.norritro.dfdg.business.realname.RealNameCommitFragment
@@ -18,7 +21,6 @@ import com.norritro.dfdg.entity.User
 import com.norritro.dfdg.global.GlobalInstance
 import dfdg.server.AppServer
 import org.cocos2dx.javascript.AppActivity
-import org.cocos2dx.javascript.bridge.EventHandler
 import org.cocos2dx.javascript.bridge.NativeCallCocosBridge
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 
 /** Profile, logout, unregister (J16-J19) and the real-name check (J10). */
@@ -80,11 +83,50 @@ class ProfileTest {
 
     private fun sent(path: String) = server.requests().filter { it.substringAfter(' ').startsWith("$path ->") }
 
+    private fun openProfile(): ProfileFragment {
+        signIn()
+        NativeCallCocosBridge.showProfile()
+        waitFor { top(ProfileFragment::class.java)?.viewModel?.qqCode?.value?.isNotEmpty() == true }
+        return top(ProfileFragment::class.java)!!
+    }
+
+    @Test
+    fun profileShowsTheServersUser() {
+        val profile = openProfile()
+        val id = GlobalInstance.currentUser!!.id
+        assertEquals("user$id", profile.viewModel.nickName.value)
+        // The labels before the id and the QQ code are hidden strings ("").
+        assertEquals("$id", profile.viewModel.userId.value)
+        assertEquals("${700000 + id}", profile.binding.displayTextView.text.toString())
+        assertTrue(sent("user/message").single().contains("\"code\":200"))
+    }
+
+    @Test
+    fun aSwitchSendsItsValueToTheGame() {
+        val profile = openProfile()
+        ShadowLog.clear()
+        profile.binding.voiceSwitch.mBind.ivIcon.performClick()
+        idle(100)
+        assertFalse(profile.binding.voiceSwitch.isChecked)
+        // The game function's name is a hidden string (""), so the script is only the call's argument.
+        assertEquals(listOf("evalString ({\"on\":false})"), ShadowLog.getLogsForTag("CocosStandIn").map { it.msg })
+    }
+
+    @Test
+    fun itemsCopyTheQqCodeAndCheckTheVersion() {
+        val profile = openProfile()
+        profile.binding.itemG.performClick()
+        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(profile.viewModel.qqCode.value, clipboard.primaryClip!!.getItemAt(0).text.toString())
+        profile.binding.itemJ.performClick()
+        waitFor { sent("common/version").isNotEmpty() }
+    }
+
     @Test
     fun logoutClearsTheStoredUserAndToken() {
-        signIn()
+        val profile = openProfile()
         assertTrue((CoreMMKV.mmkv.decodeString(User::class.java.name, null) != null))
-        EventHandler.logout(activity)
+        profile.binding.itemK.performClick()
         idle(100)
         // The confirm also opens LoginFragment, which cannot be shown here (LoginFragment.kt:143 parses a hidden
         // colour, ""): the looper is not run after the click.
@@ -100,8 +142,7 @@ class ProfileTest {
 
     @Test
     fun unregisterRemovesTheUserFromTheServer() {
-        signIn()
-        activity.navigateFragment(UnregisteredFragment::class.java.name, { UnregisteredFragment() })
+        openProfile().binding.displayTextView.performClick()
         idle(100)
         top(UnregisteredFragment::class.java)!!.binding.actionButton.performClick()
         waitFor { sent("user/unregister").isNotEmpty() }

@@ -1,6 +1,7 @@
 package org.cocos2dx.javascript.bridge
 
 import com.mivono.data_core.helper.GsonHelper
+import com.norritro.dfdg.business.profile.ProfileFragment
 import com.norritro.dfdg.helper.realname.RealNameHelper
 import android.widget.FrameLayout
 import com.norritro.dfdg.business.videogroup.FakeVideoFragment
@@ -26,6 +27,13 @@ object NativeCallCocosBridge {
     }
 
     // profile
+    /** The game opens the profile page. */
+    @JvmStatic
+    fun showProfile() {
+        val activity = AppActivityObserver.cocosActivity ?: return
+        activity.runOnUiThread { activity.navigateFragment(ProfileFragment::class.java.name) { ProfileFragment() } }
+    }
+
     /** The game starts the real-name check (the server says whether the user must verify). */
     @JvmStatic
     fun queryNeedRealName() {
