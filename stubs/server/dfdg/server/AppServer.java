@@ -27,6 +27,9 @@ public class AppServer {
         final long createTime = System.currentTimeMillis();
         String apps = "";
         int onlineReports;
+        /** invite: the user whose code this user bound (null: none yet), and when. */
+        Integer masterId;
+        long boundTime;
 
         User(int id) {
             this.id = id;
@@ -38,6 +41,14 @@ public class AppServer {
     private final Map<String, User> usersByDevice = new ConcurrentHashMap<>();
     private final List<String> log = new ArrayList<>();
     private int nextId = 1000;
+    // invite: what an inviter earns per friend, the step rewards by friend count, and the friends' valid condition
+    // (money values are raw, in 1/10000 yuan, as the app reads them)
+    static final int FRIEND_TRIBUTE = 3000;
+    static final int[] STEP_FRIENDS = {1, 3};
+    static final int[] STEP_REWARDS = {10000, 30000};
+    static final int VALID_CONDITION = 5;
+    /** Status of a bound friend in the friends list (the app asks for status 2: all of them). */
+    static final int FRIEND_STATUS = 1;
     /** When false, every request is answered with a server error (to try the app's retry paths). */
     public volatile boolean healthy = true;
 
@@ -118,9 +129,80 @@ public class AppServer {
             case "user/unregister":
                 usersByDevice.remove(device);
                 return ok("{}");
+            // invite
+            case "cooperation/data": {
+                int friends = friendsOf(user).size(), steps = 0, next = -1;
+                for (int i = 0; i < STEP_FRIENDS.length; i++) {
+                    if (friends >= STEP_FRIENDS[i]) steps += STEP_REWARDS[i];
+                    else if (next < 0) next = i;
+                }
+                User master = user.masterId == null ? null : userById(user.masterId);
+                return ok(json("friendCount", friends, "amount", friends * FRIEND_TRIBUTE / 10000f,
+                        "income", (friends * FRIEND_TRIBUTE + steps) / 10000f,
+                        "friendDiff", next < 0 ? 0 : STEP_FRIENDS[next] - friends,
+                        "friendDiffReward", next < 0 ? 0 : STEP_REWARDS[next],
+                        "invited", master != null, "masterNick", master == null ? null : "user" + master.id,
+                        "validCondition", VALID_CONDITION, "validPrenticeDesc", "有效好友 " + friends + " 人",
+                        "newCoopConf", raw(json("first_step_reward", raw(java.util.Arrays.toString(STEP_FRIENDS)),
+                                "first_step_show", STEP_REWARDS[0], "second_step_show", STEP_REWARDS[1]))));
+            }
+            case "friend/myPrenticeList": {
+                int page = Math.max(1, number(params.get("pageIndex"), 1));
+                int size = Math.max(1, number(params.get("pageSize"), 10));
+                int status = number(params.get("status"), 2);
+                List<User> friends = status == 2 || status == FRIEND_STATUS ? friendsOf(user) : List.of();
+                StringBuilder list = new StringBuilder("[");
+                for (int i = (page - 1) * size; i < Math.min(friends.size(), page * size); i++) {
+                    User f = friends.get(i);
+                    if (list.length() > 1) list.append(',');
+                    list.append(json("prenticeId", f.id, "prenticeName", "user" + f.id, "masterId", user.id,
+                            "createTime", f.boundTime, "updateTime", f.boundTime, "status", FRIEND_STATUS,
+                            "tributeValue", FRIEND_TRIBUTE, "todayTribute", 0));
+                }
+                return ok(json("apprenCount", friends.size(), "validFriendCondition", "观看" + VALID_CONDITION + "个视频",
+                        "friendList", raw(list.append(']').toString())));
+            }
+            case "friend/bound": {
+                User master = userById(number(params.get("masterId"), -1));
+                if (master == null) return envelope(400, "邀请码不存在", "null");
+                if (master == user) return envelope(400, "不能填写自己的邀请码", "null");
+                if (user.masterId != null) return envelope(400, "已经填写过邀请码", "null");
+                user.masterId = master.id;
+                user.boundTime = System.currentTimeMillis();
+                return ok("{}");
+            }
+            case "invite/shareUrl":
+                return ok(json("url", "http://127.0.0.1:" + http.getAddress().getPort() + "/invite?code=" + user.id,
+                        "userId", String.valueOf(user.id), "nickName", "user" + user.id));
             default:
                 return envelope(404, "unknown path " + path, "null");
         }
+    }
+
+    private User userById(int id) {
+        for (User u : usersByDevice.values()) if (u.id == id) return u;
+        return null;
+    }
+
+    /** The users who bound this user's code, in the order they bound it. */
+    private List<User> friendsOf(User user) {
+        List<User> friends = new ArrayList<>();
+        for (User u : usersByDevice.values()) if (Integer.valueOf(user.id).equals(u.masterId)) friends.add(u);
+        friends.sort(java.util.Comparator.comparingLong((User u) -> u.boundTime).thenComparingInt(u -> u.id));
+        return friends;
+    }
+
+    private static int number(String value, int otherwise) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    /** A value that json() writes as it is (nested JSON). */
+    private static Object raw(String json) {
+        return new StringBuilder(json);
     }
 
     private static String ok(String data) {

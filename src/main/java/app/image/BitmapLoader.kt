@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.graphics.drawable.Drawable
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
@@ -36,7 +37,7 @@ object BitmapLoader {
         val height = if (height == 0) 220 else height
         // a missing external cache dir yields a path starting with "null"
         val appCacheDir =
-            App.applicationContext.externalCacheDir?.path + File.separator + cacheDirName
+            App.instance.applicationContext.externalCacheDir?.path + File.separator + cacheDirName
         val fileDir = File(appCacheDir)
         if (!fileDir.exists()) {
             fileDir.mkdir()
@@ -48,12 +49,12 @@ object BitmapLoader {
     fun loadBitmap(url: String?, width: Int, height: Int, corner: Int, callback: ResultCallback) {
         if (url.isNullOrEmpty()) {
             val bitmap = BitmapFactory.decodeResource(
-                App.applicationContext.resources, R.mipmap.ahh
+                App.instance.applicationContext.resources, R.mipmap.ahh
             )
             callback.onResult(scaleBitmap(bitmap, width, height))
         } else {
-            GlideApp.with(App.applicationContext).asBitmap().load(url).apply(
-                RequestOptions().transform(GlideTransforms.RoundedCorners(corner))
+            GlideApp.with(App.instance.applicationContext).asBitmap().load(url).apply(
+                RequestOptions().transform(RoundedCorners(corner))
             ).into(ScaledTarget(callback, width, height))
         }
     }
@@ -79,7 +80,7 @@ object BitmapLoader {
         override fun onLoadFailed(errorDrawable: Drawable?) {
             super.onLoadFailed(errorDrawable)
             val bitmap = BitmapFactory.decodeResource(
-                App.applicationContext.resources, R.mipmap.ahh
+                App.instance.applicationContext.resources, R.mipmap.ahh
             )
             callback.onResult(scaleBitmap(bitmap, width, height))
         }

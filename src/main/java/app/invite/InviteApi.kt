@@ -15,7 +15,7 @@ import retrofit2.http.FormUrlEncoded
 interface InviteApi {
     //邀请页面数据
     @HFFCordj_2("cooperation/data")
-    fun fetchInviteData(): H2jiwmD<BaseEntity<InviteDataModel?>?>
+    fun fetchInviteData(): H2jiwmD<BaseEntity<InviteDataModel>>
 
     //绑定师傅
     @HFFCordj_2("friend/bound")
@@ -23,7 +23,7 @@ interface InviteApi {
     fun bindFriend(
         @aL51tXmDV_2("masterId") masterId: String,
         @Tz3vviYUc_2("sign") sign: String
-    ): H2jiwmD<BaseEntity<Any?>?>
+    ): H2jiwmD<BaseEntity<Any>>
 
     //好友列表
     @HFFCordj_2("friend/myPrenticeList")
@@ -31,7 +31,7 @@ interface InviteApi {
         @aL51tXmDV_2("pageIndex") pageIndex: Int,
         @aL51tXmDV_2("pageSize") pageSize: Int,
         @aL51tXmDV_2("status") status: Int
-    ): H2jiwmD<BaseEntity<FriendsModel?>?>
+    ): H2jiwmD<BaseEntity<FriendsModel>>
 
     companion object {
         init {

@@ -8,8 +8,8 @@ import com.norritro.dfdg.entity.FriendsModel
 import java.util.HashMap
 
 class ListFirstFriendsUseCase(val repository: InviteRepository) :
-    UseCase<FriendsModel, HashMap<String, Any?>>() {
-    override suspend fun run(params: HashMap<String, Any?>): Either<Exception, FriendsModel> {
+    UseCase<FriendsModel, HashMap<String, Any>>() {
+    override suspend fun run(params: HashMap<String, Any>): Either<Exception, FriendsModel> {
         return repository.listFirstFriends(params)
     }
 }

@@ -8,6 +8,6 @@ import com.norritro.dfdg.entity.ShareUrl
 class ShareUrlUseCase(val repository: ProfileRepository) : UseCase<ShareUrl, Unit>() {
     
     override suspend fun run(params: Unit): Either<Exception, ShareUrl> {
-        return repository.getShareUrl()
+        return repository.shareUrl()
     }
 }

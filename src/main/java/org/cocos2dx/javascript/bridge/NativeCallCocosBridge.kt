@@ -1,6 +1,8 @@
 package org.cocos2dx.javascript.bridge
 
 import com.mivono.data_core.helper.GsonHelper
+import com.norritro.dfdg.business.invite.InviteMoney2Fragment
+import com.norritro.dfdg.helper.EvenPageBus
 import org.cocos2dx.javascript.AppActivityObserver
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
 
@@ -17,6 +19,23 @@ object NativeCallCocosBridge {
             } else {
                 Cocos2dxJavascriptJavaBridge.evalString(script)
             }
+        }
+    }
+
+    // invite
+    /** The game opens the invite page. */
+    @JvmStatic
+    fun showInviteMoney() {
+        val activity = AppActivityObserver.cocosActivity ?: return
+        activity.runOnUiThread { EvenPageBus.goInviteMoneyFragment(activity) }
+    }
+
+    /** The game opens the second invite page. */
+    @JvmStatic
+    fun showInviteMoney2() {
+        val activity = AppActivityObserver.cocosActivity ?: return
+        activity.runOnUiThread {
+            activity.navigateFragment(InviteMoney2Fragment::class.java.name) { InviteMoney2Fragment() }
         }
     }
 }

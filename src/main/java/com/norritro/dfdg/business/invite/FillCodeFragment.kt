@@ -15,7 +15,7 @@ class FillCodeFragment : VMFragment<FragmentFillcodeBinding, FillCodeViewModel>(
     override fun initView() {
     }
 
-    override fun initView2() {
+    override fun onInit() {
         Tracker.trackSingle(StringDecoder.decode(byteArrayOf(),byteArrayOf(),))
 
         val header = binding.header
@@ -33,11 +33,11 @@ class FillCodeFragment : VMFragment<FragmentFillcodeBinding, FillCodeViewModel>(
         super.click(view)
         when (view.id) {
             R.id.btn_back -> {
-                backPress()
+                navigateBack()
             }
 
             R.id.iv_close -> {
-                backPress()
+                navigateBack()
             }
 
             R.id.btn_submit -> {
@@ -50,7 +50,7 @@ class FillCodeFragment : VMFragment<FragmentFillcodeBinding, FillCodeViewModel>(
                     Toast.show(StringDecoder.decode(byteArrayOf(),byteArrayOf(),))
                     lifecycleScope.launch {
                         delay(1500)
-                        backPress()
+                        navigateBack()
                     }
 
                 }

@@ -10,7 +10,7 @@ class FillCodeViewModel : BaseViewModel() {
     private val resultLiveData = MutableLiveData<Int>()
 
     private val bindCase by lazy {
-        InviteLookupUseCase(InviteRepository.Share.instance)
+        InviteLookupUseCase(InviteRepository.Share.repository)
     }
 
     fun bindMaster(code: String): LiveData<Int> {

@@ -26,10 +26,8 @@ import tracking.Tracker
 class FriendsFragment : VMFragment<FragmentFriendsBinding, FriendsViewModel>(){
 
 
-   override val layoutId: Int
-        get() = R.layout.fragment_friends
-    override val vmClass: Class<FriendsViewModel>
-        get() = FriendsViewModel::class.java
+   override fun getLayoutId(): Int = R.layout.fragment_friends
+    override fun getVmClass(): Class<FriendsViewModel> = FriendsViewModel::class.java
 
 
     private val decimalFormat =DecimalFormat(StringDecoder.decode(byteArrayOf(), byteArrayOf())).apply {
@@ -70,15 +68,15 @@ class FriendsFragment : VMFragment<FragmentFriendsBinding, FriendsViewModel>(){
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(this@FriendsFragment.context)
             adapter = BaseAdapter<FirstFriend>(R.layout.layout_invite_friends_mine_item).apply {
-                setData(friends)
-                setBindListener(::bindItem)
+                data = friends
+                listener = ::bindItem
             }.also { this@FriendsFragment.adapter = it }
 
         }
         binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                if (viewModel.endReached.value == true){
-                   showToast(this@FriendsFragment, R.string.already_bottom)
+                   context?.showToast(R.string.already_bottom)
                    refreshLayout.finishLoadMore(100)
                }else{
                    viewModel.loadMore()
@@ -101,8 +99,8 @@ class FriendsFragment : VMFragment<FragmentFriendsBinding, FriendsViewModel>(){
     override fun onClick(v: View) {
         super.onClick(v)
         when (v.id) {
-            R.id.ib_back,R.id.ib_back_1 -> {
-                navigate()
+            R.id.back_view -> {
+                navigateBack()
             }
         }
     }

@@ -36,7 +36,7 @@ class InviteMoney2Fragment : VMFragment<FragmentInviteMoney2Binding, InviteMoney
     override fun getVmClass() = InviteMoneyViewModel::class.java
 
     override fun initView() {
-        viewBinding.setViewModel(viewModel)
+        binding.setViewModel(viewModel)
     }
 
     private fun bindRewardSpans(
@@ -74,7 +74,7 @@ class InviteMoney2Fragment : VMFragment<FragmentInviteMoney2Binding, InviteMoney
         // Show the step reward popup when there is a reward left to earn
         if (model.friendDiffReward > 0) {
             val tag = PopupStep::class.java.name
-            fragment.showFragment(tag, { PopupStep() }, Bundle().apply {
+            fragment.startFragment(tag, { PopupStep() }, Bundle().apply {
                 putParcelable(StringDecoder.decode(byteArrayOf(), byteArrayOf()), model.newCoopConf)
                 putInt(StringDecoder.decode(byteArrayOf(), byteArrayOf()), model.validCondition)
                 putInt(StringDecoder.decode(byteArrayOf(), byteArrayOf()), model.friendDiffReward)
@@ -83,8 +83,8 @@ class InviteMoney2Fragment : VMFragment<FragmentInviteMoney2Binding, InviteMoney
     }
 
     override fun onInit() {
-        Tracker.track(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        viewBinding.run {
+        Tracker.trackSingle(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        binding.run {
             // Push the back button below the status bar / notch
             activity?.let {
                 val params = titleBar.backButton.layoutParams as? ConstraintLayout.LayoutParams
@@ -96,6 +96,7 @@ class InviteMoney2Fragment : VMFragment<FragmentInviteMoney2Binding, InviteMoney
 
             withdrawButton.setOnClickListener(this@InviteMoney2Fragment)
             shareButton.setOnClickListener(this@InviteMoney2Fragment)
+            shareWxButton.setOnClickListener(this@InviteMoney2Fragment)
             friendsButton.setOnClickListener(this@InviteMoney2Fragment)
             copyCodeButton.setOnClickListener(this@InviteMoney2Fragment)
             qrButton.setOnClickListener(this@InviteMoney2Fragment)
@@ -110,13 +111,13 @@ class InviteMoney2Fragment : VMFragment<FragmentInviteMoney2Binding, InviteMoney
     override fun click(view: View) {
         super.click(view)
         when (view.id) {
-            R.id.backButton,
-            R.id.ruleButton -> {
-                goBack()
+            R.id.backButton -> {
+                navigateBack()
             }
+            R.id.ruleButton -> startFragment(PopupRuler::class.java.name, { PopupRuler() })
             R.id.withdrawButton -> {
                 val tag = WithdrawFragment::class.java.name
-                showFragment(tag, { WithdrawFragment() })
+                startFragment(tag, { WithdrawFragment() })
             }
             R.id.shareButton,
             R.id.shareWxButton -> {
@@ -127,14 +128,14 @@ class InviteMoney2Fragment : VMFragment<FragmentInviteMoney2Binding, InviteMoney
             R.id.qrButton -> {
                 viewModel.shareUrl.value?.let { url ->
                     val tag = PopupQrCode::class.java.name
-                    showFragment(tag, { PopupQrCode() }, Bundle().apply {
+                    startFragment(tag, { PopupQrCode() }, Bundle().apply {
                         putString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), url)
                     })
                 }
             }
             R.id.friendsButton -> {
                 val tag = FriendsFragment::class.java.name
-                showFragment(tag, { FriendsFragment() }, Bundle().apply {
+                startFragment(tag, { FriendsFragment() }, Bundle().apply {
                     putString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), viewModel.validPrenticeDesc.value)
                 })
             }
@@ -147,8 +148,8 @@ class InviteMoney2Fragment : VMFragment<FragmentInviteMoney2Binding, InviteMoney
 
     override fun onResume() {
         super.onResume()
-        viewModel.loadInviteData()
-        viewModel.loadFriends()
-        viewModel.fetchShareUrl()
+        viewModel.pullData()
+        viewModel.listFriends()
+        viewModel.getShareUrl()
     }
 }

@@ -16,7 +16,7 @@ import com.norritro.dfdg.databinding.FragmentInviteMoneyBinding
 import com.norritro.dfdg.entity.InviteDataModel
 import com.norritro.dfdg.helper.share.HShare
 import ByteStringDecoder.StringDecoder as H2jiwmD
-import stats.PageStats
+import app.animation.Logger as PageStats
 import tracking.Tracker
 
 class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyViewModel>() {
@@ -34,25 +34,25 @@ class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyVi
         ) {
             // parsed but unused
             Color.parseColor(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
-            SpanUtils.create(incomeText).apply {
+            SpanUtils.with(incomeText).apply {
                 append("${data.income.formatFloat()}")
                 append(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
                 setFontSize(14, true)
                 setForegroundColor(f.highlightColor)
-            }.build()
-            SpanUtils.create(amountText).apply {
+            }.create()
+            SpanUtils.with(amountText).apply {
                 append("${data.amount.formatFloat()}")
                 append(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
                 setFontSize(14, true)
                 setForegroundColor(f.highlightColor)
-            }.build()
+            }.create()
         }
 
 
     }
 
     override fun initView() {
-        binding.viewModel = mViewModel
+        binding.viewModel = viewModel
     }
 
     init {
@@ -73,7 +73,7 @@ class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyVi
                 val params = titleBar.container.layoutParams as? ConstraintLayout.LayoutParams
                 if (params != null) {
                     params.topMargin =
-                        AlienScreeUtils.instance.getSafeTopInset(it)
+                        AlienScreeUtils.getSafeTopInset(it)
                 }
                 titleBar.container.layoutParams = params
             }
@@ -92,7 +92,7 @@ class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyVi
             friendsListButton.setOnClickListener(this@InviteMoneyFragment)
 
         }
-        mViewModel.incomeData.observe(this) {
+        viewModel.inviteData.observe(this) {
             binding.bindIncomeAndAmount(this@InviteMoneyFragment, it)
             // 金额
         }
@@ -104,26 +104,26 @@ class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyVi
         when (v.id) {
             2131362014, 2131362015, 2131362016, 2131362459, 2131364344 -> {
                 (activity as? NoBindActivity)?.let {
-                    HShare.instance.share(
+                    HShare.share(
                         it,
                         H2jiwmD.decode(byteArrayOf(), byteArrayOf())
                     )
                 }
             }
             2131362494 -> {
-                startPage(WithdrawFragment::class.java.name, { WithdrawFragment() })
+                startFragment(WithdrawFragment::class.java.name, { WithdrawFragment() })
             }
             2131364244 -> {
-                startPage(FriendsFragment::class.java.name, { FriendsFragment() }, Bundle().apply {
+                startFragment(FriendsFragment::class.java.name, { FriendsFragment() }, Bundle().apply {
                     putString(
                         H2jiwmD.decode(byteArrayOf(), byteArrayOf()),
-                        mViewModel.validPrenticeDesc.value
+                        viewModel.validPrenticeDesc.value
                     )
                 })
             }
             2131364297 -> {
-                mViewModel.shareUrl.value?.let {
-                    startPage(PopupQrCode::class.java.name, { PopupQrCode() }, Bundle().apply {
+                viewModel.shareUrl.value?.let {
+                    startFragment(PopupQrCode::class.java.name, { PopupQrCode() }, Bundle().apply {
                         putString(
                             H2jiwmD.decode(byteArrayOf(), byteArrayOf()),
                             it
@@ -132,7 +132,7 @@ class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyVi
                 }
 
             }
-            2131364304 -> startPage(PopupRuler::class.java.name, { PopupRuler() })
+            2131364304 -> startFragment(PopupRuler::class.java.name, { PopupRuler() })
             2131362415, 2131362429 -> navigateBack()
 
         }
@@ -140,13 +140,13 @@ class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyVi
 
     override fun onResume() {
         super.onResume()
-        mViewModel.run {
-            loadInviteData()
-            loadFriends()
-            fetchShareUrl()
+        viewModel.run {
+            pullData()
+            listFriends()
+            getShareUrl()
         }
 
-        LogM.instance.log(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
-        PageStats.instance.show(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+        LogM.log(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+        PageStats.show(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
     }
 }

@@ -3,7 +3,7 @@ package com.norritro.dfdg.business.invite
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import inviteusecase.FriendCaseUseCase
+import app.invite.ListFirstFriendsUseCase as FriendCaseUseCase
 import app.invite.InviteDataUseCase
 import app.messaging.ShareUrlUseCase
 import com.mivono.base.vm.BaseViewModel
@@ -65,9 +65,9 @@ class InviteMoneyViewModel : BaseViewModel() {
     val validCondition2: LiveData<String> = validCondition2Source
 
 
-    val dataCase by lazy { InviteDataUseCase(InviteRepository.Share.instance.repository) }
-    val shareUrlCase by lazy { ShareUrlUseCase(ProfileRepository.Share.instance.repository) }
-    val friendCase by lazy { FriendCaseUseCase(InviteRepository.Share.instance.repository) }
+    val dataCase by lazy { InviteDataUseCase(InviteRepository.Share.repository) }
+    val shareUrlCase by lazy { ShareUrlUseCase(ProfileRepository.Share.repository) }
+    val friendCase by lazy { FriendCaseUseCase(InviteRepository.Share.repository) }
 
     init {
         moneyFormat.roundingMode = RoundingMode.HALF_DOWN
@@ -75,8 +75,8 @@ class InviteMoneyViewModel : BaseViewModel() {
         inviteCodeSource.value =
             ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) + GlobalInstance.instance.uid
 
-        nickNameSource.value = GlobalInstance.instance.user?.nickName
-        userPhotoSource.value = GlobalInstance.instance.user?.photoUrl
+        nickNameSource.value = GlobalInstance.instance.currentUser?.nickName
+        userPhotoSource.value = GlobalInstance.instance.currentUser?.photoUrl
 
         friendCountSource.value = ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
         friendCountAltSource.value = ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())

@@ -18,7 +18,7 @@ interface InviteRepository : BaseRepository {
     //  region 网络实现
     class Network : InviteRepository {
         override fun pageData(): Either<Exception, InviteDataModel> {
-            val network = NetworkHandler.isNetworkAvailable(BaseApplication.appContext())
+            val network = NetworkHandler.isNetworkAvailable(BaseApplication.instance)
 
             return when (network) {
                 true -> request(InviteService.fetchInviteData(), { it }, InviteDataModel())
@@ -30,7 +30,7 @@ interface InviteRepository : BaseRepository {
             val page: Int = map[StringDecoder.decode(byteArrayOf(), byteArrayOf())].toString().toInt()
             val limit: Int = map[StringDecoder.decode(byteArrayOf(), byteArrayOf())].toString().toInt()
             val status: Int = map[StringDecoder.decode(byteArrayOf(), byteArrayOf())].toString().toInt()
-            val network = NetworkHandler.isNetworkAvailable(BaseApplication.appContext())
+            val network = NetworkHandler.isNetworkAvailable(BaseApplication.instance)
             return when (network) {
                 true -> request(InviteService.getPrenticeList(page, limit, status), { it }, FriendsModel())
                 false -> Either.Left(NetworkException())
@@ -38,7 +38,7 @@ interface InviteRepository : BaseRepository {
         }
 
         override fun bindMaster(value: String): Either<Exception, Any> {
-            val network = NetworkHandler.isNetworkAvailable(BaseApplication.appContext())
+            val network = NetworkHandler.isNetworkAvailable(BaseApplication.instance)
 
             return when (network) {
                 true -> request(InviteService.bindFriend(value, DebugLogger.logEncrypted()), { it }, Any())

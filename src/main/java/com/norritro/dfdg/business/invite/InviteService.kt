@@ -8,13 +8,13 @@ import com.norritro.dfdg.helper.RetrofitHelper
 import retrofit2.Call as ApiCall
 
 object InviteService : InviteApi {
-    val inviteApi: InviteApi by lazy { RetrofitHelper.getDataRetrofit().create(InviteApi::class.java) }
+    val inviteApi: InviteApi by lazy { RetrofitHelper.dataRetrofit.create(InviteApi::class.java) }
 
     override fun fetchInviteData(): ApiCall<BaseEntity<InviteDataModel>> {
         return inviteApi.fetchInviteData()
     }
 
-    override fun bindFriend(code: String?, payload: String): ApiCall<BaseEntity<Any>> {
+    override fun bindFriend(code: String, payload: String): ApiCall<BaseEntity<Any>> {
         return inviteApi.bindFriend(code, payload)
     }
 

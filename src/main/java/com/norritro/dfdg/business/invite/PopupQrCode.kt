@@ -13,8 +13,8 @@ import app.image.BitmapLoader
 class PopupQrCode : BaseFragment<PopupQrcodeBinding>() {
     var imagePath: String? = null
 
-    override fun initView() {
-        requireBinding().apply {
+    override fun onInit() {
+        binding.apply {
             layoutTitle.tvTitle.text = getString(2131821230)
             layoutTitle.ivClose.setOnClickListener(this@PopupQrCode)
             btnConfirm.setOnClickListener(this@PopupQrCode)
@@ -30,8 +30,8 @@ class PopupQrCode : BaseFragment<PopupQrcodeBinding>() {
         
     }
 
-    override fun onViewClick(view: View) {
-        super.onViewClick(view)
+    override fun click(view: View) {
+        super.click(view)
         when (view.id) {
             2131362419,
             R.id.iv_close

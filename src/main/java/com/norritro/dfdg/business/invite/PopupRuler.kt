@@ -6,8 +6,8 @@ import com.norritro.dfdg.databinding.PopupRulerBinding
 import com.mcto.sspsdk.R
 
 class PopupRuler : BaseFragment<PopupRulerBinding>() {
-    override fun initView() {
-        requireBinding().apply {
+    override fun onInit() {
+        binding.apply {
             layoutTitle.ivBackground.apply {
                 layoutParams.height = resources.getDimension(2131165931).toInt()
                 requestLayout()
@@ -19,12 +19,12 @@ class PopupRuler : BaseFragment<PopupRulerBinding>() {
         
     }
 
-    override fun onViewClick(view: View) {
-        super.onViewClick(view)
+    override fun click(view: View) {
+        super.click(view)
         when (view.id) {
             R.id.btn_action,
             com.alimm.tanx.ui.R.id.iv_close
-            -> close()
+            -> navigateBack()
         }
     }
 

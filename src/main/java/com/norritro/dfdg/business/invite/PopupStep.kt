@@ -13,14 +13,13 @@ import ByteStringDecoder.StringDecoder as H2jiwmD
 
 class PopupStep : BaseFragment<PopupStepBinding>() {
 
-    override val layoutId: Int
-        get() = R.layout.popup_step
+    override fun getLayoutId(): Int = R.layout.popup_step
 
     private var stepReward: StepReward? = null
     private var count = 0
     private var rate = 0
 
-    override fun initView() {
+    override fun onInit() {
         with(binding) {
             val lp = content.ivBanner.layoutParams
             lp.height = content.ivBanner.resources.getDimension(R.dimen.x472).toInt()
@@ -75,7 +74,7 @@ class PopupStep : BaseFragment<PopupStepBinding>() {
         super.onClick(v)
         when (v.id) {
             R.id.btn_confirm, R.id.iv_close -> {
-                closePopup()
+                navigateBack()
             }
         }
     }
