@@ -6,6 +6,8 @@ import com.norritro.dfdg.helper.realname.RealNameHelper
 import android.widget.FrameLayout
 import com.norritro.dfdg.business.videogroup.FakeVideoFragment
 import com.norritro.dfdg.business.videogroup.FakeWithdrawHelper
+import com.norritro.dfdg.business.invite.InviteMoney2Fragment
+import com.norritro.dfdg.helper.EvenPageBus
 import com.norritro.dfdg.business.withdraw.WithdrawFragment
 import org.cocos2dx.javascript.AppActivityObserver
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
@@ -70,6 +72,23 @@ object NativeCallCocosBridge {
         val activity = AppActivityObserver.cocosActivity ?: return
         activity.runOnUiThread {
             FakeWithdrawHelper.sendFakeWechatWithdraw(activity, activity.findViewById<FrameLayout>(android.R.id.content), amount)
+        }
+    }
+
+    // invite
+    /** The game opens the invite page. */
+    @JvmStatic
+    fun showInviteMoney() {
+        val activity = AppActivityObserver.cocosActivity ?: return
+        activity.runOnUiThread { EvenPageBus.goInviteMoneyFragment(activity) }
+    }
+
+    /** The game opens the second invite page. */
+    @JvmStatic
+    fun showInviteMoney2() {
+        val activity = AppActivityObserver.cocosActivity ?: return
+        activity.runOnUiThread {
+            activity.navigateFragment(InviteMoney2Fragment::class.java.name) { InviteMoney2Fragment() }
         }
     }
 }
