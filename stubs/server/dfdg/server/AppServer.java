@@ -7,17 +7,27 @@ package dfdg.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class AppServer {
     /** A user of the app: made when a device registers. */
@@ -28,6 +38,14 @@ public class AppServer {
         String apps = "";
         String wechatCode;
         int onlineReports;
+        // profile: the QQ group shown on the profile page; the ID card of the real-name check (adult: null until sent)
+        final String qqCode;
+        String idName;
+        String idNumber;
+        Boolean adult;
+        /** invite: the user whose code this user bound (null: none yet), and when. */
+        Integer masterId;
+        long boundTime;
         /** withdraw: coins; a new user starts with the newcomer gift. */
         int balance = NEWER_GOLD;
         /** withdraw: the withdrawals made, newest first, as JSON objects. */
@@ -36,6 +54,7 @@ public class AppServer {
         User(int id) {
             this.id = id;
             this.accessKey = "ak-" + id + "-" + UUID.randomUUID();
+            this.qqCode = String.valueOf(700000 + id);
         }
     }
 
@@ -49,8 +68,21 @@ public class AppServer {
     private final Map<String, User> usersByWechatCode = new ConcurrentHashMap<>();
     private final List<String> log = new ArrayList<>();
     private int nextId = 1000;
+    // invite: what an inviter earns per friend, the step rewards by friend count, and the friends' valid condition
+    // (money values are raw, in 1/10000 yuan, as the app reads them)
+    static final int FRIEND_TRIBUTE = 3000;
+    static final int[] STEP_FRIENDS = {1, 3};
+    static final int[] STEP_REWARDS = {10000, 30000};
+    static final int VALID_CONDITION = 5;
+    /** Status of a bound friend in the friends list (the app asks for status 2: all of them). */
+    static final int FRIEND_STATUS = 1;
     /** When false, every request is answered with a server error (to try the app's retry paths). */
     public volatile boolean healthy = true;
+    // update: the latest version code offered (the app sends its own in the "appVersion" header), whether the
+    // update is forced, and the folder with the fake video list (fake_videos.tsv) and the files it names.
+    public volatile int latestVersion = 1;
+    public volatile boolean forceUpdate = false;
+    public volatile Path dataDir = Paths.get(System.getProperty("server.data", "stubs/server/data"));
 
     private AppServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -79,11 +111,20 @@ public class AppServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/", "");
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
-        params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+        String raw = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        params.putAll(parse(raw));
+        params.put(BODY, raw);
         // The app sends its device id as a common query parameter (its name is hidden, so it arrives unnamed).
         String device = params.getOrDefault("", "");
+        String appVersion = exchange.getRequestHeaders().getFirst("appVersion");
+        if (appVersion != null) params.putIfAbsent("appVersion", appVersion);
+        params.put("host", String.valueOf(exchange.getRequestHeaders().getFirst("Host")));
         int status = 200;
         String body;
+        if (healthy && path.startsWith("files/")) {
+            sendFile(exchange, path.substring("files/".length()));
+            return;
+        }
         if (!healthy) {
             status = 500;
             body = "{}";
@@ -123,6 +164,33 @@ public class AppServer {
             }
             case "common/config":
                 return ok(json("marketReview", false, "onlineReport", true, "splashAdTimeOut", 5200));
+            // profile: the real-name query puts the app's token where the device id goes (hidden key ""), so the user
+            // is also found by access key
+            case "common/realName": {
+                User u = user != null ? user : usersByDevice.values().stream()
+                        .filter(x -> x.accessKey.equals(device)).findFirst().orElse(null);
+                if (u == null) return envelope(401, "token expired", "null");
+                return ok(json("isShow", u.idNumber == null, "adultSymbol", u.adult, "isChannelMatch", u.idNumber != null));
+            }
+            // update
+            case "common/version": {
+                // A newer version than the app's comes with its APK; the same (or an older) one with none.
+                int current = parseInt(params.get("appVersion"));
+                if (latestVersion <= current) return ok(json("version", String.valueOf(current)));
+                return ok(json("version", String.valueOf(latestVersion),
+                        "desc", "Version " + latestVersion + " (you have " + current + ")",
+                        "downloadUrl", "http://" + params.get("host") + "/files/" + apkName(),
+                        "forceUpdate", forceUpdate));
+            }
+            case "common/fakeVideo": {
+                StringBuilder list = new StringBuilder();
+                for (String[] video : fakeVideos()) {
+                    if (list.length() > 0) list.append(',');
+                    list.append(json("id", video[0], "name", video[1], "thumb", video[2],
+                            "url", "http://" + params.get("host") + "/files/" + video[3]));
+                }
+                return ok("{\"list\":[" + list + "],\"videoType\":1,\"recentDayNum\":7}");
+            }
             default:
                 break;
         }
@@ -161,9 +229,168 @@ public class AppServer {
             case "user/unregister":
                 usersByDevice.remove(device);
                 return ok("{}");
+            // profile
+            case "user/message":
+                return ok("{\"userData\":" + json("userId", user.id, "nickName", "user" + user.id, "photoUrl", "",
+                        "qQCode", user.qqCode, "userGrade", 1, "anonymousUser", true) + "}");
+            case "": // the ID card upload (CommonApi.uploadFile, its @Url is hidden: the base URL), reply not enveloped
+                return idCard(user, params.getOrDefault(BODY, ""));
+            // invite
+            case "cooperation/data": {
+                int friends = friendsOf(user).size(), steps = 0, next = -1;
+                for (int i = 0; i < STEP_FRIENDS.length; i++) {
+                    if (friends >= STEP_FRIENDS[i]) steps += STEP_REWARDS[i];
+                    else if (next < 0) next = i;
+                }
+                User master = user.masterId == null ? null : userById(user.masterId);
+                return ok(json("friendCount", friends, "amount", friends * FRIEND_TRIBUTE / 10000f,
+                        "income", (friends * FRIEND_TRIBUTE + steps) / 10000f,
+                        "friendDiff", next < 0 ? 0 : STEP_FRIENDS[next] - friends,
+                        "friendDiffReward", next < 0 ? 0 : STEP_REWARDS[next],
+                        "invited", master != null, "masterNick", master == null ? null : "user" + master.id,
+                        "validCondition", VALID_CONDITION, "validPrenticeDesc", "有效好友 " + friends + " 人",
+                        "newCoopConf", raw(json("first_step_reward", raw(java.util.Arrays.toString(STEP_FRIENDS)),
+                                "first_step_show", STEP_REWARDS[0], "second_step_show", STEP_REWARDS[1]))));
+            }
+            case "friend/myPrenticeList": {
+                int page = Math.max(1, number(params.get("pageIndex"), 1));
+                int size = Math.max(1, number(params.get("pageSize"), 10));
+                int status = number(params.get("status"), 2);
+                List<User> friends = status == 2 || status == FRIEND_STATUS ? friendsOf(user) : List.of();
+                StringBuilder list = new StringBuilder("[");
+                for (int i = (page - 1) * size; i < Math.min(friends.size(), page * size); i++) {
+                    User f = friends.get(i);
+                    if (list.length() > 1) list.append(',');
+                    list.append(json("prenticeId", f.id, "prenticeName", "user" + f.id, "masterId", user.id,
+                            "createTime", f.boundTime, "updateTime", f.boundTime, "status", FRIEND_STATUS,
+                            "tributeValue", FRIEND_TRIBUTE, "todayTribute", 0));
+                }
+                return ok(json("apprenCount", friends.size(), "validFriendCondition", "观看" + VALID_CONDITION + "个视频",
+                        "friendList", raw(list.append(']').toString())));
+            }
+            case "friend/bound": {
+                User master = userById(number(params.get("masterId"), -1));
+                if (master == null) return envelope(400, "邀请码不存在", "null");
+                if (master == user) return envelope(400, "不能填写自己的邀请码", "null");
+                if (user.masterId != null) return envelope(400, "已经填写过邀请码", "null");
+                user.masterId = master.id;
+                user.boundTime = System.currentTimeMillis();
+                return ok("{}");
+            }
+            case "invite/shareUrl":
+                return ok(json("url", "http://127.0.0.1:" + http.getAddress().getPort() + "/invite?code=" + user.id,
+                        "userId", String.valueOf(user.id), "nickName", "user" + user.id));
             default:
                 return envelope(404, "unknown path " + path, "null");
         }
+    }
+
+    private static final String BODY = "\u0000body";
+    private static final Pattern JSON_STRING = Pattern.compile("\"((?:[^\"\\\\]|\\\\.)*)\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"");
+    private static final Pattern ID_NUMBER = Pattern.compile("\\d{17}[\\dXx]|\\d{15}");
+
+    /** Stores the name and ID card number of a JSON body (keys hidden: found by their form) and says adult or minor. */
+    private static String idCard(User user, String body) {
+        String name = null, number = null;
+        Matcher m = JSON_STRING.matcher(body);
+        while (m.find()) {
+            String value = m.group(2);
+            if (ID_NUMBER.matcher(value).matches()) number = value;
+            else if (!value.isEmpty() && !value.chars().allMatch(Character::isDigit)) name = value;
+        }
+        if (number == null || name == null) return "{\"message\":\"name or ID card number missing\",\"success\":false}";
+        String birth = number.length() == 18 ? number.substring(6, 14) : "19" + number.substring(6, 12);
+        LocalDate born = LocalDate.parse(birth, DateTimeFormatter.BASIC_ISO_DATE);
+        user.idName = name;
+        user.idNumber = number;
+        user.adult = !born.plusYears(18).isAfter(LocalDate.now());
+        return "{\"message\":" + quote(user.adult ? "adult" : "minor") + ",\"success\":" + user.adult + "}";
+    }
+
+    // update: the APK of the latest version (a zip naming its version) and the files of the fake video list.
+    private String apkName() {
+        return "dfdg-" + latestVersion + ".apk";
+    }
+
+    private void sendFile(HttpExchange exchange, String name) throws IOException {
+        byte[] bytes = null;
+        String type = "application/octet-stream";
+        if (name.equals(apkName())) {
+            ByteArrayOutputStream zip = new ByteArrayOutputStream();
+            try (ZipOutputStream out = new ZipOutputStream(zip)) {
+                out.putNextEntry(new ZipEntry("version.txt"));
+                out.write(String.valueOf(latestVersion).getBytes(StandardCharsets.UTF_8));
+                out.closeEntry();
+            }
+            bytes = zip.toByteArray();
+            type = "application/vnd.android.package-archive";
+        } else {
+            for (String[] video : fakeVideos()) {
+                if (video[3].equals(name)) {
+                    bytes = Files.readAllBytes(dataDir.resolve(name));
+                    type = "video/mp4";
+                }
+            }
+        }
+        int status = bytes == null ? 404 : 200;
+        if (bytes == null) bytes = new byte[0];
+        synchronized (this) {
+            log.add(exchange.getRequestMethod() + " files/" + name + " -> " + status + " " + bytes.length + " bytes");
+        }
+        System.out.println("[server] " + exchange.getRequestMethod() + " files/" + name + " -> " + status + " " + bytes.length + " bytes");
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, "HEAD".equals(exchange.getRequestMethod()) ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (!"HEAD".equals(exchange.getRequestMethod())) out.write(bytes);
+        }
+    }
+
+    /** The rows of fake_videos.tsv: id, name, thumb, file. */
+    private List<String[]> fakeVideos() {
+        List<String[]> rows = new ArrayList<>();
+        try {
+            for (String line : Files.readAllLines(dataDir.resolve("fake_videos.tsv"), StandardCharsets.UTF_8)) {
+                if (line.isBlank() || line.startsWith("#")) continue;
+                rows.add(line.split("\t", -1));
+            }
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return rows;
+    }
+
+    private static int parseInt(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private User userById(int id) {
+        for (User u : usersByDevice.values()) if (u.id == id) return u;
+        return null;
+    }
+
+    /** The users who bound this user's code, in the order they bound it. */
+    private List<User> friendsOf(User user) {
+        List<User> friends = new ArrayList<>();
+        for (User u : usersByDevice.values()) if (Integer.valueOf(user.id).equals(u.masterId)) friends.add(u);
+        friends.sort(java.util.Comparator.comparingLong((User u) -> u.boundTime).thenComparingInt(u -> u.id));
+        return friends;
+    }
+
+    private static int number(String value, int otherwise) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    /** A value that json() writes as it is (nested JSON). */
+    private static Object raw(String json) {
+        return new StringBuilder(json);
     }
 
     private static String ok(String data) {
