@@ -36,7 +36,8 @@ import java.time.Duration
  * -Dstart.seconds (default 10) seconds, follows the activities it opens, and shows what it shows:
  * a log line per screen, dialog and toast, and a PNG of the screen on top (target/start/screen.png).
  * Then, on the home screen, it makes the game's calls named by -Dstart.calls (static methods of
- * NativeCallCocosBridge, comma-separated), each with its log lines and a PNG (target/start/<name>.png).
+ * NativeCallCocosBridge, comma-separated, `name:value` for one argument), each with its log lines and a PNG
+ * (target/start/<name>.png).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,15 +77,26 @@ class StartApp {
         }
         picture(controller.get(), "screen")
         // The game's calls into the app (-Dstart.calls=name,name...), made in the game's place once home is up.
-        System.getProperty("start.calls", "").split(',').filter { it.isNotBlank() }.forEach { name ->
+        System.getProperty("start.calls", "").split(',').filter { it.isNotBlank() }.forEach { call ->
             if (controller.get() !is AppActivity) {
-                show("bridge call $name: not made, the home screen is not up")
+                show("bridge call $call: not made, the home screen is not up")
                 return@forEach
             }
-            val result = NativeCallCocosBridge::class.java.getMethod(name.trim()).invoke(null)
-            show("bridge call $name" + (result?.let { " -> $it" } ?: ""))
+            // name or name:value, the value given as the method's one parameter type
+            val name = call.substringBefore(':').trim()
+            val method = NativeCallCocosBridge::class.java.methods.first { it.name == name }
+            val args = method.parameterTypes.map {
+                val value = call.substringAfter(':', "")
+                when (it) {
+                    Int::class.javaPrimitiveType -> value.toInt()
+                    Boolean::class.javaPrimitiveType -> value.toBoolean()
+                    else -> value
+                }
+            }
+            val result = method.invoke(null, *args.toTypedArray())
+            show("bridge call $call" + (result?.let { " -> $it" } ?: ""))
             repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
-            picture(controller.get(), name.trim())
+            picture(controller.get(), name)
         }
         server.stop()
     }
