@@ -7,9 +7,14 @@ package dfdg.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -17,6 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,6 +47,7 @@ public class AppServer {
     }
 
     private final HttpServer http;
+    private final ServerSocket files = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
     private final Map<String, User> usersByDevice = new ConcurrentHashMap<>();
     private final List<String> log = new ArrayList<>();
     private int nextId = 1000;
@@ -60,11 +67,18 @@ public class AppServer {
     public static AppServer start(int port) throws IOException {
         AppServer server = new AppServer(port);
         server.http.start();
+        Thread files = new Thread(server::serveFiles, "AppServer-files");
+        files.setDaemon(true);
+        files.start();
         return server;
     }
 
     public void stop() {
         http.stop(0);
+        try {
+            files.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /** One line per request answered: "METHOD path -> code". */
@@ -84,13 +98,8 @@ public class AppServer {
         String device = params.getOrDefault("", "");
         String appVersion = exchange.getRequestHeaders().getFirst("appVersion");
         if (appVersion != null) params.putIfAbsent("appVersion", appVersion);
-        params.put("host", String.valueOf(exchange.getRequestHeaders().getFirst("Host")));
         int status = 200;
         String body;
-        if (healthy && path.startsWith("files/")) {
-            sendFile(exchange, path.substring("files/".length()));
-            return;
-        }
         if (!healthy) {
             status = 500;
             body = "{}";
@@ -126,7 +135,7 @@ public class AppServer {
                 if (latestVersion <= current) return ok(json("version", String.valueOf(current)));
                 return ok(json("version", String.valueOf(latestVersion),
                         "desc", "Version " + latestVersion + " (you have " + current + ")",
-                        "downloadUrl", "http://" + params.get("host") + "/files/" + apkName(),
+                        "downloadUrl", filesUrl() + apkName(),
                         "forceUpdate", forceUpdate));
             }
             case "common/fakeVideo": {
@@ -134,7 +143,7 @@ public class AppServer {
                 for (String[] video : fakeVideos()) {
                     if (list.length() > 0) list.append(',');
                     list.append(json("id", video[0], "name", video[1], "thumb", video[2],
-                            "url", "http://" + params.get("host") + "/files/" + video[3]));
+                            "url", filesUrl() + video[3]));
                 }
                 return ok("{\"list\":[" + list + "],\"videoType\":1,\"recentDayNum\":7}");
             }
@@ -161,13 +170,16 @@ public class AppServer {
     }
 
     // update: the APK of the latest version (a zip naming its version) and the files of the fake video list.
+    private String filesUrl() {
+        return "http://127.0.0.1:" + files.getLocalPort() + "/files/";
+    }
+
     private String apkName() {
         return "dfdg-" + latestVersion + ".apk";
     }
 
-    private void sendFile(HttpExchange exchange, String name) throws IOException {
-        byte[] bytes = null;
-        String type = "application/octet-stream";
+    /** The bytes of files/NAME, or null when there is no such file. */
+    private byte[] fileBytes(String name) throws IOException {
         if (name.equals(apkName())) {
             ByteArrayOutputStream zip = new ByteArrayOutputStream();
             try (ZipOutputStream out = new ZipOutputStream(zip)) {
@@ -175,26 +187,57 @@ public class AppServer {
                 out.write(String.valueOf(latestVersion).getBytes(StandardCharsets.UTF_8));
                 out.closeEntry();
             }
-            bytes = zip.toByteArray();
-            type = "application/vnd.android.package-archive";
-        } else {
-            for (String[] video : fakeVideos()) {
-                if (video[3].equals(name)) {
-                    bytes = Files.readAllBytes(dataDir.resolve(name));
-                    type = "video/mp4";
+            return zip.toByteArray();
+        }
+        for (String[] video : fakeVideos()) {
+            if (video[3].equals(name)) return Files.readAllBytes(dataDir.resolve(name));
+        }
+        return null;
+    }
+
+    // Files are served from a plain socket: download managers (Aria) read "Content-Length" and "Content-Range"
+    // in that exact case, and the JDK's HttpServer sends header names as "Content-length".
+    private void serveFiles() {
+        while (!files.isClosed()) {
+            try (Socket socket = files.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
+                String[] request = String.valueOf(in.readLine()).split(" ");
+                String range = null;
+                for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+                    if (line.toLowerCase().startsWith("range:")) range = line.substring(6).trim();
                 }
+                String name = request.length > 1 ? request[1].replaceFirst("^/files/", "") : "";
+                byte[] bytes;
+                synchronized (this) {
+                    bytes = fileBytes(name);
+                }
+                String status = bytes == null ? "404 Not Found" : "200 OK";
+                String head = "";
+                if (bytes == null) bytes = new byte[0];
+                // A range request ("bytes=START-[END]") gets that part of the file.
+                if (bytes.length > 0 && range != null && range.matches("bytes=\\d+-\\d*")) {
+                    String[] ends = range.substring("bytes=".length()).split("-", -1);
+                    int start = Integer.parseInt(ends[0]);
+                    int end = ends[1].isEmpty() ? bytes.length - 1 : Math.min(Integer.parseInt(ends[1]), bytes.length - 1);
+                    if (start <= end) {
+                        head = "Content-Range: bytes " + start + "-" + end + "/" + bytes.length + "\r\n";
+                        bytes = Arrays.copyOfRange(bytes, start, end + 1);
+                        status = "206 Partial Content";
+                    }
+                }
+                String line = request[0] + " files/" + name + " -> " + status.substring(0, 3) + " " + bytes.length + " bytes";
+                synchronized (this) {
+                    log.add(line);
+                }
+                System.out.println("[server] " + line);
+                OutputStream out = socket.getOutputStream();
+                out.write(("HTTP/1.1 " + status + "\r\nContent-Type: application/octet-stream\r\nContent-Length: "
+                        + bytes.length + "\r\n" + head + "Connection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                if (!"HEAD".equals(request[0])) out.write(bytes);
+                out.flush();
+            } catch (IOException e) {
+                if (!files.isClosed()) e.printStackTrace();
             }
-        }
-        int status = bytes == null ? 404 : 200;
-        if (bytes == null) bytes = new byte[0];
-        synchronized (this) {
-            log.add(exchange.getRequestMethod() + " files/" + name + " -> " + status + " " + bytes.length + " bytes");
-        }
-        System.out.println("[server] " + exchange.getRequestMethod() + " files/" + name + " -> " + status + " " + bytes.length + " bytes");
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, "HEAD".equals(exchange.getRequestMethod()) ? -1 : bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            if (!"HEAD".equals(exchange.getRequestMethod())) out.write(bytes);
         }
     }
 

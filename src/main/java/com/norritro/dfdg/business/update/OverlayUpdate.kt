@@ -145,8 +145,8 @@ class OverlayUpdate @JvmOverloads constructor
         }
     }
 
-    fun handleTaskFail(task: DownloadTask, e: Exception?) {
-        if (versionEntity?.downloadUrl != task.key) {
+    fun handleTaskFail(task: DownloadTask?, e: Exception?) {
+        if (versionEntity?.downloadUrl != task?.key) {
             return
         }
         if (e != null) {

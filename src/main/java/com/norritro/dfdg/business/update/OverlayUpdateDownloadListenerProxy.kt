@@ -23,7 +23,8 @@ class `OverlayUpdate$$DownloadListenerProxy` : AptNormalTaskListener<DownloadTas
         )
     }
 
-    override fun onTaskFail(task: DownloadTask, e: Exception?) {
+    // Aria hands a null task when it refuses a download before it starts (e.g. a bad file path).
+    override fun onTaskFail(task: DownloadTask?, e: Exception?) {
         obj.handleTaskFail(
             task,
             e
