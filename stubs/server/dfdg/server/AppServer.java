@@ -44,6 +44,9 @@ public class AppServer {
         String apps = "";
         String wechatCode;
         int onlineReports;
+        // background: the device-security session reports and the LBS uploads, each as the fields that arrived
+        final List<Map<String, String>> deviceSessions = new ArrayList<>();
+        final List<Map<String, String>> lbsUploads = new ArrayList<>();
         // profile: the QQ group shown on the profile page; the ID card of the real-name check (adult: null until sent)
         final String qqCode;
         String idName;
@@ -118,6 +121,23 @@ public class AppServer {
         return new ArrayList<>(log);
     }
 
+    /** background: whether the config asks the app for online reports. */
+    public volatile boolean onlineReport = true;
+
+    /** background: the form fields of a request, without the raw body and the header copies. */
+    private static Map<String, String> fields(Map<String, String> params) {
+        Map<String, String> fields = new java.util.HashMap<>(params);
+        fields.remove(BODY);
+        fields.remove("appVersion");
+        return fields;
+    }
+
+    /** background: the installed-apps list last uploaded from [device] (null: no user there). */
+    public synchronized String appsOf(String device) {
+        User user = usersByDevice.get(device);
+        return user == null ? null : user.apps;
+    }
+
     public User userOf(String device) {
         return usersByDevice.get(device);
     }
@@ -128,8 +148,9 @@ public class AppServer {
         String raw = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         params.putAll(parse(raw));
         params.put(BODY, raw);
-        // The app sends its device id as a common query parameter (its name is hidden, so it arrives unnamed).
-        String device = params.getOrDefault("", "");
+        // The app sends its device id as a common query parameter (its name is hidden, so it arrives unnamed); form
+        // fields with hidden names arrive unnamed too, so the device id is taken from the query only.
+        String device = parse(exchange.getRequestURI().getRawQuery()).getOrDefault("", "");
         String appVersion = exchange.getRequestHeaders().getFirst("appVersion");
         if (appVersion != null) params.putIfAbsent("appVersion", appVersion);
         int status = 200;
@@ -172,7 +193,7 @@ public class AppServer {
                 return ok(json("accessKey", bound.accessKey));
             }
             case "common/config":
-                return ok(json("marketReview", false, "onlineReport", true, "splashAdTimeOut", 5200));
+                return ok(json("marketReview", false, "onlineReport", onlineReport, "splashAdTimeOut", 5200));
             // profile: the real-name query puts the app's token where the device id goes (hidden key ""), so the user
             // is also found by access key
             case "common/realName": {
@@ -211,9 +232,16 @@ public class AppServer {
             case "user/apps":
                 user.apps = params.getOrDefault("apps", "");
                 return ok("true");
+            // background
             case "common/online":
                 user.onlineReports++;
                 return ok(json("reports", user.onlineReports));
+            case "user/deviceSession":
+                user.deviceSessions.add(fields(params));
+                return ok(json("sessions", user.deviceSessions.size()));
+            case "user/lbs":
+                user.lbsUploads.add(fields(params));
+                return ok("true");
             // withdraw
             case "cooperation/cash/page": {
                 List<String> items = new ArrayList<>();

@@ -53,7 +53,7 @@ public class BluetoothChangeReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, final Intent intent) {
         // Every broadcast goes to each non-null observer in list order, and null entries are
         // removed instead of called.
-        for (final Observer observer : observers) {
+        for (final Observer observer : new ArrayList<>(observers)) {
             if (null == observer) {
                 removeObserver(observer);
             } else {

@@ -40,7 +40,7 @@ public class VolumeChangeReceiver extends BroadcastReceiver {
             // The volume is read once from AudioManager, not from the intent, so every observer
             // gets the same value.
             final int volume = getMusicVolume(context);
-            for (final Observer observer : observers) {
+            for (final Observer observer : new ArrayList<>(observers)) {
                 if (null == observer) {
                     removeObserver(observer);
                 } else {

@@ -534,8 +534,8 @@ object PermissionsHelper : LocationManager.LocationFilter {
         lbsCase(
             hashMapOf(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()) to (GlobalInstance.uid ?: ""),
-                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to 0.0,
-                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to 0.0,
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to LocationManager.getLatitude(),
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to LocationManager.getLongitude(),
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()) to LocationManager.getLocation()?.city,
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()) to LocationManager.getLocation()?.province,
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()) to LocationManager.getLocation()?.district,

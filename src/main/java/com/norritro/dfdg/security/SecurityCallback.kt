@@ -19,7 +19,7 @@ class SecurityCallback: MetaSecCallback {
         extra: String
     ) {
         if (id == null) return
-        BytedanceSecurity.bindSession(id, token)
+        BytedanceSecurity.bindSession(token, deviceId)
     }
 
     override fun onConfigLoaded(result: Boolean, reason: JSONObject?) {
