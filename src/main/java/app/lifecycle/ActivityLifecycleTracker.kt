@@ -46,12 +46,12 @@ class ActivityLifecycleTracker(private val listener: ForegroundListener?) :
         if (startedActivityCount > 0) {
             return
         }
-        inForeground = false
         val endTimeMillis = currentTimeMillis()
         // The ad SDK's delegate activity going to background is not reported
         if (TTDelegateActivity::class.java.simpleName == activity.javaClass.simpleName) {
             return
         }
+        inForeground = false
         listener?.onBackground()
         Tracker.trackLongs(
             startTimeMillis,

@@ -31,7 +31,7 @@ object NotificationHelper {
             action = System.currentTimeMillis().toString()
         }
         pendingIntent =
-            PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         buildNotification(context, channelId, notifyId)
         if (SystemUtils.isReportingEnabled()) {
             Tracker.trackTriple(

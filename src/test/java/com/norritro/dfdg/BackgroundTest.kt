@@ -76,12 +76,15 @@ class BackgroundTest {
     }
 
     @Test
-    fun withTheOnlineFlagOnTheForegroundHookStartsTheOnlineReports() {
+    fun withTheOnlineFlagOnTheForegroundHookStartsTheOnlineReportsAndTheBackgroundStopsThem() {
         register("bg-online")
         // The home screen coming to the front runs App's foreground hook (SplashActivity.onForeground).
-        Robolectric.buildActivity(AppActivity::class.java).setup()
+        val home = Robolectric.buildActivity(AppActivity::class.java).setup()
         idleUntil { count("common/online") >= 1 }
         assertTrue(server.requests().any { it.startsWith("POST common/online -> 200") && it.contains("\"reports\":1") })
+        // Going to the background (App's background hook) stops the reports.
+        home.pause().stop()
+        assertNull(SplashActivity.reportTimer)
     }
 
     @Test
