@@ -91,6 +91,14 @@ public class AppServer {
     public volatile boolean forceUpdate = false;
     public volatile Path dataDir = Paths.get(System.getProperty("server.data", "stubs/server/data"));
 
+    // ads: the market-review switch of the config (ads show only under review, see GlobalInstance.shouldShowAds),
+    // the ad position ids the config hands out, and the coins a watched rewarded video earns per reward position
+    // of the game (look/ad/video; positions past the table earn nothing).
+    public volatile boolean marketReview = false;
+    public static final int AD_REWARD_VIDEO = 1001177;
+    public static final int AD_INSERT = 1001178;
+    public static final int[] VIDEO_REWARDS = {100, 300, 500};
+
     private AppServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
@@ -172,7 +180,8 @@ public class AppServer {
                 return ok(json("accessKey", bound.accessKey));
             }
             case "common/config":
-                return ok(json("marketReview", false, "onlineReport", true, "splashAdTimeOut", 5200));
+                return ok(json("marketReview", marketReview, "onlineReport", true, "splashAdTimeOut", 5200,
+                        "androidAdConf", raw(json("rewardVideo", AD_REWARD_VIDEO, "insert", AD_INSERT)))); // ads
             // profile: the real-name query puts the app's token where the device id goes (hidden key ""), so the user
             // is also found by access key
             case "common/realName": {
@@ -289,6 +298,13 @@ public class AppServer {
             case "invite/shareUrl":
                 return ok(json("url", "http://127.0.0.1:" + http.getAddress().getPort() + "/invite?code=" + user.id,
                         "userId", String.valueOf(user.id), "nickName", "user" + user.id));
+            // ads
+            case "look/ad/video": {
+                int position = number(params.get("position"), -1);
+                if (position < 0 || position >= VIDEO_REWARDS.length) return envelope(400, "未知的奖励位置", "null");
+                user.balance += VIDEO_REWARDS[position];
+                return ok(json("gold", VIDEO_REWARDS[position], "reward", VIDEO_REWARDS[position], "saving", user.balance));
+            }
             default:
                 return envelope(404, "unknown path " + path, "null");
         }

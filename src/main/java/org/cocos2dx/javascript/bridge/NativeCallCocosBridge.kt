@@ -11,6 +11,19 @@ import com.norritro.dfdg.business.invite.InviteMoney2Fragment
 import com.norritro.dfdg.helper.EvenPageBus
 import com.norritro.dfdg.business.withdraw.WithdrawFragment
 import org.cocos2dx.javascript.AppActivityObserver
+import ads.callback.VideoAdListener
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import app.ad.insert.InsertAdView
+import com.norritro.dfdg.R
+import com.norritro.dfdg.global.GlobalInstance
+import com.norritro.dfdg.helper.ad.base.AdVideo
+import com.norritro.dfdg.helper.ad.base.TipList
+import com.norritro.dfdg.helper.ad.report.AdRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import remotelog.DebugLogger
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
 
 /** The app's side of the bridge with the Cocos game. */
@@ -94,6 +107,40 @@ object NativeCallCocosBridge {
         val activity = AppActivityObserver.cocosActivity ?: return
         activity.runOnUiThread {
             activity.navigateFragment(InviteMoney2Fragment::class.java.name) { InviteMoney2Fragment() }
+        }
+    }
+
+    // ads
+    /** The game shows a rewarded video for its reward [position]; a watched video's reward is reported to the server. */
+    @JvmStatic
+    fun showRewardVideo(position: Int) {
+        val activity = AppActivityObserver.cocosActivity ?: return
+        val posId = GlobalInstance.commonConfig?.adConf()?.rewardVideo ?: return
+        activity.runOnUiThread {
+            AdVideo.create(activity, "game", position, object : VideoAdListener() {
+                override fun videoComplete(ecpm: Int, sdkVersion: String, adId: Int, hitId: String?) {
+                    activity.lifecycleScope.launch(Dispatchers.IO) {
+                        AdRepository.Share.network.requestVideoReward(
+                            AdRepository.VideoReportParams(DebugLogger.logEncrypted(), position)
+                        )
+                    }
+                }
+            }, posId, TipList()).show()
+        }
+    }
+
+    /** The game shows an insert ad over the home screen at its [position]; closing it removes it. */
+    @JvmStatic
+    fun showInsertAd(position: Int) {
+        val activity = AppActivityObserver.cocosActivity ?: return
+        val posId = GlobalInstance.commonConfig?.adConf()?.insert ?: return
+        activity.runOnUiThread {
+            val content = activity.findViewById<FrameLayout>(android.R.id.content)
+            val container = LayoutInflater.from(activity).inflate(R.layout.ad_insert, content, false) as ViewGroup
+            content.addView(container)
+            InsertAdView.create(activity, "game", position, container, posId, 350, 650)
+                .setCloseCallback { content.removeView(container) }
+                .loadAd()
         }
     }
 }
