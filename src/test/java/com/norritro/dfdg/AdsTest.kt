@@ -126,7 +126,6 @@ class AdsTest {
             assertFalse(AdVideo.loading)
             // ExceptionInInitializerError the first time in the JVM, NoClassDefFoundError after: both LinkageErrors.
             val crash = synchronized(crashes) { crashes[0] }
-            println("ADS-CRASH " + crash.stackTraceToString().lines().take(3))
             assertTrue(crash is LinkageError && crash.stackTraceToString().contains("RsaEncryptor"))
             assertFalse(server.requests().any { it.startsWith("POST look/ad/video") })
         } finally {
