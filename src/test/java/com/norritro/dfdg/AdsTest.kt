@@ -1,7 +1,5 @@
 package com.norritro.dfdg
 
-import android.content.pm.PackageManager
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -31,7 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -50,10 +47,7 @@ class AdsTest {
 
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        val url = app.packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA)
-            .metaData.getString("server_url")!!
-        server = AppServer.start(Uri.parse(url).port)
+        server = startAppServer()
         server.marketReview = true
         activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
         GlobalInstance.token = null

@@ -1,9 +1,7 @@
 package com.norritro.dfdg
 
 import android.Manifest
-import android.content.pm.PackageManager
 import android.location.Location
-import android.net.Uri
 import android.os.Looper
 import app.location.LocationManager
 import com.mivono.data_core.interceptor.Common
@@ -25,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.BindException
 import java.time.Duration
 import android.location.LocationManager as AndroidLocationManager
 
@@ -35,13 +32,7 @@ class BackgroundTest {
 
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        val url = app.packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA)
-            .metaData.getString("server_url")!!
-        // Another run on this machine may hold the port for a while.
-        server = (1..120).firstNotNullOfOrNull {
-            try { AppServer.start(Uri.parse(url).port) } catch (e: BindException) { Thread.sleep(1000); null }
-        }!!
+        server = startAppServer()
     }
 
     @After

@@ -1,7 +1,5 @@
 package com.norritro.dfdg
 
-import android.content.pm.PackageManager
-import android.net.Uri
 import android.os.Looper
 import com.mivono.data_core.interceptor.Common
 import com.norritro.dfdg.business.invite.FriendsViewModel
@@ -19,9 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.BindException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -40,17 +36,10 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class InviteTest {
     private lateinit var server: AppServer
-    private lateinit var serverUrl: String
 
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        serverUrl = app.packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA)
-            .metaData.getString("server_url")!!
-        // Another run on this machine may hold the port for a while.
-        server = (1..120).firstNotNullOfOrNull {
-            try { AppServer.start(Uri.parse(serverUrl).port) } catch (e: BindException) { Thread.sleep(1000); null }
-        }!!
+        server = startAppServer()
         Robolectric.buildActivity(AppActivity::class.java).setup()
     }
 
@@ -88,7 +77,7 @@ class InviteTest {
 
     /** Sends what InviteApi.bindFriend sends from [device]: masterId = [code] (query), sign (form); the reply. */
     private fun bindCode(device: String, code: Int): String {
-        val connection = URL("${serverUrl}friend/bound?=$device&masterId=$code").openConnection() as HttpURLConnection
+        val connection = URL("${serverUrl()}friend/bound?=$device&masterId=$code").openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
         connection.outputStream.use { it.write("sign=".toByteArray()) }

@@ -2,8 +2,6 @@ package com.norritro.dfdg
 
 import android.content.ClipboardManager
 import android.content.Context
-import android.content.pm.PackageManager
-import android.net.Uri
 import android.os.Looper
 import com.mivono.data_core.exceptions.ClientException
 import com.mivono.data_core.functional.Either
@@ -32,7 +30,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import java.time.Duration
@@ -45,10 +42,7 @@ class ProfileTest {
 
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        val url = app.packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA)
-            .metaData.getString("server_url")!!
-        server = AppServer.start(Uri.parse(url).port)
+        server = startAppServer()
         activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
     }
 

@@ -3,9 +3,7 @@ package com.norritro.dfdg
 import android.app.Activity
 import android.app.Application
 import android.graphics.Bitmap
-import android.content.pm.PackageManager
 import android.graphics.Canvas
-import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -48,9 +46,7 @@ class StartApp {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
-        val serverUrl = app.packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA)
-            .metaData.getString("server_url")!!
-        val server = AppServer.start(Uri.parse(serverUrl).port)
+        val server = startAppServer()
         app.registerActivityLifecycleCallbacks(ScreenLog())
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")

@@ -2,7 +2,6 @@ package com.norritro.dfdg
 
 import ByteStringDecoder.StringDecoder
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
 import android.view.LayoutInflater
@@ -31,7 +30,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowStatFs
@@ -49,10 +47,7 @@ class UpdateTest {
 
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        val url = app.packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA)
-            .metaData.getString("server_url")!!
-        port = Uri.parse(url).port
+        port = Uri.parse(serverUrl()).port
         server = AppServer.start(port)
         MarketListManager.selectedVideo = null
         activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()

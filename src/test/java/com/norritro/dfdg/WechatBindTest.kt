@@ -1,7 +1,5 @@
 package com.norritro.dfdg
 
-import android.content.pm.PackageManager
-import android.net.Uri
 import android.os.Looper
 import com.norritro.dfdg.business.splash.SplashViewModel
 import com.norritro.dfdg.global.GlobalInstance
@@ -13,7 +11,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -24,10 +21,7 @@ class WechatBindTest {
 
     @Before
     fun startServer() {
-        val app = RuntimeEnvironment.getApplication()
-        val url = app.packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA)
-            .metaData.getString("server_url")!!
-        server = AppServer.start(Uri.parse(url).port)
+        server = startAppServer()
     }
 
     @After
