@@ -64,14 +64,7 @@ class AdsTest {
         server.stop()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(100) {
-            if (condition()) return
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-        assertTrue("timed out", condition())
-    }
+    private fun waitFor(condition: () -> Boolean) = waitFor(100, 100, condition = condition)
 
     /** The placeholder ad of the stand-ins on the home screen (null: none). */
     private fun placeholder(kind: String): View? {

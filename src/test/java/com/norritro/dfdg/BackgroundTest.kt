@@ -41,14 +41,7 @@ class BackgroundTest {
         server.stop()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(150) {
-            if (done()) return
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-        assertTrue("timed out", done())
-    }
+    private fun idleUntil(done: () -> Boolean) = waitFor(50, 150, condition = done)
 
     private fun count(path: String) = server.requests().count { it.startsWith("POST $path -> 200 {\"code\":200") }
 

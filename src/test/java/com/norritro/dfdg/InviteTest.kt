@@ -48,14 +48,7 @@ class InviteTest {
         server.stop()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(100) {
-            if (done()) return
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-        assertTrue("timed out", done())
-    }
+    private fun idleUntil(done: () -> Boolean) = waitFor(50, 100, condition = done)
 
     /** The app's requests carry this device id from now on (as PermissionsHelper.initDeviceData sets it). */
     private fun useDevice(device: String) {

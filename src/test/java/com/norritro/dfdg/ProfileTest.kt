@@ -53,14 +53,7 @@ class ProfileTest {
 
     private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(150) {
-            if (condition()) return
-            Thread.sleep(20)
-            idle(50)
-        }
-        assertTrue("timed out", condition())
-    }
+    private fun waitFor(condition: () -> Boolean) = waitFor(50, 150, condition = condition)
 
     /** Registers this device as the splash does and loads the user. */
     private fun signIn() {

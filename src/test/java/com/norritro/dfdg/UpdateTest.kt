@@ -60,14 +60,7 @@ class UpdateTest {
 
     private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(300) {
-            if (condition()) return
-            Thread.sleep(50)
-            idle(100)
-        }
-        assertTrue("timed out", condition())
-    }
+    private fun waitFor(condition: () -> Boolean) = waitFor(100, 300, 50, condition = condition)
 
     private fun overlay() = activity.getCurrentFragment() as? OverlayUpdate
 

@@ -53,14 +53,7 @@ class WithdrawTest {
         server.stop()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(100) {
-            if (condition()) return
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-        assertTrue("timed out", condition())
-    }
+    private fun waitFor(condition: () -> Boolean) = waitFor(100, 100, condition = condition)
 
     /** The balance of the withdraw page, as the view model loads it. */
     private fun balance(viewModel: WithdrawViewModel): Int? {
