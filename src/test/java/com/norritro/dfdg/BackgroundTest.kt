@@ -5,6 +5,7 @@ import android.location.Location
 import android.os.Looper
 import app.location.LocationManager
 import com.mivono.data_core.interceptor.Common
+import com.norritro.dfdg.business.splash.ReportTask
 import com.norritro.dfdg.business.splash.SplashActivity
 import com.norritro.dfdg.business.splash.SplashViewModel
 import com.norritro.dfdg.global.GlobalInstance
@@ -69,6 +70,18 @@ class BackgroundTest {
         // Going to the background (App's background hook) stops the reports.
         home.pause().stop()
         assertNull(SplashActivity.reportTimer)
+    }
+
+    @Test
+    fun aFailedReportDoesNotEndTheOnlineReports() {
+        register("bg-failed")
+        server.stop()
+        SplashActivity.startReportTimer()
+        Thread.sleep(500)
+        server = startAppServer()
+        register("bg-failed")
+        SplashActivity.reportTimer!!.schedule(ReportTask(), 0)
+        idleUntil { count("common/online") >= 1 }
     }
 
     @Test

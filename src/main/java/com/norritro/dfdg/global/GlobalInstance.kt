@@ -41,6 +41,8 @@ object GlobalInstance : LifecycleObserver {
                 } catch (e: IndexOutOfBoundsException) {
                     e.printStackTrace()
                 }
+            } else {
+                Common.headers.remove(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
         }
 
@@ -80,6 +82,7 @@ object GlobalInstance : LifecycleObserver {
     val isRestrictedUser: Boolean
         get() = isInAllowList || isInBlockList || isCheckPassedF || isSupportedBuild
 
+    /** True where no ads are shown (outside market review, and as the flags below say); every caller reads it so. */
     val shouldShowAds: Boolean
         get() {
             commonConfig?.let {
@@ -186,9 +189,8 @@ object GlobalInstance : LifecycleObserver {
 
     fun logout() {
         token = null
-        // The token setter leaves the header for null; the user is kept in MMKV (User.save)
-        Common.headers.remove(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
         currentUser = null
+        // the user is kept in MMKV (User.save)
         User().delete()
         CoreMMKV.mmkv.encode(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), "")
 

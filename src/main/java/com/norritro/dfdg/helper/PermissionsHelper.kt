@@ -178,7 +178,8 @@ object PermissionsHelper : LocationManager.LocationFilter {
         override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
             if (!allGranted) {
                 Tracker.logAndReport(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                PermissionsHelper.requestPermissions(context, activity, function)
+                // onDenied, which the library calls for the rest, goes on with the start
+                PermissionsHelper.requestPermissions(context, activity) {}
             } else {
                 Tracker.logAndReport(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 function.invoke()

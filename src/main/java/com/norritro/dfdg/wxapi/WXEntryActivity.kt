@@ -21,7 +21,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     }
 
     override fun onReq(baseReq: BaseReq) {
-        handlers.forEach {
+        handlers.toList().forEach {
             if (it != null) {
                 it.onReq(baseReq)
             } else {
@@ -33,7 +33,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     }
 
     override fun onResp(baseResp: BaseResp) {
-        handlers.forEach {
+        handlers.toList().forEach {
             if (it != null) {
                 it.onResp(baseResp)
             } else {

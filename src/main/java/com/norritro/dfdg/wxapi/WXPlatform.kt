@@ -44,7 +44,7 @@ object WXPlatform {
             // 通过WXAPIFactory工厂，获取IWXAPI实例
             api = WXAPIFactory.createWXAPI(con, appId, true)
             api?.registerApp(appId)
-            context?.registerReceiver(object : BroadcastReceiver() {
+            con?.applicationContext?.registerReceiver(object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
                     api?.registerApp(appId)
                 }

@@ -203,13 +203,15 @@ class LoginFragment @JvmOverloads constructor(
         val argumentKey: String = H2jiwmD.decode(byteArrayOf(), byteArrayOf())
     }
 
+    private var loginTimer: CountDownTimer? = null
+
     private fun startLogin() {
         if (loginInProgress) return
         showLoading()
         loginInProgress = true
         if (PermissionList.isGranted()) {
             if (GlobalInstance.isCheckPassedC) {
-                object : CountDownTimer(1000, 1000) {
+                loginTimer = object : CountDownTimer(1000, 1000) {
                     override fun onTick(millisUntilFinished: Long) {
                     }
                     override fun onFinish() {
@@ -317,6 +319,7 @@ class LoginFragment @JvmOverloads constructor(
     }
 
     override fun onDestroyView() {
+        loginTimer?.cancel()
         WXEntryActivity.removeHandler(this)
         super.onDestroyView()
     }

@@ -8,6 +8,10 @@ import java.util.TimerTask
 class ReportTask : TimerTask() {
     override fun run() {
         Logger.show(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + Thread.currentThread().id)
-        CommonApi.CommonService.create().reportOnline().execute()
+        try {
+            CommonApi.CommonService.create().reportOnline().execute()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
     }
 }

@@ -135,7 +135,7 @@ class SplashActivity : VMActivity<ActivitySplashBinding, SplashViewModel>() {
 
     override fun onStop() {
         super.onStop()
-        bgmPlayer.stop()
+        bgmPlayer.pause()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -198,7 +198,7 @@ class SplashActivity : VMActivity<ActivitySplashBinding, SplashViewModel>() {
                 .setMessage(R.string.update_msg)
                 .setPositiveButton(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                ) { di, i -> onUpdateDialogClick(code, di, i) }
+                ) { di, i -> onUpdateDialogClick(viewModel.statusCode.value, di, i) }
                 .setNegativeButton(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 ) { di, i -> onExitDialogClick(di, i) }
@@ -299,7 +299,7 @@ class SplashActivity : VMActivity<ActivitySplashBinding, SplashViewModel>() {
                         )
                     }
                 }.show()
-            }
+            } ?: enterHome()
         }
 
         viewModel.uploadPkgList()
