@@ -91,7 +91,7 @@ class WithdrawTest {
         assertEquals(1, rows.adapter!!.itemCount)
         val row = rows.getChildAt(0)
         // 10000 coins are 100 cents: the record shows +1 (yuan) and the day.
-        assertEquals("+1", row.findViewById<TextView>(R.id.tv_desc).text.toString())
+        assertEquals("+1", row.findViewById<TextView>(R.id.tv_amount).text.toString())
         assertEquals(SimpleDateFormat("yyyy-MM-dd").format(Date()), row.findViewById<TextView>(R.id.tv_time).text.toString())
         assertEquals(View.INVISIBLE, records.binding.emptyView.visibility)
         assertEquals(View.INVISIBLE, records.binding.textView.visibility)

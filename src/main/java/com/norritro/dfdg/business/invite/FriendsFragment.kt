@@ -151,6 +151,8 @@ class FriendsFragment : VMFragment<FragmentFriendsBinding, FriendsViewModel>(){
                 else -> {
                     if (list.isEmpty()) {
                         binding.emptyView.visibility =  View.VISIBLE
+                        friends.clear()
+                        adapter.notifyDataSetChanged()
                     }else{
                         binding.emptyView.visibility = View.INVISIBLE
                         friends.clear()

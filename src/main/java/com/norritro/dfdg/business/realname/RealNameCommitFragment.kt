@@ -152,6 +152,7 @@ class RealNameCommitFragment @JvmOverloads constructor(private val callback: DCa
 
     override fun onDestroyView() {
         blockedWords = null
+        countDownTimer?.cancel()
         super.onDestroyView()
     }
 

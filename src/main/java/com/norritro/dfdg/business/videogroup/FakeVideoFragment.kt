@@ -28,6 +28,7 @@ class FakeVideoFragment : BaseFragment<FragmentFakeVideoBinding>() {
 
     fun getGameVoiceCallback(): CallbackFunction = gameVoiceLazy.value
 
+    private var countDownTimer: CountDownTimer? = null
 
     override fun onInit() {
 
@@ -64,10 +65,10 @@ class FakeVideoFragment : BaseFragment<FragmentFakeVideoBinding>() {
             R.id.popBackTextView,
             R.id.leaveTextView -> navigateBack()
             R.id.countdownBar -> {
-                object : CountDownTimer(5000, 500) {
+                countDownTimer = object : CountDownTimer(5000, 500) {
                     override fun onTick(millisUntilFinished: Long) {
                         binding.countdownBar.max = 5000
-                        binding.countdownBar.progress = millisUntilFinished.toInt()
+                        binding.countdownBar.progress = (5000 - millisUntilFinished).toInt()
                     }
 
                     override fun onFinish() {
@@ -96,6 +97,11 @@ class FakeVideoFragment : BaseFragment<FragmentFakeVideoBinding>() {
             binding.videoPlayer.release()
         }
         super.onStop()
+    }
+
+    override fun onDestroyView() {
+        countDownTimer?.cancel()
+        super.onDestroyView()
     }
 
     companion object {

@@ -6,6 +6,8 @@ import tv.danmaku.ijk.media.player.IMediaPlayer
 
 class VideoPlayerListener(private val binding: FragmentFakeVideoBinding) : IjkVideoPlayer.PlayerListener() {
 
+    private var countdown: SecondsCountdownTimer? = null
+
     override fun onError(mp: IMediaPlayer?, what: Int, extra: Int): Boolean {
         return super.onError(mp, what, extra)
     }
@@ -16,7 +18,8 @@ class VideoPlayerListener(private val binding: FragmentFakeVideoBinding) : IjkVi
             it.isLooping = false
             it.start()
             val second = it.duration
-            SecondsCountdownTimer(binding, second).start()
+            countdown?.cancel()
+            countdown = SecondsCountdownTimer(binding, second).apply { start() }
         }
     }
 

@@ -79,6 +79,7 @@ class WithdrawFragment : VMFragment<FragmentWithdrawBinding, WithdrawViewModel>(
         data.itemList?.let { list ->
             products.clear()
             products.addAll(list)
+            selectedPosition = -1
             adapter.notifyDataSetChanged()
         }
     }

@@ -76,6 +76,8 @@ class WithdrawRecordFragment : VMFragment<FragmentWithdrawRecordBinding, Withdra
                     else -> {
                         if (it.isEmpty()) {
                             binding.emptyView.visibility = View.VISIBLE
+                            records.clear()
+                            adapter.notifyDataSetChanged()
                         } else {
                             binding.emptyView.visibility = View.INVISIBLE
                             records.clear()
@@ -114,7 +116,7 @@ class WithdrawRecordFragment : VMFragment<FragmentWithdrawRecordBinding, Withdra
         val amount = data.amount?.toInt()
 
         if (amount != null) {
-            tvDesc?.text = "+${viewModel.decimalFormat.format(amount / 100f)}"
+            tvAmount?.text = "+${viewModel.decimalFormat.format(amount / 100f)}"
         }
 
         data.createTime?.let { createTime ->

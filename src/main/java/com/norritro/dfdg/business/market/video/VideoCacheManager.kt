@@ -60,6 +60,7 @@ object VideoCacheManager {
                     return
                 } catch (e: RejectedExecutionException) {
                     e.printStackTrace()
+                    runnable.busy = false
                 }
             }
             if (blockStack.size >= 32) {
@@ -83,9 +84,9 @@ object VideoCacheManager {
         timer(name = StringDecoder.decode(byteArrayOf(), byteArrayOf()), daemon = true, initialDelay = 3000L, period = 5000L) {
             Logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + blockStack.size)
             if (!blockStack.empty()) {
+                locker.lock()
                 val runnable = runnablePool.getCanUsedRunnable()
                 if (runnable != null) {
-                    locker.lock()
                     val bean = blockStack.pop()
                     if (bean !in cachingVideos) {
                         runnable.bean = bean
@@ -94,10 +95,12 @@ object VideoCacheManager {
                             cacheExecutor.execute(runnable)
                         } catch (e: RejectedExecutionException) {
                             e.printStackTrace()
+                            runnable.busy = false
+                            blockStack.push(bean)
                         }
                     }
-                    locker.unlock()
                 }
+                locker.unlock()
             }
         }
     }
@@ -124,7 +127,7 @@ object VideoCacheManager {
         }
 
         override fun addAll(elements: Collection<CacheRunnable>): Boolean {
-            return if (size < elements.size) {
+            return if (size < maxSize) {
                 if (size + elements.size <= maxSize) {
                     super.addAll(elements)
                 } else {
