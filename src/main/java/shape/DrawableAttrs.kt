@@ -139,7 +139,8 @@ class DrawableAttrs(
             setBackgroundColor(backgroundColor)
         }
 
-        if (solidColor != mode) {
+        // Applied when anything to draw is given: a solid colour, a gradient, a stroke, a shadow or a background colour.
+        if (solidColor != mode || gradientColors != null || strokeWidth > 0 || shadowRadius > 0 || backgroundColor != 0) {
             drawer.applyTo(view)
         }
     }

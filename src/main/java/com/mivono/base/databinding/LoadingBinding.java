@@ -20,10 +20,14 @@ public final class LoadingBinding implements ViewBinding {
   @NonNull
   public final ProgressBar progressBar;
 
+  @NonNull
+  public final TextView reloadView;
+
   public LoadingBinding(@NonNull FrameLayout rootView, @NonNull ProgressBar progressBar,
       @NonNull TextView reloadView) {
     this.root = rootView;
     this.progressBar = progressBar;
+    this.reloadView = reloadView;
   }
 
   @Override

@@ -24,7 +24,7 @@ public class RadiusFrameLayout extends FrameLayout {
     @Override
     public void onDraw(final Canvas canvas) {
         super.onDraw(canvas);
-        if (delegate.isClipEnabled()) {
+        if (delegate != null && delegate.isClipEnabled()) {
             canvas.clipPath(borderPath);
         }
     }
@@ -66,15 +66,16 @@ public class RadiusFrameLayout extends FrameLayout {
         super.onSizeChanged(w, h, oldw, oldh);
         // Builds the clip path with four corner arcs clockwise from top-left, then each edge as a
         // separate segment, all inset by borderWidth.
-        if (getDelegate().isClipEnabled()) {
+        if (getDelegate() != null && getDelegate().isClipEnabled()) {
             final float borderWidth = delegate.getBorderWidth();
             final float radius = getDelegate().getRadius();
             // Top-left corner box. With borderWidth 2 and radius 10 it spans (2,2) to (22,22).
             borderRect = new RectF(borderWidth, borderWidth, 2 * radius + borderWidth, 2 * radius + borderWidth);
             // Angles run clockwise from 3 o'clock: 180 is top-left, 270 top-right, 0 bottom-right
             // and 90 bottom-left.
+            borderPath.reset();
             borderPath.arcTo(borderRect, 180, 90);
-            borderRect.set(w - 2 * radius - borderWidth, borderWidth, w - borderWidth, 2 * radius);
+            borderRect.set(w - 2 * radius - borderWidth, borderWidth, w - borderWidth, 2 * radius + borderWidth);
             borderPath.arcTo(borderRect, 270, 90);
             borderRect.set(w - 2 * radius - borderWidth, h - 2 * radius - borderWidth, w - borderWidth, h - borderWidth);
             borderPath.arcTo(borderRect, 0, 90);
@@ -86,7 +87,7 @@ public class RadiusFrameLayout extends FrameLayout {
             borderPath.lineTo(w - borderWidth, h - radius - borderWidth);
             borderPath.moveTo(w - radius - borderWidth, h - borderWidth);
             borderPath.lineTo(radius + borderWidth, h - borderWidth);
-            borderPath.moveTo(borderWidth, h - radius);
+            borderPath.moveTo(borderWidth, h - radius - borderWidth);
             borderPath.lineTo(borderWidth,radius + borderWidth);
         }
     }

@@ -68,21 +68,19 @@ public class RadiusImageView extends AppCompatImageView {
     }
 
     /**
-     * postInvalidate lets this be called from any thread.
+     * post lets this be called from any thread.
      */
     public void setmBitmap(Bitmap bitmap) {
-        this.bitmap = bitmap;
-        postInvalidate();
+        post(() -> setImageBitmap(bitmap));
     }
 
     @Override
     public void onDraw(Canvas canvas) {
-        if (this.getDrawable() == null) {
+        // Only a BitmapDrawable is drawn rounded here; ImageView draws any other drawable as it is.
+        if (!(this.getDrawable() instanceof BitmapDrawable)) {
             super.onDraw(canvas);
             return;
         }
-        // Only a BitmapDrawable can be drawn here, because any other drawable type fails this
-        // cast.
         bitmap = ((BitmapDrawable) getDrawable()).getBitmap();
         updateShader();
         //画圆角矩形
@@ -112,9 +110,9 @@ public class RadiusImageView extends AppCompatImageView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // The corner squares use these spec sizes rather than getWidth() or getHeight().
-        viewWidth = MeasureSpec.getSize(widthMeasureSpec);
-        viewHeight = MeasureSpec.getSize(heightMeasureSpec);
+        // The corner squares use the measured size.
+        viewWidth = getMeasuredWidth();
+        viewHeight = getMeasuredHeight();
     }
 
     public RadiusImageView(Context context, AttributeSet attrs, int defStyleAttr) {
