@@ -183,8 +183,8 @@ public class AppUsageTracker {
         reporter.put("ad_action", AdActionNames.areaUs);
         if (aera != null) {
             reporter.put("product", DeviceChecker.getInfo().product);
-            aera.getArea();
-            throw null;
+            reporter.put("extend1", aera.getArea());
+            reporter.send();
         }else {
             reporter.put("product", DeviceChecker.getInfo().product);
             reporter.put("extend6" , there) ;
