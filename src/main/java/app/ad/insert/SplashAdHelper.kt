@@ -143,6 +143,7 @@ class SplashAdHelper constructor() {
                     }
                     setFailCallback { msg ->
                         logAndDismiss(mDecorInsert, msg)
+                        failCallback?.back(msg)
                     }
                     setCloseCallback {
                         failCallback?.back(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))

@@ -98,12 +98,15 @@ class NativeAdBinder : AdRenderer() {
                                     }
                                     adMediaContainer?.addView(videoView, 1, layoutParams)
                                 }
+                                notifyShown()
                             }
                         }
                         1011 -> {
                             if (mediaView != null) {
                                 // the entity is read but not bound to the media view
                                 (entity as? CAdDataGdtNative)?.adEntity as NativeUnifiedADData?
+                                entity.registerClickView(activity, container, clickViews, creativeViews)
+                                notifyShown()
                             }
                         }
                     }

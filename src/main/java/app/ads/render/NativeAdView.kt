@@ -141,8 +141,10 @@ class NativeAdView : AdRenderer() {
             val nonClickViews: MutableList<View?> =
                 ArrayList<View?>()
             nonClickViews.add(adContainer)
+            gdtAdData.registerClickView(act, container, clickViews, nonClickViews)
             ratingBar?.rating = adData.appScore.toFloat()
             iconView?.loadImage(adData.iconUrl, 12)
+            notifyShown()
         }
     }
 
@@ -158,5 +160,6 @@ class NativeAdView : AdRenderer() {
         adContainer?.addView(adData.adView, 1, params)
         ratingBar?.rating = adData.appScore.toFloat()
         iconView?.loadImage(adData.icon.imageUrl, 12)
+        notifyShown()
     }
 }

@@ -3,11 +3,22 @@ package com.norritro.dfdg
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import app.ad.insert.SplashAdHelper
 import app.ads.AdsInitializer
+import app.ads.render.NativeAdBinder
+import app.ads.render.NativeAdView
 import app.ads.tt.TtRepeatFilter
+import com.bytedance.sdk.openadsdk.TTFeedAd
+import com.bytedance.sdk.openadsdk.TTImage
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.coohua.adsdkgroup.config.AdConfigData
 import com.coohua.adsdkgroup.config.BaseAdRequestConfig
+import com.coohua.adsdkgroup.model.CAdDataGdtNative
+import com.coohua.adsdkgroup.model.CAdDataTTAdNative
+import com.mivono.base.call.Call
+import com.mivono.widget.radius.RadiusImageView
 import com.mivono.data_core.functional.Either
 import com.norritro.dfdg.business.splash.SplashViewModel
 import com.norritro.dfdg.business.withdraw.WithdrawViewModel
@@ -16,6 +27,8 @@ import com.norritro.dfdg.global.GlobalInstance
 import com.norritro.dfdg.helper.ad.base.AdVideo
 import com.norritro.dfdg.helper.ad.report.AdApi
 import com.norritro.dfdg.helper.ad.report.AdRepository
+import com.qq.e.ads.nativ.MediaView
+import com.qq.e.ads.nativ.NativeUnifiedADData
 import dfdg.server.AppServer
 import org.cocos2dx.javascript.AppActivity
 import org.cocos2dx.javascript.bridge.NativeCallCocosBridge
@@ -158,6 +171,52 @@ class AdsTest {
             assertNull(TtRepeatFilter.checkRepeat("", cache, config))
         } finally {
             AdConfigData.getInstance().config.maxrSetNum = limit
+        }
+    }
+
+    @Test
+    fun splashInsertAdThatFailsToLoadHandsOnToTheFailCallback() {
+        AdConfigData.getInstance().config.strategyId = 3
+        try {
+            GlobalInstance.commonConfig!!.adConf()!!.insert = 0
+            var failed = false
+            SplashAdHelper.create(activity, "", 0, activity.findViewById(android.R.id.content), 0, null)
+                .setFailCallback { failed = true }.show()
+            waitFor { failed }
+        } finally {
+            AdConfigData.getInstance().config.strategyId = 0
+        }
+    }
+
+    @Test
+    fun nativeVideoAdsAreShownAndTheGdtOneTakesClicks() {
+        val config = BaseAdRequestConfig.Builder().setRequestPosId(AppServer.AD_INSERT).build()
+        val tt = object : CAdDataTTAdNative(config, object : TTFeedAd {
+            override fun getAdView() = View(activity)
+            override fun getAppScore() = 5
+            override fun getIcon(): TTImage? = null
+        }) {
+            override fun getMaterialType() = 10001
+            override fun getAdType() = 1002
+        }
+        val gdt = object : CAdDataGdtNative(config, object : NativeUnifiedADData {
+            override fun getAppScore() = 5
+            override fun getIconUrl() = ""
+        }) {
+            override fun getMaterialType() = 10001
+            override fun getAdType() = 1011
+        }
+        // NativeAdView renders them for a gold position, NativeAdBinder otherwise.
+        for (ad in listOf(tt, gdt)) for (renderer in listOf(NativeAdView(), NativeAdBinder())) {
+            val container = FrameLayout(activity)
+            container.addView(MediaView(activity).apply { id = if (renderer is NativeAdView) R.id.cvadplayer else R.id.ad_gdt_media })
+            container.addView(RadiusImageView(activity, null).apply { id = R.id.ad_media })
+            container.addView(ImageView(activity).apply { id = R.id.ad_logo })
+            var shown = false
+            renderer.apply { setShownCall(Call { shown = true }) }.render(ad, activity, container)
+            assertTrue(shown)
+            // A click view of each: NativeAdView's media view, NativeAdBinder's logo.
+            if (ad === gdt) assertTrue(container.getChildAt(if (renderer is NativeAdView) 0 else 2).performClick())
         }
     }
 }
