@@ -62,6 +62,7 @@ object LocationManager {
 
     fun startLocation(): LocationManager {
         try {
+            stopLocation()
             client = LbsClient(App.instance)
             client?.registerListener(listener)
 

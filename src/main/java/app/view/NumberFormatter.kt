@@ -48,7 +48,7 @@ object NumberFormatter {
         roundUp: Boolean,
         stripZeros: Boolean
     ): String {
-        val result = BigDecimal(value)
+        val result = BigDecimal.valueOf(value)
             .divide(
                 BigDecimal(divisor),
                 scale,
