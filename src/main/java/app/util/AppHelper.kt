@@ -38,8 +38,8 @@ object AppHelper {
      * @return 如果version1 > version2返回1，如果version1 < version2返回-1，如果version1 = version2返回0
      */
     fun compareVersion(version1: String, version2: String): Int {
-        val versionArr1 = version1.split(".").toTypedArray()
-        val versionArr2 = version2.split(".").toTypedArray()
+        val versionArr1 = version1.split(*arrayOf<String>()).toTypedArray()
+        val versionArr2 = version2.split(*arrayOf<String>()).toTypedArray()
         val maxLength = versionArr1.size.coerceAtLeast(versionArr2.size) //取最大长度值，缺少的位按0处理
         for (idx in 0 until maxLength) {
             val diff = try {
