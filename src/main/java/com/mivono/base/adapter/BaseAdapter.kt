@@ -73,7 +73,7 @@ open class BaseAdapter<T>(@LayoutRes private val layoutId: Int) : RecyclerView.A
             return v as? V
         }
 
-        fun setText2(@IdRes id: Int, str: String) {
+        fun setText(@IdRes id: Int, str: String) {
             val v = views.get(id)
             if (v != null) {
                 if (v is TextView){

@@ -119,7 +119,7 @@ class FriendsFragment : VMFragment<FragmentFriendsBinding, FriendsViewModel>(){
         }
 
         TimeUtils.format(item.createTime, StringDecoder.decode(byteArrayOf(), byteArrayOf()))?.let {
-            holder.setText2(R.id.tv_time,it)
+            holder.setText(R.id.tv_time,it)
         }
 
         // Names longer than 5 characters are truncated and get a suffix
@@ -130,7 +130,7 @@ class FriendsFragment : VMFragment<FragmentFriendsBinding, FriendsViewModel>(){
         name?.text =  safeName
         statusView?.text = if (item.status == 0) StringDecoder.decode(byteArrayOf(), byteArrayOf()) else StringDecoder.decode(byteArrayOf(), byteArrayOf())
         statusView?.setTextColor(if (item.status == 0) colorPending else colorDone)
-        holder.setText2(R.id.tv_invitation_reward,decimalFormat.format((item.tributeValue)).toString()+"")
+        holder.setText(R.id.tv_invitation_reward,decimalFormat.format((item.tributeValue)).toString()+"")
 
 
 
