@@ -37,7 +37,7 @@ class WidgetsTest {
         activity.addContentView(view, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Color.RED, drawn(view).getPixel(view.width - 1, 0))
-        view.setmBitmap(filled(Color.BLUE))
+        view.setBitmap(filled(Color.BLUE))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Color.BLUE, drawn(view).getPixel(view.width / 2, view.height / 2))
         view.setImageDrawable(ColorDrawable(Color.GREEN))

@@ -70,7 +70,7 @@ public class RadiusImageView extends AppCompatImageView {
     /**
      * post lets this be called from any thread.
      */
-    public void setmBitmap(Bitmap bitmap) {
+    public void setBitmap(Bitmap bitmap) {
         post(() -> setImageBitmap(bitmap));
     }
 
