@@ -39,12 +39,10 @@ internal object AlienScreeUtils {
     }
 
     // Falls back to the status bar height when no notch height is known
-    fun getAlienScreenPaddingInfo(activity: Activity): Int {
+    fun getSafeTopInset(activity: Activity): Int {
         // Never returns null, because the status bar height is the last resort.
         return getNotchHeight(activity) ?: getStatusBarHeight(activity)
     }
-
-    fun getSafeTopInset(activity: Activity): Int = getAlienScreenPaddingInfo(activity)
 
     fun getVivoNotchHeight(activity: Activity): Int? {
         return try {
