@@ -19,7 +19,7 @@ internal object AlienScreeUtils {
     fun getNotchHeight(activity: Activity): Int? {
         return when {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> {
-                getPHeightAndWidth(activity)
+                getCutoutSafeInsetTop(activity)
             }
 
             Build.BOARD.uppercase() in arrayOf("HUAWEI", "HONOR") -> {
@@ -132,7 +132,7 @@ internal object AlienScreeUtils {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.P)
-    fun getPHeightAndWidth(activity: Activity): Int? {
+    fun getCutoutSafeInsetTop(activity: Activity): Int? {
         var safeInsetTop: Int? = null
         // This is null until the decor view is attached, so an early call returns null.
         val rootWindowInsets = activity.window.decorView.rootWindowInsets
