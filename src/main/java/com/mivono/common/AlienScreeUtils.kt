@@ -56,8 +56,7 @@ internal object AlienScreeUtils {
             if ((isFeatureSUpportNooch ?: "false").toString().toBoolean()) {
                 // On this path, and for Oppo and Xiaomi, the status bar height stands in as the
                 // notch height.
-                val result = getStatusBarHeight(activity)
-                result
+                getStatusBarHeight(activity)
             } else null
         } catch (e: Exception) {
             // Any reflective failure yields null, so the caller falls back to the status bar
@@ -150,13 +149,11 @@ internal object AlienScreeUtils {
     }
 
     fun getStatusBarHeight(context: Context): Int {
-        var result = 0
         val resourceId = context.resources.getIdentifier("status_bar_height", "dimen", "android")
         // getIdentifier returns 0 when the dimen is absent. In that case 24dp is used, for example
         // 72 px at density 3.
-        result = if (resourceId > 0) {
+        return if (resourceId > 0) {
             context.resources.getDimensionPixelSize(resourceId)
         } else 24.dp.toInt()
-        return result
     }
 }
