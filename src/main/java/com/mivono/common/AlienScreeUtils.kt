@@ -48,12 +48,12 @@ internal object AlienScreeUtils {
         return try {
             val ftFeatureUtilsClass =
                 activity.classLoader.loadClass("android.util.FtFeature")
-            val mGetFeatureMethod =
+            val isFeatureSupportMethod =
                 ftFeatureUtilsClass.getMethod("isFeatureSUpport")
             // Invoked with the class as receiver. It counts as true only when its string form
             // parses as "true".
-            val isFeatureSUpportNooch = mGetFeatureMethod.invoke(ftFeatureUtilsClass, 0x20)
-            if ((isFeatureSUpportNooch ?: "false").toString().toBoolean()) {
+            val hasNotch = isFeatureSupportMethod.invoke(ftFeatureUtilsClass, 0x20)
+            if ((hasNotch ?: "false").toString().toBoolean()) {
                 // On this path, and for Oppo and Xiaomi, the status bar height stands in as the
                 // notch height.
                 getStatusBarHeight(activity)
@@ -87,11 +87,11 @@ internal object AlienScreeUtils {
                 if (ret != null) java.lang.Boolean.TRUE.toString()
                     .uppercase() == ret.toString().uppercase() else hasNotch
             if (hasNotchInScreen) {
-                val get2 = clazz.getMethod("getNotchSize")
+                val getNotchSizeMethod = clazz.getMethod("getNotchSize")
                 // A failed cast lands in the generic catch and yields null.
-                val ret2 = get2.invoke(clazz) as IntArray
+                val notchSize = getNotchSizeMethod.invoke(clazz) as IntArray
                 // The first element of the returned array is taken as the height.
-                ret2[0]
+                notchSize[0]
             } else null
         } catch (e: ClassNotFoundException) {
             Log.d("AlienScreeUtils", "error getNotchSize ClassNotFoundException")
