@@ -14,7 +14,7 @@ class DrawableAttrs(
     val drawer: ShapeDrawer = ShapeDrawer()
 
     // Solid color value that means no solid color was given.
-    val mode = 1
+    val noSolidColor = 1
 
     var strokeWidth = 0f
 
@@ -54,7 +54,7 @@ class DrawableAttrs(
         shadowDy = (typedArray.getDimension(resolver.shadowDyId, 0f))
         shapeType = (typedArray.getInt(resolver.shapeTypeId, 0))
         shadowRadius = (typedArray.getDimension(resolver.shadowRadiusId, 0f))
-        solidColor = typedArray.getColor(resolver.solidColorId, 1)
+        solidColor = typedArray.getColor(resolver.solidColorId, noSolidColor)
 
         val radius = typedArray.getDimension(resolver.cornerRadiusId, 0f)
         drawer.setBackgroundColor(typedArray.getColor(resolver.backgroundColorId, 0))
@@ -140,7 +140,7 @@ class DrawableAttrs(
         }
 
         // Applied when anything to draw is given: a solid colour, a gradient, a stroke, a shadow or a background colour.
-        if (solidColor != mode || gradientColors != null || strokeWidth > 0 || shadowRadius > 0 || backgroundColor != 0) {
+        if (solidColor != noSolidColor || gradientColors != null || strokeWidth > 0 || shadowRadius > 0 || backgroundColor != 0) {
             drawer.applyTo(view)
         }
     }
