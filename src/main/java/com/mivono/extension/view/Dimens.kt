@@ -16,10 +16,6 @@ fun density(): Float = metrics.density
 val Int.dp: Float
     get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, toFloat(), metrics)
 
-/** This many dp in px (same as [dp]). */
-val Int.toDp: Float
-    get() = dp
-
 /** This many dp in px. */
 fun Int.dp2px(): Float = dp
 

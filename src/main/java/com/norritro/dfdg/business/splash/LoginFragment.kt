@@ -21,7 +21,7 @@ import com.mivono.common.AlienScreeUtils
 import com.mivono.common.ClickUtils
 import com.mivono.data_core.interceptor.Common
 import com.mivono.device.DeviceInfo
-import com.mivono.extension.view.toDp
+import com.mivono.extension.view.dp
 import com.mivono.utils.SpanUtils
 import com.mivono.utils.Toast
 import com.norritro.dfdg.application.App
@@ -74,7 +74,7 @@ class LoginFragment @JvmOverloads constructor(
         activity?.let { act ->
             val topMarginParams = binding.cl.layoutParams as? ConstraintLayout.LayoutParams
             topMarginParams?.let {
-                it.topMargin = AlienScreeUtils.getSafeTopInset(act) + 20.toDp.toInt()
+                it.topMargin = AlienScreeUtils.getSafeTopInset(act) + 20.dp.toInt()
             }
             binding.cl.layoutParams = topMarginParams
         }
