@@ -19,7 +19,7 @@ internal object AlienScreeUtils {
     fun getNotchHeight(activity: Activity): Int? {
         return when {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> {
-                getPHeightAndWidth(activity)
+                getCutoutSafeInsetTop(activity)
             }
 
             Build.BOARD.uppercase() in arrayOf("HUAWEI", "HONOR") -> {
@@ -39,27 +39,24 @@ internal object AlienScreeUtils {
     }
 
     // Falls back to the status bar height when no notch height is known
-    fun getAlienScreenPaddingInfo(activity: Activity): Int {
+    fun getSafeTopInset(activity: Activity): Int {
         // Never returns null, because the status bar height is the last resort.
         return getNotchHeight(activity) ?: getStatusBarHeight(activity)
     }
-
-    fun getSafeTopInset(activity: Activity): Int = getAlienScreenPaddingInfo(activity)
 
     fun getVivoNotchHeight(activity: Activity): Int? {
         return try {
             val ftFeatureUtilsClass =
                 activity.classLoader.loadClass("android.util.FtFeature")
-            val mGetFeatureMethod =
+            val isFeatureSupportMethod =
                 ftFeatureUtilsClass.getMethod("isFeatureSUpport")
             // Invoked with the class as receiver. It counts as true only when its string form
             // parses as "true".
-            val isFeatureSUpportNooch = mGetFeatureMethod.invoke(ftFeatureUtilsClass, 0x20)
-            if ((isFeatureSUpportNooch ?: "false").toString().toBoolean()) {
+            val hasNotch = isFeatureSupportMethod.invoke(ftFeatureUtilsClass, 0x20)
+            if ((hasNotch ?: "false").toString().toBoolean()) {
                 // On this path, and for Oppo and Xiaomi, the status bar height stands in as the
                 // notch height.
-                val result = getStatusBarHeight(activity)
-                result
+                getStatusBarHeight(activity)
             } else null
         } catch (e: Exception) {
             // Any reflective failure yields null, so the caller falls back to the status bar
@@ -90,11 +87,11 @@ internal object AlienScreeUtils {
                 if (ret != null) java.lang.Boolean.TRUE.toString()
                     .uppercase() == ret.toString().uppercase() else hasNotch
             if (hasNotchInScreen) {
-                val get2 = clazz.getMethod("getNotchSize")
+                val getNotchSizeMethod = clazz.getMethod("getNotchSize")
                 // A failed cast lands in the generic catch and yields null.
-                val ret2 = get2.invoke(clazz) as IntArray
+                val notchSize = getNotchSizeMethod.invoke(clazz) as IntArray
                 // The first element of the returned array is taken as the height.
-                ret2[0]
+                notchSize[0]
             } else null
         } catch (e: ClassNotFoundException) {
             Log.d("AlienScreeUtils", "error getNotchSize ClassNotFoundException")
@@ -134,7 +131,7 @@ internal object AlienScreeUtils {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.P)
-    fun getPHeightAndWidth(activity: Activity): Int? {
+    fun getCutoutSafeInsetTop(activity: Activity): Int? {
         var safeInsetTop: Int? = null
         // This is null until the decor view is attached, so an early call returns null.
         val rootWindowInsets = activity.window.decorView.rootWindowInsets
@@ -152,13 +149,11 @@ internal object AlienScreeUtils {
     }
 
     fun getStatusBarHeight(context: Context): Int {
-        var result = 0
         val resourceId = context.resources.getIdentifier("status_bar_height", "dimen", "android")
         // getIdentifier returns 0 when the dimen is absent. In that case 24dp is used, for example
         // 72 px at density 3.
-        result = if (resourceId > 0) {
+        return if (resourceId > 0) {
             context.resources.getDimensionPixelSize(resourceId)
         } else 24.dp.toInt()
-        return result
     }
 }
