@@ -5,33 +5,33 @@ import com.mivono.data_core.model.BaseEntity
 import com.norritro.dfdg.entity.FriendsModel
 import com.norritro.dfdg.entity.InviteDataModel
 
-import retrofit2.Call as H2jiwmD
+import retrofit2.Call
 
-import retrofit2.http.POST as HFFCordj_2
-import retrofit2.http.Field as Tz3vviYUc_2
-import retrofit2.http.Query as aL51tXmDV_2
+import retrofit2.http.POST
+import retrofit2.http.Field
+import retrofit2.http.Query
 import retrofit2.http.FormUrlEncoded
 
 interface InviteApi {
     //邀请页面数据
-    @HFFCordj_2("cooperation/data")
-    fun fetchInviteData(): H2jiwmD<BaseEntity<InviteDataModel>>
+    @POST("cooperation/data")
+    fun fetchInviteData(): Call<BaseEntity<InviteDataModel>>
 
     //绑定师傅
-    @HFFCordj_2("friend/bound")
+    @POST("friend/bound")
     @FormUrlEncoded
     fun bindFriend(
-        @aL51tXmDV_2("masterId") masterId: String,
-        @Tz3vviYUc_2("sign") sign: String
-    ): H2jiwmD<BaseEntity<Any>>
+        @Query("masterId") masterId: String,
+        @Field("sign") sign: String
+    ): Call<BaseEntity<Any>>
 
     //好友列表
-    @HFFCordj_2("friend/myPrenticeList")
+    @POST("friend/myPrenticeList")
     fun getPrenticeList(
-        @aL51tXmDV_2("pageIndex") pageIndex: Int,
-        @aL51tXmDV_2("pageSize") pageSize: Int,
-        @aL51tXmDV_2("status") status: Int
-    ): H2jiwmD<BaseEntity<FriendsModel>>
+        @Query("pageIndex") pageIndex: Int,
+        @Query("pageSize") pageSize: Int,
+        @Query("status") status: Int
+    ): Call<BaseEntity<FriendsModel>>
 
     companion object {
         init {

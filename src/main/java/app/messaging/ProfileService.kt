@@ -3,16 +3,16 @@ package app.messaging
 import com.mivono.data_core.model.BaseEntity
 import com.norritro.dfdg.entity.ShareUrl
 import com.norritro.dfdg.entity.UserMessage
-import retrofit2.http.GET as Get
-import retrofit2.Call as ApiCall
+import retrofit2.http.GET
+import retrofit2.Call
 
 /**
  * 用户档案服务
  */
 interface ProfileService {
-    @Get("user/message")
-    fun fetchUserMessage(): ApiCall<BaseEntity<UserMessage>>
+    @GET("user/message")
+    fun fetchUserMessage(): Call<BaseEntity<UserMessage>>
 
-    @Get("invite/shareUrl")
-    fun fetchShareUrl(): ApiCall<BaseEntity<ShareUrl>>
+    @GET("invite/shareUrl")
+    fun fetchShareUrl(): Call<BaseEntity<ShareUrl>>
 }

@@ -1,14 +1,14 @@
 package app.withdraw
 
-import retrofit2.Call as ApiCall
+import retrofit2.Call
 import ByteStringDecoder.StringDecoder as ByteStringDecoder
 import com.mivono.data_core.model.BaseEntity
 import com.norritro.dfdg.entity.WithdrawData
 import com.norritro.dfdg.entity.WithdrawRecord
-import retrofit2.http.Field as FormField
-import retrofit2.http.GET as GetRequest
-import retrofit2.http.POST as PostRequest
-import retrofit2.http.Query as QueryParam
+import retrofit2.http.Field
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 import retrofit2.http.FormUrlEncoded
 
 interface WithdrawApi {
@@ -21,13 +21,13 @@ interface WithdrawApi {
     }
 
 
-    @GetRequest("cooperation/cash/page")
-    fun getPage(): ApiCall<BaseEntity<WithdrawData>>
+    @GET("cooperation/cash/page")
+    fun getPage(): Call<BaseEntity<WithdrawData>>
 
-    @GetRequest("cooperation/cash/record")
-    fun listRecord(): ApiCall<BaseEntity<List<WithdrawRecord>>>
+    @GET("cooperation/cash/record")
+    fun listRecord(): Call<BaseEntity<List<WithdrawRecord>>>
 
-    @PostRequest("cooperation/cash")
+    @POST("cooperation/cash")
     @FormUrlEncoded
-    fun createWithdraw(@FormField("sign") sign: String, @QueryParam("productId") productId: Int): ApiCall<BaseEntity<Any>>
+    fun createWithdraw(@Field("sign") sign: String, @Query("productId") productId: Int): Call<BaseEntity<Any>>
 }
