@@ -29,15 +29,15 @@ object LocationManager {
     fun configureLocation() {
         val locationClientOption = LocationClientOption()
         locationClientOption.setLocationMode(LocationClientOption.LocationMode.Battery_Saving)
-        locationClientOption.zAgcwc8W(true)
-        locationClientOption.Wc2eiJmGD(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        locationClientOption.r5ye90U7W(0)
-        locationClientOption.uj83yzQ7(true)
-        locationClientOption.PNxmH7(true)
-        locationClientOption.WI8ogeX(false)
-        locationClientOption.Bsnvof24WO(true)
-        locationClientOption.tRZJlep(5 * 1000 * 60)
-        locationClientOption.Dq5Pt5q(false)
+        locationClientOption.setIsNeedAddress(true)
+        locationClientOption.setCoorType(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        locationClientOption.setScanSpan(0)
+        locationClientOption.setOpenGps(true)
+        locationClientOption.setLocationNotify(true)
+        locationClientOption.setIgnoreKillProcess(false)
+        locationClientOption.SetIgnoreCacheException(true)
+        locationClientOption.setWifiCacheTimeOut(5 * 1000 * 60)
+        locationClientOption.setEnableSimulateGps(false)
         client?.setOption(locationClientOption)
     }
 
@@ -100,9 +100,9 @@ object LocationManager {
 
     class LocationListener : BaseLocationListener() {
         override fun onReceiveLocation(location: BDLocation) {
-            val latitude = location.B358I()
-            val longitude = location.nsbybzf9lp()
-            val locationType = location.HFFCordj()
+            val latitude = location.latitude
+            val longitude = location.longitude
+            val locationType = location.locType
             if (latitude == Double.MIN_VALUE) {
                 LocationManager.setUpdating(true)
                 Logger.print(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) + locationType)
@@ -110,7 +110,7 @@ object LocationManager {
                 LocationManager.latitude = latitude
                 LocationManager.longitude = longitude
 
-                LocationManager.setLocation(location.H2jiwmD())
+                LocationManager.setLocation(location.address)
                 val info = LocationManager.getLocation()
                 if (info != null) {
                     val city = info.city

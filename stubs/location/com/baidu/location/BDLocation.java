@@ -19,22 +19,22 @@ public class BDLocation {
     }
 
     /** Latitude (Double.MIN_VALUE when there is no fix). */
-    public double B358I() {
+    public double getLatitude() {
         return latitude;
     }
 
     /** Longitude (Double.MIN_VALUE when there is no fix). */
-    public double nsbybzf9lp() {
+    public double getLongitude() {
         return longitude;
     }
 
     /** Location type: 61 from GPS, 161 from another provider, 62 when there is no fix. */
-    public int HFFCordj() {
+    public int getLocType() {
         return locType;
     }
 
     /** Address of the fix (never null; its fields stay null here, nothing is geocoded). */
-    public LbsInfo H2jiwmD() {
+    public LbsInfo getAddress() {
         return address;
     }
 

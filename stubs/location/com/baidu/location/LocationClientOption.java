@@ -20,40 +20,40 @@ public class LocationClientOption {
         values.put("setLocationMode", mode);
     }
 
-    public void zAgcwc8W(boolean value) {
-        values.put("zAgcwc8W", value);
+    public void setIsNeedAddress(boolean value) {
+        values.put("setIsNeedAddress", value);
     }
 
-    public void Wc2eiJmGD(String value) {
-        values.put("Wc2eiJmGD", value);
+    public void setCoorType(String value) {
+        values.put("setCoorType", value);
     }
 
-    public void r5ye90U7W(int value) {
-        values.put("r5ye90U7W", value);
+    public void setScanSpan(int value) {
+        values.put("setScanSpan", value);
     }
 
-    public void uj83yzQ7(boolean value) {
-        values.put("uj83yzQ7", value);
+    public void setOpenGps(boolean value) {
+        values.put("setOpenGps", value);
     }
 
-    public void PNxmH7(boolean value) {
-        values.put("PNxmH7", value);
+    public void setLocationNotify(boolean value) {
+        values.put("setLocationNotify", value);
     }
 
-    public void WI8ogeX(boolean value) {
-        values.put("WI8ogeX", value);
+    public void setIgnoreKillProcess(boolean value) {
+        values.put("setIgnoreKillProcess", value);
     }
 
-    public void Bsnvof24WO(boolean value) {
-        values.put("Bsnvof24WO", value);
+    public void SetIgnoreCacheException(boolean value) {
+        values.put("SetIgnoreCacheException", value);
     }
 
-    public void tRZJlep(int value) {
-        values.put("tRZJlep", value);
+    public void setWifiCacheTimeOut(int value) {
+        values.put("setWifiCacheTimeOut", value);
     }
 
-    public void Dq5Pt5q(boolean value) {
-        values.put("Dq5Pt5q", value);
+    public void setEnableSimulateGps(boolean value) {
+        values.put("setEnableSimulateGps", value);
     }
 
     @Override
