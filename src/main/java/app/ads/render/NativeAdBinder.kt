@@ -69,15 +69,15 @@ class NativeAdBinder : AdRenderer() {
                 when(sourceEnum) {
                     1002 -> {
                         visibility = View.VISIBLE
-                        setImageResource(2131623942)
+                        setImageResource(R.mipmap.ad_badge_csj)
                     }
                     1011 -> {
                         visibility = View.VISIBLE
-                        setImageResource(2131623938)
+                        setImageResource(R.mipmap.ad_badge_gdt)
                     }
                     1021 -> {
                         visibility = View.VISIBLE
-                        setImageResource(2131623940)
+                        setImageResource(R.mipmap.ad_badge_baidu)
                     }
                     else -> { visibility = View.GONE }
                 }
@@ -123,10 +123,10 @@ class NativeAdBinder : AdRenderer() {
             adInteractionType?.apply {
                 when (entity.interactionType) {
                     CAdData.InteractionType.DOWNLOAD -> {
-                        setImageResource(2131623986)
+                        setImageResource(R.mipmap.ad_action_download)
                     }
                     else -> {
-                        setImageResource(2131623988)
+                        setImageResource(R.mipmap.ad_action_click)
                     }
                 }
             }
