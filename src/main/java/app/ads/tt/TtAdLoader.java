@@ -87,7 +87,7 @@ public class TtAdLoader {
             AdStatusHolder.log("adSdk 开屏 预加载 "+AdConfigData.getInstance().getConfig().strategyId);
         }
         // Load timeout in milliseconds.
-        int timeout = (int) 2000;
+        int timeout = 2000;
         ttan.loadSplashAd(slot,listener,timeout);
     }
 
