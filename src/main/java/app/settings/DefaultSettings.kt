@@ -7,7 +7,7 @@ class DefaultSettings : SettingsSource, MetricsSource {
 
     private var entryMap: Map<Int, String>? = null
 
-    override var label = ""
+    override var defaultFont = ""
 
     fun setEntries(map: Map<Int, String>?) {
         entryMap = map
@@ -21,23 +21,23 @@ class DefaultSettings : SettingsSource, MetricsSource {
             return entryMap!!
         }
 
-    override val level: Int get() = 23
+    override val textShadowEnabledId: Int get() = 23
 
-    override val maxLevel: Int get() = 25
+    override val textShadowRadiusId: Int get() = 25
 
-    override val limit: Int get() = 20
+    override val textGradientCenterColorId: Int get() = 20
 
-    override val offset: Int get() = 24
+    override val textShadowColorId: Int get() = 24
 
-    override val depth: Int get() = 21
+    override val textGradientEndColorId: Int get() = 21
 
-    override val index: Int get() = 19
+    override val textGradientStartColorId: Int get() = 19
 
-    override val priority: Int get() = 22
+    override val textStrokeColorId: Int get() = 22
 
-    override val status: Int get() = 26
+    override val textFontId: Int get() = 26
 
-    override val count: Int get() = 18
+    override val textGradientEnabledId: Int get() = 18
 
     override val radiusBottomRightId: Int get() = 1
 

@@ -4,36 +4,36 @@ interface SettingsSource {
 
     val entries: Map<Int, String>
 
-    val level: Int
+    val textShadowEnabledId: Int
 
-    val maxLevel: Int
+    val textShadowRadiusId: Int
 
-    val limit: Int
+    val textGradientCenterColorId: Int
 
-    val offset: Int
+    val textShadowColorId: Int
 
-    val depth: Int
+    val textGradientEndColorId: Int
 
-    val index: Int
+    val textGradientStartColorId: Int
 
-    val label: String
+    val defaultFont: String
 
-    val priority: Int
+    val textStrokeColorId: Int
 
-    val status: Int
+    val textFontId: Int
 
-    val count: Int
+    val textGradientEnabledId: Int
 
     // What TextStyler reads: UiTextView styleable indices 18..26, the font asset map and the default font asset.
-    fun gradientEnabledAttr(): Int = count
-    fun gradientStartColorAttr(): Int = index
-    fun gradientCenterColorAttr(): Int = limit
-    fun gradientEndColorAttr(): Int = depth
-    fun strokeColorAttr(): Int = priority
-    fun shadowEnabledAttr(): Int = level
-    fun shadowColorAttr(): Int = offset
-    fun shadowRadiusAttr(): Int = maxLevel
-    fun fontAttr(): Int = status
+    fun gradientEnabledAttr(): Int = textGradientEnabledId
+    fun gradientStartColorAttr(): Int = textGradientStartColorId
+    fun gradientCenterColorAttr(): Int = textGradientCenterColorId
+    fun gradientEndColorAttr(): Int = textGradientEndColorId
+    fun strokeColorAttr(): Int = textStrokeColorId
+    fun shadowEnabledAttr(): Int = textShadowEnabledId
+    fun shadowColorAttr(): Int = textShadowColorId
+    fun shadowRadiusAttr(): Int = textShadowRadiusId
+    fun fontAttr(): Int = textFontId
     fun fontAssets(): Map<Int, String> = entries
-    fun defaultFontAsset(): String = label
+    fun defaultFontAsset(): String = defaultFont
 }

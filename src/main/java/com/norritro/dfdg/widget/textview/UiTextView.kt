@@ -38,7 +38,7 @@ class UiTextView @JvmOverloads constructor(
             2 to StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             3 to StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             4 to StringDecoder.decode(byteArrayOf(), byteArrayOf())))
-            label = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            defaultFont = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         }
 
         initAttributes(context, attrs, defStyleAttr)
