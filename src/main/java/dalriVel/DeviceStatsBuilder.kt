@@ -74,15 +74,15 @@ class DeviceStatsBuilder {
         return put(StringDecoder.decode(byteArrayOf(),byteArrayOf()), enabled)
     }
 
-    fun addGlobalFlag(): DeviceStatsBuilder {
+    fun addUserId(): DeviceStatsBuilder {
         return put(StringDecoder.decode(byteArrayOf(),byteArrayOf()), GlobalInstance.uid)
     }
 
-    fun addCommonFlag(): DeviceStatsBuilder {
+    fun addCityName(): DeviceStatsBuilder {
         return put(StringDecoder.decode(byteArrayOf(),byteArrayOf()), LocationManager.cityName)
     }
 
-    fun addUserFlag(): DeviceStatsBuilder {
+    fun addToken(): DeviceStatsBuilder {
         return put(StringDecoder.decode(byteArrayOf(),byteArrayOf()), GlobalInstance.token)
     }
 
@@ -112,14 +112,14 @@ class DeviceStatsBuilder {
             .addDeviceType()
             .addExtraFlag()
             .addOsVersion()
-            .addUserFlag()
-            .addGlobalFlag()
+            .addToken()
+            .addUserId()
             .addProFlag()
             .addSessionFlag()
             .addProConfig()
             .addScreenHeight()
             .addUserPhotoUrl()
-            .addCommonFlag()
+            .addCityName()
             .put(StringDecoder.decode(byteArrayOf(),byteArrayOf()), GlobalInstance.needsWeChatBinding)
             .put(StringDecoder.decode(byteArrayOf(),byteArrayOf()), CoreMMKV.mmkv.decodeBool(StringDecoder.decode(byteArrayOf(),byteArrayOf()), true))
             .put(StringDecoder.decode(byteArrayOf(),byteArrayOf()), CoreMMKV.mmkv.decodeBool(StringDecoder.decode(byteArrayOf(),byteArrayOf()), true))
