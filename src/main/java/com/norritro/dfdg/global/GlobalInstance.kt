@@ -167,7 +167,7 @@ object GlobalInstance : LifecycleObserver {
         loadConfig()
 
         DeviceInfo.init(application)
-        App.isLogEnabled = AppSettings.isEnabled
+        App.isLogEnabled = AppSettings.isLogEnabled
         InstalledPackages.show(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
         Aria.init(application)
 
