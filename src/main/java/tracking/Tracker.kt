@@ -86,11 +86,11 @@ object Tracker {
         logger.flush()
     }
 
-    fun trackLongs(long: Long, Long2: Long, Long3: Long) {
+    fun trackForegroundTime(startTime: Long, endTime: Long, duration: Long) {
         val reportManager = PageTracker.create(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        reportManager.putLong(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), long)
-        reportManager.putLong(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), Long2)
-        reportManager.putLong(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), Long3)
+        reportManager.putLong(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), startTime)
+        reportManager.putLong(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), endTime)
+        reportManager.putLong(ByteStringDecoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()), duration)
         reportManager.track()
     }
 

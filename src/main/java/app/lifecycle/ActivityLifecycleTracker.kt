@@ -53,7 +53,7 @@ class ActivityLifecycleTracker(private val listener: ForegroundListener?) :
         }
         inForeground = false
         listener?.onBackground()
-        Tracker.trackLongs(
+        Tracker.trackForegroundTime(
             startTimeMillis,
             endTimeMillis,
             endTimeMillis - startTimeMillis
