@@ -143,7 +143,7 @@ public class AppUsageTracker {
     /**
      * A null isLock means the lock state is unknown, so only the source is sent, in extend6.
      */
-    public static void reportLockUser(Boolean isLock , String there) {
+    public static void reportLockUser(Boolean isLock , String from) {
         ReportLogger reporter = ReportLogger.create("AppData") ;
         reporter.put("ad_action" , AdActionNames.lockUser) ;
         if (isLock != null) {
@@ -152,7 +152,7 @@ public class AppUsageTracker {
             reporter.send();
         }else {
             reporter.put("product" , DeviceChecker.getInfo().product) ;
-            reporter.put("extend6" , there) ;
+            reporter.put("extend6" , from) ;
             reporter.send();
         }
     }
@@ -166,28 +166,28 @@ public class AppUsageTracker {
         reporter.send();
     }
 
-    public static void reportPermission(QuanxianTypeEnums tyoe , boolean allow , String product) {
+    public static void reportPermission(QuanxianTypeEnums type , boolean allow , String product) {
         long startTime = System.currentTimeMillis() - DeviceChecker.startTime;
         ReportLogger reporter = ReportLogger.create("AppData");
         reporter.put("ad_action", AdActionNames.permission);
-        // tyoe is dereferenced here, so it must not be null.
-        reporter.put("extend1", tyoe.name);
+        // type is dereferenced here, so it must not be null.
+        reporter.put("extend1", type.name);
         reporter.putBoolean("extend2" , allow) ;
         reporter.putLong("minus", startTime);
         reporter.put("product", product);
         reporter.send();
     }
 
-    public static void reportAreaUs(AreaInfo aera , String there) {
+    public static void reportAreaUs(AreaInfo area , String from) {
         ReportLogger reporter = ReportLogger.create("AppData");
         reporter.put("ad_action", AdActionNames.areaUs);
-        if (aera != null) {
+        if (area != null) {
             reporter.put("product", DeviceChecker.getInfo().product);
-            reporter.put("extend1", aera.getArea());
+            reporter.put("extend1", area.getArea());
             reporter.send();
         }else {
             reporter.put("product", DeviceChecker.getInfo().product);
-            reporter.put("extend6" , there) ;
+            reporter.put("extend6" , from) ;
             reporter.send();
         }
     }
