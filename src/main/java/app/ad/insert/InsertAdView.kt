@@ -138,10 +138,9 @@ class InsertAdView {
                     else -> StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 }
 
-                val normalMessage = position
                 CrashReport.postCatchedException(
                     AdException(
-                        normalMessage,
+                        position,
                         1001,
                         error
                     )
