@@ -90,13 +90,12 @@ class NotificationBuilder constructor() {
             notifyId: Int
         ): NotificationBuilder {
             val builder = NotificationBuilder()
-            val manager: Any? =
+            builder.manager =
                 context.applicationContext.getSystemService(StringDecoder.decode(
                     byteArrayOf(),
                     byteArrayOf()
                 )
-                )
-            builder.manager = manager as NotificationManager
+                ) as NotificationManager
             builder.notifyId = notifyId
             builder.context = context
             builder.channelId = channelId
