@@ -19,7 +19,7 @@ import com.norritro.dfdg.security.BytedanceSecurity
 import com.tencent.bugly.crashreport.CrashReport
 import ByteStringDecoder.StringDecoder
 import app.location.LocationManager
-import app.animation.InstalledPackages
+import app.animation.NoOpLogger
 import app.ads.render.AdRenderer
 import app.ads.render.DrawAdRenderer
 import app.ads.render.NativeAdBinder
@@ -37,7 +37,7 @@ object AdsInitializer {
         }
 
         override fun onFailed(message: String?) {
-            InstalledPackages
+            NoOpLogger
                 .print(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         }
     }
@@ -70,7 +70,7 @@ object AdsInitializer {
 
         val now = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + ak
 
-        InstalledPackages.show(now)
+        NoOpLogger.show(now)
 
         val channels = GlobalInstance.commonConfig?.channels
 
@@ -178,17 +178,17 @@ object AdsInitializer {
         try {
             // 广点通
             GlobalInstance.commonConfig?.adConf()?.gdtAppId?.let {
-                InstalledPackages.print(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                NoOpLogger.print(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 AdSdkManager.getInstance().initGdt(it)
             }
             // 快手广告平台
             GlobalInstance.commonConfig?.adConf()?.ksAppId?.let {
-                InstalledPackages.print(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                NoOpLogger.print(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 AdSdkManager.getInstance().initKs(it)
             }
             // 头条广告平台
             GlobalInstance.commonConfig?.adConf()?.ttAppId?.let {
-                InstalledPackages.print(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                NoOpLogger.print(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 AdSdkManager.getInstance().initTt(it, AdInitCallback())
                 // 注册 Bytedance 安全回调
                 BytedanceSecurity.registerCallback()
@@ -236,7 +236,7 @@ object AdsInitializer {
 
     // 未初始化时才进行初始化
     fun initOnce(isColdBoot: Boolean, pk: String) {
-        InstalledPackages
+        NoOpLogger
             .show(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + pk)
 
         if (!isInitialized()) initAds(isColdBoot, pk)

@@ -4,7 +4,7 @@ import android.os.Build
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import app.animation.InstalledPackages
+import app.animation.NoOpLogger
 import ByteStringDecoder.StringDecoder as ByteStringDecoder
 import app.data.AppSettings
 import app.data.DataRepository
@@ -168,7 +168,7 @@ object GlobalInstance : LifecycleObserver {
 
         DeviceInfo.init(application)
         App.isLogEnabled = AppSettings.isLogEnabled
-        InstalledPackages.show(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        NoOpLogger.show(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
         Aria.init(application)
 
         VideoCacheManager.ensureCacheDir()
@@ -184,7 +184,7 @@ object GlobalInstance : LifecycleObserver {
 
     fun loadConfig() {
         commonConfig = CoreMMKV.mmkv.decodeParcelable(CommonConfig::class.java.name, CommonConfig::class.java)
-        InstalledPackages.show(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) + commonConfig)
+        NoOpLogger.show(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) + commonConfig)
     }
 
     fun logout() {

@@ -2,7 +2,7 @@ package app.animation
 
 import ByteStringDecoder.StringDecoder
 
-object InstalledPackages {
+object NoOpLogger {
 	val defaultMessage = StringDecoder.decodeToString(byteArrayOf(), byteArrayOf())
 
 	init {
