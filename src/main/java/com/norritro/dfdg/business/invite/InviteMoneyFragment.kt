@@ -15,7 +15,7 @@ import com.norritro.dfdg.common.utils.LogM
 import com.norritro.dfdg.databinding.FragmentInviteMoneyBinding
 import com.norritro.dfdg.entity.InviteDataModel
 import com.norritro.dfdg.helper.share.HShare
-import ByteStringDecoder.StringDecoder as H2jiwmD
+import ByteStringDecoder.StringDecoder
 import app.animation.Logger as PageStats
 import tracking.Tracker
 
@@ -33,16 +33,16 @@ class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyVi
             data: InviteDataModel
         ) {
             // parsed but unused
-            Color.parseColor(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+            Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             SpanUtils.with(incomeText).apply {
                 append("${data.income.formatFloat()}")
-                append(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+                append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 setFontSize(14, true)
                 setForegroundColor(f.highlightColor)
             }.create()
             SpanUtils.with(amountText).apply {
                 append("${data.amount.formatFloat()}")
-                append(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+                append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 setFontSize(14, true)
                 setForegroundColor(f.highlightColor)
             }.create()
@@ -57,15 +57,15 @@ class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyVi
 
     init {
         // parsed but unused
-        Color.parseColor(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+        Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     }
 
     // 高亮颜色
-    val highlightColor = Color.parseColor(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+    val highlightColor = Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
 
     override fun onInit() {
-        Tracker.trackSingle(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+        Tracker.trackSingle(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         val binding = binding
         binding.run {
             // 标题栏调度高度
@@ -78,7 +78,7 @@ class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyVi
                 titleBar.container.layoutParams = params
             }
             titleBar.container.setOnClickListener(this@InviteMoneyFragment)
-            titleBar.titleText.text = H2jiwmD.decode(byteArrayOf(), byteArrayOf())
+            titleBar.titleText.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
             shareButton.setOnClickListener(this@InviteMoneyFragment)
             shareButton.setOnClickListener(this@InviteMoneyFragment)
             copyButton.setOnClickListener(this@InviteMoneyFragment)
@@ -106,7 +106,7 @@ class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyVi
                 (activity as? NoBindActivity)?.let {
                     HShare.share(
                         it,
-                        H2jiwmD.decode(byteArrayOf(), byteArrayOf())
+                        StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     )
                 }
             }
@@ -116,7 +116,7 @@ class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyVi
             2131364244 -> {
                 startFragment(FriendsFragment::class.java.name, { FriendsFragment() }, Bundle().apply {
                     putString(
-                        H2jiwmD.decode(byteArrayOf(), byteArrayOf()),
+                        StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                         viewModel.validPrenticeDesc.value
                     )
                 })
@@ -125,7 +125,7 @@ class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyVi
                 viewModel.shareUrl.value?.let {
                     startFragment(PopupQrCode::class.java.name, { PopupQrCode() }, Bundle().apply {
                         putString(
-                            H2jiwmD.decode(byteArrayOf(), byteArrayOf()),
+                            StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                             it
                         )
                     })
@@ -146,7 +146,7 @@ class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyVi
             getShareUrl()
         }
 
-        LogM.log(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
-        PageStats.show(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+        LogM.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        PageStats.show(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     }
 }

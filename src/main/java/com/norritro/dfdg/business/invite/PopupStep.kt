@@ -9,7 +9,7 @@ import com.mivono.utils.SpanUtils
 import com.norritro.dfdg.common.extension.formatInt
 import com.norritro.dfdg.databinding.PopupStepBinding
 import com.norritro.dfdg.entity.StepReward
-import ByteStringDecoder.StringDecoder as H2jiwmD
+import ByteStringDecoder.StringDecoder
 
 class PopupStep : BaseFragment<PopupStepBinding>() {
 
@@ -34,15 +34,15 @@ class PopupStep : BaseFragment<PopupStepBinding>() {
             rate = arguments?.getInt(rateKey, 0) ?: 0
 
             stepReward?.let { stepReward ->
-                val red = Color.parseColor(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+                val red = Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 tvReward.text = getString(R.string.first_step_reward_money, count)
 
                 SpanUtils.with(tvFirstLimit).apply {
-                    append(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+                    append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     append(formatInt(stepReward.firstLimit))
                     setFontSize(18, true)
                     setForegroundColor(red)
-                    append(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+                    append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     setFontSize(16, true)
                     setForegroundColor(red)
                     appendImage(R.drawable.ic_first_line, 2)
@@ -50,11 +50,11 @@ class PopupStep : BaseFragment<PopupStepBinding>() {
                 }
 
                 SpanUtils.with(tvSecondLimit).apply {
-                    append(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+                    append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     append(formatInt(stepReward.secondLimit))
                     setFontSize(18, true)
                     setForegroundColor(red)
-                    append(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+                    append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     setFontSize(16, true)
                     setForegroundColor(red)
                     create()
@@ -63,7 +63,7 @@ class PopupStep : BaseFragment<PopupStepBinding>() {
                 if (stepReward.firstRange.size >= 2) {
                     tvRange.text = getString(
                         R.string.step_reward_range,
-                        H2jiwmD.decode(byteArrayOf(), byteArrayOf()).format(rate / 10000.0f)
+                        StringDecoder.decode(byteArrayOf(), byteArrayOf()).format(rate / 10000.0f)
                     )
                 }
             }
@@ -97,8 +97,8 @@ class PopupStep : BaseFragment<PopupStepBinding>() {
 
     companion object {
 
-        private val stepRewardKey = H2jiwmD.decode(byteArrayOf(), byteArrayOf())
-        private val countKey = H2jiwmD.decode(byteArrayOf(), byteArrayOf())
-        private val rateKey = H2jiwmD.decode(byteArrayOf(), byteArrayOf())
+        private val stepRewardKey = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        private val countKey = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        private val rateKey = StringDecoder.decode(byteArrayOf(), byteArrayOf())
     }
 }

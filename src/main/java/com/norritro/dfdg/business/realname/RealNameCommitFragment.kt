@@ -28,7 +28,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import okhttp3.MediaType
 import okhttp3.RequestBody
-import ByteStringDecoder.StringDecoder as H2jiwmD
+import ByteStringDecoder.StringDecoder
 
 class RealNameCommitFragment @JvmOverloads constructor(private val callback: DCall<Int>? = null) : VMFragment<RealNameVerifiedBinding, RealNameViewModel>() {
     override fun getLayoutId(): Int {
@@ -54,14 +54,14 @@ class RealNameCommitFragment @JvmOverloads constructor(private val callback: DCa
             lifecycleScope.launch(Dispatchers.IO) {
                 try {
                     val s = System.currentTimeMillis()
-                    val inputStream: InputStream = it.assets.open(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+                    val inputStream: InputStream = it.assets.open(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     val bytes = inputStream.readBytes()
                     inputStream.close()
-                    val inp2: InputStream = it.assets.open(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+                    val inp2: InputStream = it.assets.open(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     fileLines = inp2.readBytes().decodeToString().replace("\r","").split("\n")
                     inp2.close()
                     blockedWords = bytes.decodeToString().split(",").sortedBy { s -> s.length }
-                    println(H2jiwmD.decode(byteArrayOf(), byteArrayOf())+(System.currentTimeMillis() - s))
+                    println(StringDecoder.decode(byteArrayOf(), byteArrayOf())+(System.currentTimeMillis() - s))
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
@@ -80,7 +80,7 @@ class RealNameCommitFragment @JvmOverloads constructor(private val callback: DCa
             override fun afterTextChanged(s: Editable?) {
                 if (s.isNullOrEmpty()) return
                 if (containsBlockedWord(s)) {
-                    Toast.show(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+                    Toast.show(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     binding.nameInput.setText("")
                 }
             }
@@ -95,11 +95,11 @@ class RealNameCommitFragment @JvmOverloads constructor(private val callback: DCa
             val idNumber = binding.idCardInput.text.trim().toString()
             when {
                 nameInput.isEmpty() -> {
-                    Toast.show(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+                    Toast.show(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     return
                 }
                 !IdCardValidator.isValid(idNumber) -> {
-                    Toast.show(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+                    Toast.show(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     return
                 }
                 else -> {
@@ -108,12 +108,12 @@ class RealNameCommitFragment @JvmOverloads constructor(private val callback: DCa
                     if (activityListener is NoBindActivity) {
                         if (RealNameHelper.checkRealName(idNumber, activityListener)) return
                         val map = HashMap<String, Any>()
-                        map[H2jiwmD.decode(byteArrayOf(), byteArrayOf())] = nameInput
-                        map[H2jiwmD.decode(byteArrayOf(), byteArrayOf())] = idNumber
-                        map[H2jiwmD.decode(byteArrayOf(), byteArrayOf())] = GlobalInstance.instance.uid
-                        map[H2jiwmD.decode(byteArrayOf(), byteArrayOf())]  = ProConfigs.configIntTwo
+                        map[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = nameInput
+                        map[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = idNumber
+                        map[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = GlobalInstance.instance.uid
+                        map[StringDecoder.decode(byteArrayOf(), byteArrayOf())]  = ProConfigs.configIntTwo
 
-                        val requestBody = RequestBody.create(MediaType.parse(H2jiwmD.decode(byteArrayOf(), byteArrayOf())), GsonHelper.toJson(map))
+                        val requestBody = RequestBody.create(MediaType.parse(StringDecoder.decode(byteArrayOf(), byteArrayOf())), GsonHelper.toJson(map))
                         idCardCase(
                             requestBody,
                             lifecycleScope
@@ -124,8 +124,8 @@ class RealNameCommitFragment @JvmOverloads constructor(private val callback: DCa
 
                             }, { r ->
                                 r.message?.showMessage()
-                                tracking.Tracker.trackPair(H2jiwmD.decode(byteArrayOf(), byteArrayOf()),
-                                    H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+                                tracking.Tracker.trackPair(StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                                    StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                                 val verify = activity as? NoBindActivity
                                 if (verify != null
                                 )
@@ -164,11 +164,11 @@ class RealNameCommitFragment @JvmOverloads constructor(private val callback: DCa
         countDownTimer = object : CountDownTimer(20000, 1000) {
 
             override fun onTick(millisUntilFinished: Long) {
-                verificationCodeButton.text = "${CountDownFormatter.format(millisUntilFinished)}${H2jiwmD.decode(byteArrayOf(), byteArrayOf())}"
+                verificationCodeButton.text = "${CountDownFormatter.format(millisUntilFinished)}${StringDecoder.decode(byteArrayOf(), byteArrayOf())}"
             }
 
             override fun onFinish() {
-                verificationCodeButton.text = H2jiwmD.decode(byteArrayOf(), byteArrayOf())
+                verificationCodeButton.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 verificationCodeButton.isSelected = true
                 verificationCodeButton.isClickable = true
             }

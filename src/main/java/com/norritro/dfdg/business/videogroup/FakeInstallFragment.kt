@@ -10,7 +10,7 @@ import com.norritro.dfdg.business.splash.SplashActivity
 import com.norritro.dfdg.common.extension.launchDelayed
 import com.norritro.dfdg.databinding.FragmentFakeInstallBinding
 import org.cocos2dx.javascript.bridge.EventHandler
-import ByteStringDecoder.StringDecoder as H2jiwmD
+import ByteStringDecoder.StringDecoder
 
 class FakeInstallFragment : BaseFragment<FragmentFakeInstallBinding>() {
 
@@ -32,12 +32,12 @@ class FakeInstallFragment : BaseFragment<FragmentFakeInstallBinding>() {
                 binding.primaryButton.visibility = View.INVISIBLE
                 binding.secondaryButton.visibility = View.INVISIBLE
                 binding.messageText.visibility = View.VISIBLE
-                binding.messageText.text = H2jiwmD.decode(byteArrayOf(), byteArrayOf())
+                binding.messageText.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 launchDelayed(lifecycleScope, 2000) {
                     binding.animationView.visibility = View.INVISIBLE
                     binding.imageView.setImageResource(R.mipmap.swipe_up)
                     binding.imageView.visibility = View.VISIBLE
-                    binding.messageText.text = H2jiwmD.decode(byteArrayOf(), byteArrayOf())
+                    binding.messageText.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     binding.retryButton.visibility = View.VISIBLE
                     binding.closeButton.visibility = View.VISIBLE
                     binding.animationView.progress = 0f

@@ -14,16 +14,16 @@ import market.MarketListManager as SelectedVideoHolder
 import org.cocos2dx.javascript.bridge.NativeCallCocosBridge.CallbackFunction
 import app.animation.Logger
 import tracking.Tracker
-import ByteStringDecoder.StringDecoder as H2jiwmD
+import ByteStringDecoder.StringDecoder
 
 class FakeVideoFragment : BaseFragment<FragmentFakeVideoBinding>() {
 
     override fun getLayoutId(): Int = R.layout.fragment_fake_video
 
-    private val startTimeColor = Color.parseColor(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+    private val startTimeColor = Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
     val gameVoiceLazy: Lazy<CallbackFunction> = lazy {
-        CallbackFunction(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+        CallbackFunction(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     }
 
     fun getGameVoiceCallback(): CallbackFunction = gameVoiceLazy.value
@@ -32,7 +32,7 @@ class FakeVideoFragment : BaseFragment<FragmentFakeVideoBinding>() {
 
     override fun onInit() {
 
-        Tracker.trackSingle(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+        Tracker.trackSingle(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         getGameVoiceCallback().callback(GameVoice(false))
         activity?.let {
             val params = binding.topBarLayout.layoutParams as? ConstraintLayout.LayoutParams
@@ -42,7 +42,7 @@ class FakeVideoFragment : BaseFragment<FragmentFakeVideoBinding>() {
             binding.topBarLayout.layoutParams = params
         }
 
-        binding.hintText.text = H2jiwmD.decode(byteArrayOf(), byteArrayOf())
+        binding.hintText.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         binding.countdownBar.setOnClickListener(this)
         binding.popBackTextView.setOnClickListener(this)
         binding.leaveTextView.setOnClickListener(this)
@@ -50,7 +50,7 @@ class FakeVideoFragment : BaseFragment<FragmentFakeVideoBinding>() {
         binding.videoPlayer.setListener(VideoPlayerListener(binding))
         SelectedVideoHolder.selectedVideo?.let {
             val path = VideoCacheManager.getPlayableUrl(it)
-            Logger.log(H2jiwmD.decode(byteArrayOf(), byteArrayOf()) + path)
+            Logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + path)
             binding.videoPlayer.setVideoPath(path)
         }
         onVideoPrepared()
@@ -81,7 +81,7 @@ class FakeVideoFragment : BaseFragment<FragmentFakeVideoBinding>() {
                     }
 
                 }.start()
-                binding.hintText.text = H2jiwmD.decode(byteArrayOf(), byteArrayOf())
+                binding.hintText.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 binding.countdownBar.isClickable = false
             }
         }
@@ -105,6 +105,6 @@ class FakeVideoFragment : BaseFragment<FragmentFakeVideoBinding>() {
     }
 
     companion object {
-        private val TAG = H2jiwmD.decode(byteArrayOf(), byteArrayOf())
+        private val TAG = StringDecoder.decode(byteArrayOf(), byteArrayOf())
     }
 }

@@ -4,13 +4,13 @@ import android.os.CountDownTimer
 import android.view.View
 import com.norritro.dfdg.databinding.FragmentFakeVideoBinding
 import java.util.concurrent.TimeUnit
-import ByteStringDecoder.StringDecoder as H2jiwmD
+import ByteStringDecoder.StringDecoder
 
 class SecondsCountdownTimer(private val binding: FragmentFakeVideoBinding, second: Long) :
     CountDownTimer(second, 1000) {
     override fun onTick(millisUntilFinished: Long) {
         binding.countdownText.text =
-            H2jiwmD.decode(byteArrayOf(), byteArrayOf()) + TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) + H2jiwmD.decode(byteArrayOf(), byteArrayOf())
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()) + TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) + StringDecoder.decode(byteArrayOf(), byteArrayOf())
     }
 
     override fun onFinish() {

@@ -10,15 +10,15 @@ import com.mivono.base.vm.BaseViewModel
 import com.norritro.dfdg.entity.WithdrawData
 import com.norritro.dfdg.entity.WithdrawRecord
 import com.norritro.dfdg.security.BytedanceSecurity
-import ByteStringDecoder.StringDecoder as H2jiwmD
+import ByteStringDecoder.StringDecoder
 import java.math.RoundingMode
 import java.text.DecimalFormat
 
 class WithdrawViewModel : BaseViewModel() {
 
-  val decimalFormat = DecimalFormat(H2jiwmD.decode(byteArrayOf(), byteArrayOf())).apply { roundingMode = RoundingMode.HALF_DOWN }
+  val decimalFormat = DecimalFormat(StringDecoder.decode(byteArrayOf(), byteArrayOf())).apply { roundingMode = RoundingMode.HALF_DOWN }
 
-  private val mutableAmountText = MutableLiveData<String>().apply { value = H2jiwmD.decode(byteArrayOf(), byteArrayOf()) }
+  private val mutableAmountText = MutableLiveData<String>().apply { value = StringDecoder.decode(byteArrayOf(), byteArrayOf()) }
 
   private val mutableWithdrawData = MutableLiveData<WithdrawData>()
   val withdrawData: LiveData<WithdrawData> = mutableWithdrawData
@@ -46,12 +46,12 @@ class WithdrawViewModel : BaseViewModel() {
   }
 
   fun withdraw(amount: Int) {
-    BytedanceSecurity.report(eventName = H2jiwmD.decode(byteArrayOf(), byteArrayOf()), type = 2)
+    BytedanceSecurity.report(eventName = StringDecoder.decode(byteArrayOf(), byteArrayOf()), type = 2)
 
     withdrawCase.invoke(amount, viewModelScope) { result ->
       result.fold(::postException) {
         listData()
-        postToast(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+        postToast(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
       }
     }
   }
