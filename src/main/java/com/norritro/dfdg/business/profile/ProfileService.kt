@@ -5,7 +5,7 @@ import com.mivono.data_core.model.BaseEntity
 import com.norritro.dfdg.entity.ShareUrl
 import com.norritro.dfdg.entity.UserMessage
 import com.norritro.dfdg.helper.RetrofitHelper
-import retrofit2.Call as ApiCall
+import retrofit2.Call
 
 object ProfileService : ProfileApi {
 
@@ -13,11 +13,11 @@ object ProfileService : ProfileApi {
         RetrofitHelper.dataRetrofit.create(ProfileApi::class.java)
     }
 
-    override fun fetchUserMessage(): ApiCall<BaseEntity<UserMessage>> {
+    override fun fetchUserMessage(): Call<BaseEntity<UserMessage>> {
         return profileApi.fetchUserMessage()
     }
 
-    override fun fetchShareUrl(): ApiCall<BaseEntity<ShareUrl>> {
+    override fun fetchShareUrl(): Call<BaseEntity<ShareUrl>> {
         return profileApi.fetchShareUrl()
     }
 

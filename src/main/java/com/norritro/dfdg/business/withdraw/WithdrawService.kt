@@ -5,7 +5,7 @@ import com.mivono.data_core.model.BaseEntity
 import com.norritro.dfdg.entity.WithdrawData
 import com.norritro.dfdg.entity.WithdrawRecord
 import com.norritro.dfdg.helper.RetrofitHelper
-import retrofit2.Call as ApiCall
+import retrofit2.Call
 
 object WithdrawService : WithdrawApi {
     private val withdrawApi by lazy {
@@ -13,17 +13,17 @@ object WithdrawService : WithdrawApi {
             .create(WithdrawApi::class.java)
     }
 
-    override fun getPage(): ApiCall<BaseEntity<WithdrawData>> {
+    override fun getPage(): Call<BaseEntity<WithdrawData>> {
         return withdrawApi.getPage()
     }
 
-    override fun listRecord(): ApiCall<BaseEntity<List<WithdrawRecord>>> =
+    override fun listRecord(): Call<BaseEntity<List<WithdrawRecord>>> =
         withdrawApi.listRecord()
 
     override fun createWithdraw(
         content: String,
         score: Int
-    ): ApiCall<BaseEntity<Any>> {
+    ): Call<BaseEntity<Any>> {
         return withdrawApi.createWithdraw(content, score)
     }
 }
