@@ -3,7 +3,7 @@ package com.norritro.dfdg.business.invite
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import ByteStringDecoder.StringDecoder
-import com.alimm.tanx.ui.R
+import com.norritro.dfdg.R
 import com.mivono.base.ui.VMFragment
 import com.mivono.utils.Toast
 import com.norritro.dfdg.databinding.FragmentFillcodeBinding

@@ -3,7 +3,7 @@ package com.norritro.dfdg.business.invite
 import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.view.View
-import com.alimm.tanx.ui.R
+import com.norritro.dfdg.R
 import com.mivono.base.ui.BaseFragment
 import com.mivono.extension.view.dp2px
 import com.norritro.dfdg.databinding.PopupQrcodeBinding

@@ -3,7 +3,7 @@ package com.norritro.dfdg.business.invite
 import android.view.View
 import com.mivono.base.ui.BaseFragment
 import com.norritro.dfdg.databinding.PopupRulerBinding
-import com.mcto.sspsdk.R
+import com.norritro.dfdg.R
 
 class PopupRuler : BaseFragment<PopupRulerBinding>() {
     override fun onInit() {
@@ -23,7 +23,7 @@ class PopupRuler : BaseFragment<PopupRulerBinding>() {
         super.click(view)
         when (view.id) {
             R.id.btn_action,
-            com.alimm.tanx.ui.R.id.iv_close
+            R.id.iv_close
             -> navigateBack()
         }
     }

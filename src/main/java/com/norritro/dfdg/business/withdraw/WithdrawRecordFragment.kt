@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import ByteStringDecoder.StringDecoder
-import com.alimm.tanx.ui.R as TanxR
 import com.mivono.base.adapter.BaseAdapter
 import com.mivono.base.ui.VMFragment
 import com.norritro.dfdg.R
@@ -99,7 +98,7 @@ class WithdrawRecordFragment : VMFragment<FragmentWithdrawRecordBinding, Withdra
         when (v.id) {
             R.id.iv_back,
             R.id.ll_cash,
-            TanxR.id.iv_close -> {
+            R.id.iv_close -> {
                 navigateBack()
             }
         }
