@@ -20,10 +20,10 @@ class FillCodeFragment : VMFragment<FragmentFillcodeBinding, FillCodeViewModel>(
 
         val header = binding.header
         header.ivBack.apply {
-            layoutParams.height = resources.getDimension(2131165815).toInt()
+            layoutParams.height = resources.getDimension(R.dimen.fill_code_back_height).toInt()
             requestLayout()
         }
-        header.tvTitle.text = getString(2131821159)
+        header.tvTitle.text = getString(R.string.title_fill_code)
         header.btnBack.setOnClickListener(this)
 
         binding.btnSubmit.setOnClickListener(this)
@@ -58,7 +58,7 @@ class FillCodeFragment : VMFragment<FragmentFillcodeBinding, FillCodeViewModel>(
         }
     }
 
-    override fun getLayoutId(): Int = 2131558496
+    override fun getLayoutId(): Int = R.layout.fragment_fillcode
 
     override fun getVmClass(): Class<FillCodeViewModel> = FillCodeViewModel::class.java
 }

@@ -102,7 +102,7 @@ class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyVi
     override fun click(v: View) {
         super.click(v)
         when (v.id) {
-            2131362014, 2131362015, 2131362016, 2131362459, 2131364344 -> {
+            R.id.shareButton, R.id.copyButton, R.id.detailsButton, R.id.helpButton, R.id.inviteButton -> {
                 (activity as? NoBindActivity)?.let {
                     HShare.share(
                         it,
@@ -110,10 +110,10 @@ class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyVi
                     )
                 }
             }
-            2131362494 -> {
+            R.id.withdrawButton -> {
                 startFragment(WithdrawFragment::class.java.name, { WithdrawFragment() })
             }
-            2131364244 -> {
+            R.id.friendsButton -> {
                 startFragment(FriendsFragment::class.java.name, { FriendsFragment() }, Bundle().apply {
                     putString(
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -121,7 +121,7 @@ class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyVi
                     )
                 })
             }
-            2131364297 -> {
+            R.id.popupQrButton -> {
                 viewModel.shareUrl.value?.let {
                     startFragment(PopupQrCode::class.java.name, { PopupQrCode() }, Bundle().apply {
                         putString(
@@ -132,8 +132,8 @@ class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyVi
                 }
 
             }
-            2131364304 -> startFragment(PopupRuler::class.java.name, { PopupRuler() })
-            2131362415, 2131362429 -> navigateBack()
+            R.id.rulerButton -> startFragment(PopupRuler::class.java.name, { PopupRuler() })
+            R.id.container, R.id.friendsListButton -> navigateBack()
 
         }
     }

@@ -15,7 +15,7 @@ class PopupQrCode : BaseFragment<PopupQrcodeBinding>() {
 
     override fun onInit() {
         binding.apply {
-            layoutTitle.tvTitle.text = getString(2131821230)
+            layoutTitle.tvTitle.text = getString(R.string.title_qr_code)
             layoutTitle.ivClose.setOnClickListener(this@PopupQrCode)
             btnConfirm.setOnClickListener(this@PopupQrCode)
             // 加载二维码图片
@@ -33,7 +33,7 @@ class PopupQrCode : BaseFragment<PopupQrcodeBinding>() {
     override fun click(view: View) {
         super.click(view)
         when (view.id) {
-            2131362419,
+            R.id.btn_confirm,
             R.id.iv_close
             -> navigateBack()
         }
@@ -53,7 +53,7 @@ class PopupQrCode : BaseFragment<PopupQrcodeBinding>() {
         }
     }
 
-    override fun getLayoutId(): Int = 2131558893
+    override fun getLayoutId(): Int = R.layout.popup_qrcode
 
     companion object {
         @JvmField

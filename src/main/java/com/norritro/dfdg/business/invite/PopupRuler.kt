@@ -9,10 +9,10 @@ class PopupRuler : BaseFragment<PopupRulerBinding>() {
     override fun onInit() {
         binding.apply {
             layoutTitle.ivBackground.apply {
-                layoutParams.height = resources.getDimension(2131165931).toInt()
+                layoutParams.height = resources.getDimension(R.dimen.ruler_title_height).toInt()
                 requestLayout()
             }
-            layoutTitle.tvTitle.text = getString(2131821233)
+            layoutTitle.tvTitle.text = getString(R.string.title_rules)
             layoutTitle.ivClose.setOnClickListener(this@PopupRuler)
             btnAction.setOnClickListener(this@PopupRuler)
         }
@@ -28,5 +28,5 @@ class PopupRuler : BaseFragment<PopupRulerBinding>() {
         }
     }
 
-    override fun getLayoutId(): Int = 2131558894
+    override fun getLayoutId(): Int = R.layout.popup_ruler
 }

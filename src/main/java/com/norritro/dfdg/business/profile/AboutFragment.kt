@@ -19,7 +19,7 @@ class AboutFragment :
 
     override fun onInit() {
         Tracker.trackSingle(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        binding.toolbar.title.text = getString(2131821141)
+        binding.toolbar.title.text = getString(R.string.title_about)
         binding.toolbar.rightImg.setOnClickListener(this)
         binding.tvDescription.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 

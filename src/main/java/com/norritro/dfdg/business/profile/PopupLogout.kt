@@ -16,7 +16,7 @@ class PopupLogout :
 
     override fun onInit() {
 
-        binding.toolbar.title.text = getString(2131821172)
+        binding.toolbar.title.text = getString(R.string.title_logout)
         binding.cancel.setOnClickListener(this)
         binding.confirm.setOnClickListener(this)
         binding.toolbar.rightImg.setOnClickListener(this)

@@ -27,7 +27,7 @@ class WithdrawRecordFragment : VMFragment<FragmentWithdrawRecordBinding, Withdra
         }
     }
 
-    override fun getLayoutId(): Int = 2131558507
+    override fun getLayoutId(): Int = R.layout.fragment_withdraw_record
 
     override fun getVmClass(): Class<WithdrawViewModel> = WithdrawViewModel::class.java
 
@@ -37,11 +37,11 @@ class WithdrawRecordFragment : VMFragment<FragmentWithdrawRecordBinding, Withdra
 
     override fun onInit() {
         Tracker.trackSingle(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        binding.toolbar.tvTitle.text = getString(2131821231)
+        binding.toolbar.tvTitle.text = getString(R.string.title_withdraw_record)
         binding.toolbar.ivBack.setOnClickListener(this)
         binding.rv.setHasFixedSize(true)
         binding.rv.layoutManager = LinearLayoutManager(context)
-        adapter = BaseAdapter<WithdrawRecord>(2131558567).apply {
+        adapter = BaseAdapter<WithdrawRecord>(R.layout.item_withdraw_record).apply {
             data = records
             listener = { holder, data ->
                 bindRecordItem(holder, data)
