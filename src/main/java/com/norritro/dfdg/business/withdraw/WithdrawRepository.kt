@@ -12,7 +12,7 @@ import remotelog.DebugLogger
 interface WithdrawRepository : BaseRepository {
     fun fetchWithdrawData(): Either<Exception, WithdrawData>
     fun listRecord(): Either<Exception, List<WithdrawRecord>>
-    fun withdraw(score: Int): Either<Exception, Any>
+    fun withdraw(productId: Int): Either<Exception, Any>
 
     class Network : WithdrawRepository {
         override fun fetchWithdrawData(): Either<Exception, WithdrawData> {
@@ -43,12 +43,12 @@ interface WithdrawRepository : BaseRepository {
                 }
         }
 
-        override fun withdraw(score: Int): Either<Exception, Any> =
+        override fun withdraw(productId: Int): Either<Exception, Any> =
             NetworkHandler.isNetworkAvailable(BaseApplication.instance)
                 .run {
                     if (this)
                         request(
-                            WithdrawService.createWithdraw(DebugLogger.logEncrypted(), score),
+                            WithdrawService.createWithdraw(DebugLogger.logEncrypted(), productId),
                             { it },
                             Any()
                         )

@@ -21,9 +21,9 @@ object WithdrawService : WithdrawApi {
         withdrawApi.listRecord()
 
     override fun createWithdraw(
-        content: String,
-        score: Int
+        sign: String,
+        productId: Int
     ): Call<BaseEntity<Any>> {
-        return withdrawApi.createWithdraw(content, score)
+        return withdrawApi.createWithdraw(sign, productId)
     }
 }

@@ -45,10 +45,10 @@ class WithdrawViewModel : BaseViewModel() {
     }
   }
 
-  fun withdraw(amount: Int) {
+  fun withdraw(productId: Int) {
     BytedanceSecurity.report(eventName = StringDecoder.decode(byteArrayOf(), byteArrayOf()), type = 2)
 
-    withdrawCase.invoke(amount, viewModelScope) { result ->
+    withdrawCase.invoke(productId, viewModelScope) { result ->
       result.fold(::postException) {
         listData()
         postToast(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
