@@ -6,8 +6,8 @@ import com.norritro.dfdg.databinding.FragmentFakeVideoBinding
 import java.util.concurrent.TimeUnit
 import ByteStringDecoder.StringDecoder
 
-class SecondsCountdownTimer(private val binding: FragmentFakeVideoBinding, second: Long) :
-    CountDownTimer(second, 1000) {
+class SecondsCountdownTimer(private val binding: FragmentFakeVideoBinding, millisInFuture: Long) :
+    CountDownTimer(millisInFuture, 1000) {
     override fun onTick(millisUntilFinished: Long) {
         binding.countdownText.text =
             StringDecoder.decode(byteArrayOf(), byteArrayOf()) + TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) + StringDecoder.decode(byteArrayOf(), byteArrayOf())

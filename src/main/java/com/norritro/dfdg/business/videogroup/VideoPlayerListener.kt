@@ -17,9 +17,9 @@ class VideoPlayerListener(private val binding: FragmentFakeVideoBinding) : IjkVi
         mp?.let {
             it.isLooping = false
             it.start()
-            val second = it.duration
+            val duration = it.duration
             countdown?.cancel()
-            countdown = SecondsCountdownTimer(binding, second).apply { start() }
+            countdown = SecondsCountdownTimer(binding, duration).apply { start() }
         }
     }
 
