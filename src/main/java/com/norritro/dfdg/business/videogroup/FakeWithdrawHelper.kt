@@ -12,15 +12,14 @@ import com.mivono.data_core.share.CoreMMKV
 import com.mivono.extension.view.dpToPx
 import com.norritro.dfdg.R
 import com.norritro.dfdg.business.withdraw.FakeWithdrawFragment
-import kotlin.jvm.internal.Ref
 import org.cocos2dx.javascript.AppActivity
 
 object FakeWithdrawHelper {
-    fun onPromptClicked(appActivity: AppActivity, viewGroup: FrameLayout, view: View, id: Ref.ObjectRef<String?>, view1: View) {
+    fun onPromptClicked(appActivity: AppActivity, viewGroup: FrameLayout, view: View, amounts: String?, clickedView: View) {
         if (ClickUtils.isDoubleClick) return
         val clsName = FakeWithdrawFragment::class.java.name
         val bundle = Bundle().apply {
-            putString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), id.element)
+            putString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), amounts)
         }
         appActivity.navigateFragment(
             clsName,
@@ -30,14 +29,14 @@ object FakeWithdrawHelper {
         viewGroup.removeView(view)
     }
 
-    fun sendFakeWechatWithdraw(appActivity: AppActivity, viewGroup: FrameLayout, id: Int) {
+    fun sendFakeWechatWithdraw(appActivity: AppActivity, viewGroup: FrameLayout, amount: Int) {
         val current = CoreMMKV.mmkv.decodeString(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
         // Stored history is a comma-separated list of amounts
         val newValue = if (current.isNullOrEmpty()) {
-            id.toString()
+            amount.toString()
         } else {
-            "$current,$id"
+            "$current,$amount"
         }
         val view = LayoutInflater.from(appActivity).inflate(R.layout.layout_fake_withdraw_prompt, viewGroup, false)
         val layoutParams = FrameLayout.LayoutParams(
@@ -49,9 +48,7 @@ object FakeWithdrawHelper {
         view.y = dpToPx(-100)
         view.layoutParams = layoutParams
         view.setOnClickListener {
-            onPromptClicked(appActivity, viewGroup, view, Ref.ObjectRef<String?>().apply {
-                element = newValue
-            }, it)
+            onPromptClicked(appActivity, viewGroup, view, newValue, it)
         }
         viewGroup.addView(view)
         view.animate()
