@@ -40,8 +40,8 @@ class FakeWithdrawFragment : BaseFragment<FragmentFakeWithdrawBinding>() {
             recyclerView.layoutManager = LinearLayoutManager(context)
             adapter = BaseAdapter<Int>(R.layout.item_withdraw_record_fake).apply {
                 data = selectedIds
-                listener = { holder, position ->
-                    bindItem(holder, position)
+                listener = { holder, amount ->
+                    bindItem(holder, amount)
                 }
             }
             recyclerView.adapter = adapter
@@ -77,7 +77,7 @@ class FakeWithdrawFragment : BaseFragment<FragmentFakeWithdrawBinding>() {
 
     }
 
-    private fun bindItem(holder: BaseAdapter.BaseViewHolder<Int>, id: Int) {
+    private fun bindItem(holder: BaseAdapter.BaseViewHolder<Int>, amount: Int) {
         if (holder.itemView is RelativeLayout) {
 
         }
@@ -88,7 +88,7 @@ class FakeWithdrawFragment : BaseFragment<FragmentFakeWithdrawBinding>() {
         val amountSpan = SpanUtils.with(amountTv)
         amountSpan.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         amountSpan.setFontSize(26, true)
-        amountSpan.append(formatTenThousands(id))
+        amountSpan.append(formatTenThousands(amount))
         amountSpan.setFontSize(40, true)
         amountSpan.create()
 
