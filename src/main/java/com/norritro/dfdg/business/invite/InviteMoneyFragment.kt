@@ -16,7 +16,7 @@ import com.norritro.dfdg.databinding.FragmentInviteMoneyBinding
 import com.norritro.dfdg.entity.InviteDataModel
 import com.norritro.dfdg.helper.share.HShare
 import ByteStringDecoder.StringDecoder
-import app.animation.Logger as PageStats
+import app.animation.Logger
 import tracking.Tracker
 
 class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyViewModel>() {
@@ -147,6 +147,6 @@ class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyVi
         }
 
         LogM.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        PageStats.show(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        Logger.show(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     }
 }

@@ -9,7 +9,7 @@ import com.mivono.utils.SpanUtils
 import com.norritro.dfdg.R
 import com.norritro.dfdg.common.component.WebFragment
 import com.norritro.dfdg.databinding.FragmentAboutBinding
-import util.ApiUrlProvider as UrlConfig
+import util.ApiUrlProvider
 import tracking.Tracker
 
 class AboutFragment :
@@ -38,8 +38,8 @@ class AboutFragment :
                     {
                         WebFragment().apply {
                             arguments = Bundle().apply {
-                                putString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), UrlConfig.apiUrl)
-                                putString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), UrlConfig.baseUrlWithParams)
+                                putString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ApiUrlProvider.apiUrl)
+                                putString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ApiUrlProvider.baseUrlWithParams)
                                 putString(
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -61,8 +61,8 @@ class AboutFragment :
                     {
                         WebFragment().apply {
                             arguments = Bundle().apply {
-                                putString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), UrlConfig.appUrl)
-                                putString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), UrlConfig.variantUrl)
+                                putString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ApiUrlProvider.appUrl)
+                                putString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ApiUrlProvider.variantUrl)
                                 putString(
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf())

@@ -1,7 +1,7 @@
 package com.norritro.dfdg.business.profile
 
-import util.ApiUrlProvider as UrlConfig
-import app.util.AppHelper as WebLauncher
+import util.ApiUrlProvider
+import app.util.AppHelper
 
 import android.graphics.Paint
 import android.os.Bundle
@@ -173,11 +173,11 @@ class ProfileFragment : VMFragment<FragmentProfileBinding, ProfileViewModel>() {
                         arguments = Bundle().apply {
                             putString(
                                 ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                                UrlConfig.apiUrl
+                                ApiUrlProvider.apiUrl
                             )
                             putString(
                                 ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                                UrlConfig.baseUrlWithParams
+                                ApiUrlProvider.baseUrlWithParams
                             )
                             putString(
                                 ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -218,11 +218,11 @@ class ProfileFragment : VMFragment<FragmentProfileBinding, ProfileViewModel>() {
                         arguments = Bundle().apply {
                             putString(
                                 ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                                UrlConfig.variantUrl
+                                ApiUrlProvider.variantUrl
                             )
                             putString(
                                 ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                                UrlConfig.altUrl
+                                ApiUrlProvider.altUrl
                             )
                             putString(
                                 ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -235,7 +235,7 @@ class ProfileFragment : VMFragment<FragmentProfileBinding, ProfileViewModel>() {
 
             R.id.itemH -> {
                 (activity as? NoBindActivity)?.let {
-                    WebLauncher.openWebActivity(it)
+                    AppHelper.openWebActivity(it)
                 }
             }
 

@@ -10,7 +10,7 @@ import com.norritro.dfdg.R
 import com.norritro.dfdg.business.market.video.VideoCacheManager
 import com.norritro.dfdg.databinding.FragmentFakeVideoBinding
 import com.norritro.dfdg.entity.GameVoice
-import market.MarketListManager as SelectedVideoHolder
+import market.MarketListManager
 import org.cocos2dx.javascript.bridge.NativeCallCocosBridge.CallbackFunction
 import app.animation.Logger
 import tracking.Tracker
@@ -48,7 +48,7 @@ class FakeVideoFragment : BaseFragment<FragmentFakeVideoBinding>() {
         binding.leaveTextView.setOnClickListener(this)
         binding.videoPlayer.setOnClickListener(this)
         binding.videoPlayer.setListener(VideoPlayerListener(binding))
-        SelectedVideoHolder.selectedVideo?.let {
+        MarketListManager.selectedVideo?.let {
             val path = VideoCacheManager.getPlayableUrl(it)
             Logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + path)
             binding.videoPlayer.setVideoPath(path)
