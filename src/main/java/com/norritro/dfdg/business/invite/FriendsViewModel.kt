@@ -3,7 +3,7 @@ package com.norritro.dfdg.business.invite
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.invite.ListFirstFriendsUseCase as FriendsUseCase
+import app.invite.ListFirstFriendsUseCase
 import ByteStringDecoder.StringDecoder
 import com.mivono.base.vm.BaseViewModel
 import com.mivono.data_core.exceptions.ClientException
@@ -35,7 +35,7 @@ class FriendsViewModel : BaseViewModel() {
         else postException(ClientException(4244, getString(R.string.no_more)))
     }
 
-    val friendCase by lazy { FriendsUseCase(InviteRepository.Share.repository) }
+    val friendCase by lazy { ListFirstFriendsUseCase(InviteRepository.Share.repository) }
 
     fun listFriends(pageIndex: Int = page, pageSize: Int = 10, status: Int = 2) {
         friendCase(

@@ -3,7 +3,7 @@ package com.norritro.dfdg.business.invite
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.invite.ListFirstFriendsUseCase as FriendCaseUseCase
+import app.invite.ListFirstFriendsUseCase
 import app.invite.InviteDataUseCase
 import app.messaging.ShareUrlUseCase
 import com.mivono.base.vm.BaseViewModel
@@ -67,7 +67,7 @@ class InviteMoneyViewModel : BaseViewModel() {
 
     val dataCase by lazy { InviteDataUseCase(InviteRepository.Share.repository) }
     val shareUrlCase by lazy { ShareUrlUseCase(ProfileRepository.Share.repository) }
-    val friendCase by lazy { FriendCaseUseCase(InviteRepository.Share.repository) }
+    val friendCase by lazy { ListFirstFriendsUseCase(InviteRepository.Share.repository) }
 
     init {
         moneyFormat.roundingMode = RoundingMode.HALF_DOWN

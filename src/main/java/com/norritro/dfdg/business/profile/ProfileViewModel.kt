@@ -3,7 +3,7 @@ package com.norritro.dfdg.business.profile
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.messaging.UserMessageUseCase as UserMessageCase
+import app.messaging.UserMessageUseCase
 import com.mivono.base.vm.BaseViewModel
 import com.norritro.dfdg.entity.UserData
 import com.norritro.dfdg.entity.UserMessage
@@ -42,7 +42,7 @@ class ProfileViewModel : BaseViewModel() {
     private val userDataLiveData = MutableLiveData<UserData>()
 
     private val repository by lazy { ProfileRepository.Share.repository }
-    private val userMessageCase by lazy { UserMessageCase(repository) }
+    private val userMessageCase by lazy { UserMessageUseCase(repository) }
 
     //获取用户消息
     fun fetchUserMessage() {
