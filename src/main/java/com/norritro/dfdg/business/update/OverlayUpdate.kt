@@ -65,8 +65,8 @@ class OverlayUpdate @JvmOverloads constructor
                 versionEntity?.downloadUrl?.let {
                     val fileName = it.substring(it.lastIndexOf(StringDecoder.decode(byteArrayOf(), byteArrayOf())) + 1)
                     val apkFile = File(requireActivity().filesDir, fileName)
-                    val downloadEntity = Aria.download(this).taskExists(it)
-                    if (downloadEntity) {
+                    val taskExists = Aria.download(this).taskExists(it)
+                    if (taskExists) {
                         Aria.get(requireActivity()).delRecord(1, apkFile.absolutePath, true)
                     }
                     Aria.download(this)
