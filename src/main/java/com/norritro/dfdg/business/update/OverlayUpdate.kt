@@ -14,7 +14,6 @@ import com.tencent.bugly.crashreport.CrashReport
 import app.animation.PermissionList
 import tracking.Tracker
 import java.io.File
-import kotlin.jvm.JvmOverloads
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
