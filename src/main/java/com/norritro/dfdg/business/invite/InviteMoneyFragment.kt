@@ -66,7 +66,6 @@ class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyVi
 
     override fun onInit() {
         Tracker.trackSingle(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        val binding = binding
         binding.run {
             // 标题栏调度高度
             activity?.let {
