@@ -79,7 +79,6 @@ class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyVi
             titleBar.container.setOnClickListener(this@InviteMoneyFragment)
             titleBar.titleText.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
             shareButton.setOnClickListener(this@InviteMoneyFragment)
-            shareButton.setOnClickListener(this@InviteMoneyFragment)
             copyButton.setOnClickListener(this@InviteMoneyFragment)
             withdrawButton.setOnClickListener(this@InviteMoneyFragment)
             friendsButton.setOnClickListener(this@InviteMoneyFragment)

@@ -111,7 +111,6 @@ class ProfileFragment : VMFragment<FragmentProfileBinding, ProfileViewModel>() {
             binding.itemD,
             binding.itemE,
             binding.itemF,
-            binding.itemF,
             binding.itemG,
             binding.itemH,
             binding.itemI,
