@@ -27,13 +27,12 @@ class UnregisteredFragment @JvmOverloads constructor(qqGroup: String? = null) : 
     override fun getLayoutId(): Int = R.layout.fragment_unregistered
 
     override fun onInit() {
-        val view = binding
-        view.titleBar.titleText.text = getString(R.string.title_unregistered)
+        binding.titleBar.titleText.text = getString(R.string.title_unregistered)
         Tracker.trackSingle(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
-        view.content.movementMethod = ScrollingMovementMethod.getInstance()
-        view.titleBar.backButton.setOnClickListener(this)
-        view.actionButton.setOnClickListener(this)
+        binding.content.movementMethod = ScrollingMovementMethod.getInstance()
+        binding.titleBar.backButton.setOnClickListener(this)
+        binding.actionButton.setOnClickListener(this)
     }
 
     override fun click(v: View) {
