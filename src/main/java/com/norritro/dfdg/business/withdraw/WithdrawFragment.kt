@@ -94,11 +94,11 @@ class WithdrawFragment : VMFragment<FragmentWithdrawBinding, WithdrawViewModel>(
         if (position == selectedPosition) return
 
         if (selectedPosition in products.indices) {
-            products[selectedPosition]!!.selected = false
+            products[selectedPosition].selected = false
             adapter.notifyItemChanged(selectedPosition)
         }
 
-        products[position]!!.selected = true
+        products[position].selected = true
         adapter.notifyItemChanged(position)
         selectedPosition = position
     }
