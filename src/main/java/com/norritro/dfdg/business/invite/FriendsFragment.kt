@@ -106,9 +106,9 @@ class FriendsFragment : VMFragment<FragmentFriendsBinding, FriendsViewModel>(){
     }
 
     fun bindItem(holder: BaseAdapter.BaseViewHolder<FirstFriend>, item: FirstFriend) {
-         val avatar: RadiusImageView? = holder.getView<View>(R.id.iv_avatar) as RadiusImageView?
-         val statusView: TextView? = holder.getView<View>(R.id.tv_status) as TextView?
-         val name: TextView? = holder.getView<View>(R.id.tv_name) as TextView?
+         val avatar: RadiusImageView? = holder.getView(R.id.iv_avatar)
+         val statusView: TextView? = holder.getView(R.id.tv_status)
+         val name: TextView? = holder.getView(R.id.tv_name)
 
 
         avatar?.let {

@@ -108,9 +108,9 @@ class WithdrawRecordFragment : VMFragment<FragmentWithdrawRecordBinding, Withdra
         holder: BaseAdapter.BaseViewHolder<WithdrawRecord>,
         data: WithdrawRecord
     ) {
-        val tvAmount = holder.getView(R.id.tv_amount) as TextView?
-        val tvTime = holder.getView(R.id.tv_time) as TextView?
-        val tvDesc = holder.getView(R.id.tv_desc) as TextView?
+        val tvAmount: TextView? = holder.getView(R.id.tv_amount)
+        val tvTime: TextView? = holder.getView(R.id.tv_time)
+        val tvDesc: TextView? = holder.getView(R.id.tv_desc)
 
         val amount = data.amount?.toInt()
 
