@@ -130,7 +130,7 @@ class FriendsFragment : VMFragment<FragmentFriendsBinding, FriendsViewModel>(){
         name?.text =  safeName
         statusView?.text = if (item.status == 0) StringDecoder.decode(byteArrayOf(), byteArrayOf()) else StringDecoder.decode(byteArrayOf(), byteArrayOf())
         statusView?.setTextColor(if (item.status == 0) colorPending else colorDone)
-        holder.setText2(R.id.tv_invitation_reward,decimalFormat.format((item.tributeValue)).toString()+"")
+        holder.setText2(R.id.tv_invitation_reward,decimalFormat.format(item.tributeValue))
 
 
 
