@@ -22,18 +22,16 @@ class FakeVideoFragment : BaseFragment<FragmentFakeVideoBinding>() {
 
     private val startTimeColor = Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
-    val gameVoiceLazy: Lazy<CallbackFunction> = lazy {
+    private val gameVoiceCallback: CallbackFunction by lazy {
         CallbackFunction(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     }
-
-    fun getGameVoiceCallback(): CallbackFunction = gameVoiceLazy.value
 
     private var countDownTimer: CountDownTimer? = null
 
     override fun onInit() {
 
         Tracker.trackSingle(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        getGameVoiceCallback().callback(GameVoice(false))
+        gameVoiceCallback.callback(GameVoice(false))
         activity?.let {
             val params = binding.topBarLayout.layoutParams as? ConstraintLayout.LayoutParams
             if (params != null) {
