@@ -104,9 +104,9 @@ class RealNameCommitFragment @JvmOverloads constructor(private val callback: DCa
                 }
                 else -> {
                     binding.submitButton.isClickable = false
-                    val activityListener = requireActivity()
-                    if (activityListener is NoBindActivity) {
-                        if (RealNameHelper.checkRealName(idNumber, activityListener)) return
+                    val hostActivity = requireActivity()
+                    if (hostActivity is NoBindActivity) {
+                        if (RealNameHelper.checkRealName(idNumber, hostActivity)) return
                         val map = HashMap<String, Any>()
                         map[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = nameInput
                         map[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = idNumber
@@ -126,10 +126,10 @@ class RealNameCommitFragment @JvmOverloads constructor(private val callback: DCa
                                 r.message?.showMessage()
                                 tracking.Tracker.trackPair(StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                                val verify = activity as? NoBindActivity
-                                if (verify != null
+                                val currentActivity = activity as? NoBindActivity
+                                if (currentActivity != null
                                 )
-                                    if(!RealNameHelper.checkRealName(idNumber, verify)) {
+                                    if(!RealNameHelper.checkRealName(idNumber, currentActivity)) {
                                         if (r.success == true) {
                                             lifecycleScope.launch {
                                                 delay(2000)
