@@ -21,7 +21,7 @@ class ResourcesTest {
     @Test
     fun numericIdsWrittenInTheCodeReachTheirResources() {
         val resources = RuntimeEnvironment.getApplication().resources
-        // AboutFragment sets its title with 2131821141, App decodes its bitmap from 2131623959.
+        // title_about keeps its pinned id 2131821141; App decodes its bitmap from 2131623959.
         assertEquals(2131821141, R.string.title_about)
         assertEquals("关于我们", resources.getString(2131821141))
         assertNotNull(BitmapFactory.decodeResource(resources, 2131623959))
