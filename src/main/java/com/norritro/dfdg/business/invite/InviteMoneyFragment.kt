@@ -15,8 +15,8 @@ import com.norritro.dfdg.common.utils.LogM
 import com.norritro.dfdg.databinding.FragmentInviteMoneyBinding
 import com.norritro.dfdg.entity.InviteDataModel
 import com.norritro.dfdg.helper.share.HShare
-import ByteStringDecoder.StringDecoder as H2jiwmD
-import app.animation.Logger as PageStats
+import ByteStringDecoder.StringDecoder
+import app.animation.Logger
 import tracking.Tracker
 
 class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyViewModel>() {
@@ -33,16 +33,16 @@ class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyVi
             data: InviteDataModel
         ) {
             // parsed but unused
-            Color.parseColor(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+            Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             SpanUtils.with(incomeText).apply {
                 append("${data.income.formatFloat()}")
-                append(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+                append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 setFontSize(14, true)
                 setForegroundColor(f.highlightColor)
             }.create()
             SpanUtils.with(amountText).apply {
                 append("${data.amount.formatFloat()}")
-                append(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+                append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 setFontSize(14, true)
                 setForegroundColor(f.highlightColor)
             }.create()
@@ -57,16 +57,15 @@ class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyVi
 
     init {
         // parsed but unused
-        Color.parseColor(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+        Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     }
 
     // 高亮颜色
-    val highlightColor = Color.parseColor(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+    val highlightColor = Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
 
     override fun onInit() {
-        Tracker.trackSingle(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
-        val binding = binding
+        Tracker.trackSingle(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         binding.run {
             // 标题栏调度高度
             activity?.let {
@@ -78,8 +77,7 @@ class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyVi
                 titleBar.container.layoutParams = params
             }
             titleBar.container.setOnClickListener(this@InviteMoneyFragment)
-            titleBar.titleText.text = H2jiwmD.decode(byteArrayOf(), byteArrayOf())
-            shareButton.setOnClickListener(this@InviteMoneyFragment)
+            titleBar.titleText.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
             shareButton.setOnClickListener(this@InviteMoneyFragment)
             copyButton.setOnClickListener(this@InviteMoneyFragment)
             withdrawButton.setOnClickListener(this@InviteMoneyFragment)
@@ -102,38 +100,38 @@ class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyVi
     override fun click(v: View) {
         super.click(v)
         when (v.id) {
-            2131362014, 2131362015, 2131362016, 2131362459, 2131364344 -> {
+            R.id.shareButton, R.id.copyButton, R.id.detailsButton, R.id.helpButton, R.id.inviteButton -> {
                 (activity as? NoBindActivity)?.let {
                     HShare.share(
                         it,
-                        H2jiwmD.decode(byteArrayOf(), byteArrayOf())
+                        StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     )
                 }
             }
-            2131362494 -> {
+            R.id.withdrawButton -> {
                 startFragment(WithdrawFragment::class.java.name, { WithdrawFragment() })
             }
-            2131364244 -> {
+            R.id.friendsButton -> {
                 startFragment(FriendsFragment::class.java.name, { FriendsFragment() }, Bundle().apply {
                     putString(
-                        H2jiwmD.decode(byteArrayOf(), byteArrayOf()),
+                        StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                         viewModel.validPrenticeDesc.value
                     )
                 })
             }
-            2131364297 -> {
+            R.id.popupQrButton -> {
                 viewModel.shareUrl.value?.let {
                     startFragment(PopupQrCode::class.java.name, { PopupQrCode() }, Bundle().apply {
                         putString(
-                            H2jiwmD.decode(byteArrayOf(), byteArrayOf()),
+                            StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                             it
                         )
                     })
                 }
 
             }
-            2131364304 -> startFragment(PopupRuler::class.java.name, { PopupRuler() })
-            2131362415, 2131362429 -> navigateBack()
+            R.id.rulerButton -> startFragment(PopupRuler::class.java.name, { PopupRuler() })
+            R.id.container, R.id.friendsListButton -> navigateBack()
 
         }
     }
@@ -146,7 +144,7 @@ class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyVi
             getShareUrl()
         }
 
-        LogM.log(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
-        PageStats.show(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+        LogM.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        Logger.show(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     }
 }

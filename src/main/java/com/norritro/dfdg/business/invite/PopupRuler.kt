@@ -3,16 +3,16 @@ package com.norritro.dfdg.business.invite
 import android.view.View
 import com.mivono.base.ui.BaseFragment
 import com.norritro.dfdg.databinding.PopupRulerBinding
-import com.mcto.sspsdk.R
+import com.norritro.dfdg.R
 
 class PopupRuler : BaseFragment<PopupRulerBinding>() {
     override fun onInit() {
         binding.apply {
             layoutTitle.ivBackground.apply {
-                layoutParams.height = resources.getDimension(2131165931).toInt()
+                layoutParams.height = resources.getDimension(R.dimen.ruler_title_height).toInt()
                 requestLayout()
             }
-            layoutTitle.tvTitle.text = getString(2131821233)
+            layoutTitle.tvTitle.text = getString(R.string.title_rules)
             layoutTitle.ivClose.setOnClickListener(this@PopupRuler)
             btnAction.setOnClickListener(this@PopupRuler)
         }
@@ -23,10 +23,10 @@ class PopupRuler : BaseFragment<PopupRulerBinding>() {
         super.click(view)
         when (view.id) {
             R.id.btn_action,
-            com.alimm.tanx.ui.R.id.iv_close
+            R.id.iv_close
             -> navigateBack()
         }
     }
 
-    override fun getLayoutId(): Int = 2131558894
+    override fun getLayoutId(): Int = R.layout.popup_ruler
 }

@@ -14,7 +14,6 @@ import com.tencent.bugly.crashreport.CrashReport
 import app.animation.PermissionList
 import tracking.Tracker
 import java.io.File
-import kotlin.jvm.JvmOverloads
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -65,8 +64,8 @@ class OverlayUpdate @JvmOverloads constructor
                 versionEntity?.downloadUrl?.let {
                     val fileName = it.substring(it.lastIndexOf(StringDecoder.decode(byteArrayOf(), byteArrayOf())) + 1)
                     val apkFile = File(requireActivity().filesDir, fileName)
-                    val downloadEntity = Aria.download(this).taskExists(it)
-                    if (downloadEntity) {
+                    val taskExists = Aria.download(this).taskExists(it)
+                    if (taskExists) {
                         Aria.get(requireActivity()).delRecord(1, apkFile.absolutePath, true)
                     }
                     Aria.download(this)

@@ -10,30 +10,28 @@ import com.norritro.dfdg.R
 import com.norritro.dfdg.business.market.video.VideoCacheManager
 import com.norritro.dfdg.databinding.FragmentFakeVideoBinding
 import com.norritro.dfdg.entity.GameVoice
-import market.MarketListManager as SelectedVideoHolder
+import market.MarketListManager
 import org.cocos2dx.javascript.bridge.NativeCallCocosBridge.CallbackFunction
 import app.animation.Logger
 import tracking.Tracker
-import ByteStringDecoder.StringDecoder as H2jiwmD
+import ByteStringDecoder.StringDecoder
 
 class FakeVideoFragment : BaseFragment<FragmentFakeVideoBinding>() {
 
     override fun getLayoutId(): Int = R.layout.fragment_fake_video
 
-    private val startTimeColor = Color.parseColor(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+    private val startTimeColor = Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
-    val gameVoiceLazy: Lazy<CallbackFunction> = lazy {
-        CallbackFunction(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+    private val gameVoiceCallback: CallbackFunction by lazy {
+        CallbackFunction(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     }
-
-    fun getGameVoiceCallback(): CallbackFunction = gameVoiceLazy.value
 
     private var countDownTimer: CountDownTimer? = null
 
     override fun onInit() {
 
-        Tracker.trackSingle(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
-        getGameVoiceCallback().callback(GameVoice(false))
+        Tracker.trackSingle(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        gameVoiceCallback.callback(GameVoice(false))
         activity?.let {
             val params = binding.topBarLayout.layoutParams as? ConstraintLayout.LayoutParams
             if (params != null) {
@@ -42,15 +40,15 @@ class FakeVideoFragment : BaseFragment<FragmentFakeVideoBinding>() {
             binding.topBarLayout.layoutParams = params
         }
 
-        binding.hintText.text = H2jiwmD.decode(byteArrayOf(), byteArrayOf())
+        binding.hintText.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         binding.countdownBar.setOnClickListener(this)
         binding.popBackTextView.setOnClickListener(this)
         binding.leaveTextView.setOnClickListener(this)
         binding.videoPlayer.setOnClickListener(this)
         binding.videoPlayer.setListener(VideoPlayerListener(binding))
-        SelectedVideoHolder.selectedVideo?.let {
+        MarketListManager.selectedVideo?.let {
             val path = VideoCacheManager.getPlayableUrl(it)
-            Logger.log(H2jiwmD.decode(byteArrayOf(), byteArrayOf()) + path)
+            Logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + path)
             binding.videoPlayer.setVideoPath(path)
         }
         onVideoPrepared()
@@ -81,7 +79,7 @@ class FakeVideoFragment : BaseFragment<FragmentFakeVideoBinding>() {
                     }
 
                 }.start()
-                binding.hintText.text = H2jiwmD.decode(byteArrayOf(), byteArrayOf())
+                binding.hintText.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 binding.countdownBar.isClickable = false
             }
         }
@@ -105,6 +103,6 @@ class FakeVideoFragment : BaseFragment<FragmentFakeVideoBinding>() {
     }
 
     companion object {
-        private val TAG = H2jiwmD.decode(byteArrayOf(), byteArrayOf())
+        private val TAG = StringDecoder.decode(byteArrayOf(), byteArrayOf())
     }
 }

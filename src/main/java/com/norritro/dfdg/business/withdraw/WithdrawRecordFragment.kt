@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import ByteStringDecoder.StringDecoder
-import com.alimm.tanx.ui.R as TanxR
 import com.mivono.base.adapter.BaseAdapter
 import com.mivono.base.ui.VMFragment
 import com.norritro.dfdg.R
@@ -28,7 +27,7 @@ class WithdrawRecordFragment : VMFragment<FragmentWithdrawRecordBinding, Withdra
         }
     }
 
-    override fun getLayoutId(): Int = 2131558507
+    override fun getLayoutId(): Int = R.layout.fragment_withdraw_record
 
     override fun getVmClass(): Class<WithdrawViewModel> = WithdrawViewModel::class.java
 
@@ -38,11 +37,11 @@ class WithdrawRecordFragment : VMFragment<FragmentWithdrawRecordBinding, Withdra
 
     override fun onInit() {
         Tracker.trackSingle(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        binding.toolbar.tvTitle.text = getString(2131821231)
+        binding.toolbar.tvTitle.text = getString(R.string.title_withdraw_record)
         binding.toolbar.ivBack.setOnClickListener(this)
         binding.rv.setHasFixedSize(true)
         binding.rv.layoutManager = LinearLayoutManager(context)
-        adapter = BaseAdapter<WithdrawRecord>(2131558567).apply {
+        adapter = BaseAdapter<WithdrawRecord>(R.layout.item_withdraw_record).apply {
             data = records
             listener = { holder, data ->
                 bindRecordItem(holder, data)
@@ -99,7 +98,7 @@ class WithdrawRecordFragment : VMFragment<FragmentWithdrawRecordBinding, Withdra
         when (v.id) {
             R.id.iv_back,
             R.id.ll_cash,
-            TanxR.id.iv_close -> {
+            R.id.iv_close -> {
                 navigateBack()
             }
         }
@@ -109,9 +108,9 @@ class WithdrawRecordFragment : VMFragment<FragmentWithdrawRecordBinding, Withdra
         holder: BaseAdapter.BaseViewHolder<WithdrawRecord>,
         data: WithdrawRecord
     ) {
-        val tvAmount = holder.getView(R.id.tv_amount) as TextView?
-        val tvTime = holder.getView(R.id.tv_time) as TextView?
-        val tvDesc = holder.getView(R.id.tv_desc) as TextView?
+        val tvAmount: TextView? = holder.getView(R.id.tv_amount)
+        val tvTime: TextView? = holder.getView(R.id.tv_time)
+        val tvDesc: TextView? = holder.getView(R.id.tv_desc)
 
         val amount = data.amount?.toInt()
 
