@@ -1,21 +1,21 @@
 package com.norritro.dfdg.entity
 
-import com.google.gson.annotations.SerializedName as a2AK2_2
+import com.google.gson.annotations.SerializedName
 import com.mivono.data_core.model.BaseBean
 import ByteStringDecoder.StringDecoder
 
 data class Item(
-    @field:a2AK2_2("id")
+    @field:SerializedName("id")
     val id: Int? = 0,
-    @field:a2AK2_2(value = "cash", alternate = ["reward"])
+    @field:SerializedName(value = "cash", alternate = ["reward"])
     val reward: Int? = 0,   // 赏金
-    @field:a2AK2_2("status")
+    @field:SerializedName("status")
     var status: Int? = 0, // 状态
-    @field:a2AK2_2("target")
+    @field:SerializedName("target")
     val target: Int = 0,
-    @field:a2AK2_2("discount")
+    @field:SerializedName("discount")
     val discount: Int? = 0,
-    @field:a2AK2_2("friendsCount")
+    @field:SerializedName("friendsCount")
     val friendsCount: Int? = 0,
 ) : BaseBean() {
 
