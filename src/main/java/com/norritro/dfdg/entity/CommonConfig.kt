@@ -6,7 +6,7 @@ import com.norritro.dfdg.config.ProConfigs
 import com.norritro.dfdg.global.GlobalInstance
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
-import ByteStringDecoder.StringDecoder as H2jiwmD
+import ByteStringDecoder.StringDecoder
 
 @Parcelize
 data class CommonConfig(
@@ -40,14 +40,14 @@ data class CommonConfig(
             1001179,
             1001176,
             1001180,
-            H2jiwmD.decode(byteArrayOf(), byteArrayOf()),
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             1001178,
-            H2jiwmD.decode(byteArrayOf(), byteArrayOf()),
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             1001177,
             1001174,
             1001175,
             null,
-            H2jiwmD.decode(byteArrayOf(), byteArrayOf())
+            StringDecoder.decode(byteArrayOf(), byteArrayOf())
         )
     }
 

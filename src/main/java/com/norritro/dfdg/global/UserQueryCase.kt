@@ -8,7 +8,7 @@ import com.mivono.data_core.interactor.UseCase
 import com.norritro.dfdg.entity.User
 
 import app.data.DataRepository
-import ByteStringDecoder.StringDecoder as H2jiwmD
+import ByteStringDecoder.StringDecoder
 
 class UserQueryCase(val database: DataRepository): UseCase<User, String>() {
     override suspend fun run(params: String): Either<Exception, User> {
@@ -17,10 +17,10 @@ class UserQueryCase(val database: DataRepository): UseCase<User, String>() {
             oldUser?.let {
                 GsonHelper.toEntity<User>(it.entity, User::class.java)?.let {
                     Either.Right(it)
-                } ?: Either.Left(ClientException(2001, H2jiwmD.decode(byteArrayOf(), byteArrayOf())))
-            } ?: Either.Left(ClientException(2001, H2jiwmD.decode(byteArrayOf(), byteArrayOf())))
+                } ?: Either.Left(ClientException(2001, StringDecoder.decode(byteArrayOf(), byteArrayOf())))
+            } ?: Either.Left(ClientException(2001, StringDecoder.decode(byteArrayOf(), byteArrayOf())))
         } catch (e: Exception) {
-            Either.Left(ClientException(2001, H2jiwmD.decode(byteArrayOf(), byteArrayOf())))
+            Either.Left(ClientException(2001, StringDecoder.decode(byteArrayOf(), byteArrayOf())))
         }
     }
 }

@@ -6,7 +6,7 @@ import com.norritro.dfdg.entity.AccessKey
 import com.norritro.dfdg.global.GlobalInstance
 import com.norritro.dfdg.helper.PermissionsHelper
 import com.norritro.dfdg.security.BytedanceSecurity
-import ByteStringDecoder.StringDecoder as H2jiwmD
+import ByteStringDecoder.StringDecoder
 import ad.tracking.AppUsageTracker
 import ad.tracking.DeviceChecker
 
@@ -15,14 +15,14 @@ class BindWechatSuccess(private val viewModel: SplashViewModel) : (AccessKey) ->
         GlobalInstance.instance.token = accessKey.accessKey
         val adsInitializer = AdsInitializer
         if (adsInitializer.isInitialized()) {
-            adsInitializer.updateUserId(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+            adsInitializer.updateUserId(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         }
-        CoreMMKV.mmkv.encode(H2jiwmD.decode(byteArrayOf(), byteArrayOf()), accessKey.accessKey)
+        CoreMMKV.mmkv.encode(StringDecoder.decode(byteArrayOf(), byteArrayOf()), accessKey.accessKey)
 
         viewModel.fetchConfig()
 
-        BytedanceSecurity.report(H2jiwmD.decode(byteArrayOf(), byteArrayOf()), 3)
-        BytedanceSecurity.report(H2jiwmD.decode(byteArrayOf(), byteArrayOf()), 1)
+        BytedanceSecurity.report(StringDecoder.decode(byteArrayOf(), byteArrayOf()), 3)
+        BytedanceSecurity.report(StringDecoder.decode(byteArrayOf(), byteArrayOf()), 1)
 
         if (DeviceChecker.getInstance().deviceInfo == null) {
             PermissionsHelper.reportDeviceInfo()

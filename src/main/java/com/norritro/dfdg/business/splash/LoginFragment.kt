@@ -5,7 +5,7 @@ import app.unregister.GetRealNameUseCase
 import util.ApiUrlProvider
 import app.util.AppHelper
 import ad.tracking.AppUsageTracker as ReportAgent
-import ByteStringDecoder.StringDecoder as H2jiwmD
+import ByteStringDecoder.StringDecoder
 
 import android.graphics.Color
 import android.os.CountDownTimer
@@ -104,8 +104,8 @@ class LoginFragment @JvmOverloads constructor(
         if (!hasAllowList) {
             val channelConf = GlobalInstance.commonConfig?.agreements?.firstOrNull {
                 (it.channel == DeviceInfo.channel
-                        || it.channel == H2jiwmD.decode(byteArrayOf(), byteArrayOf())) && AppHelper
-                    .compareVersion(H2jiwmD.decode(byteArrayOf(), byteArrayOf()), it.version) != -1
+                        || it.channel == StringDecoder.decode(byteArrayOf(), byteArrayOf())) && AppHelper
+                    .compareVersion(StringDecoder.decode(byteArrayOf(), byteArrayOf()), it.version) != -1
             }
             channelConf?.let {
                 binding.llAgreeContainer.isChecked = false
@@ -140,10 +140,10 @@ class LoginFragment @JvmOverloads constructor(
         if (GlobalInstance.isCheckPassedB) {
             binding.sivHint.visibility = View.VISIBLE
         }
-        val linkColor = Color.parseColor(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+        val linkColor = Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         val spannableUtils = SpanUtils.with(binding.tv2)
-        spannableUtils.appendLine(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
-        spannableUtils.appendLine(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+        spannableUtils.appendLine(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        spannableUtils.appendLine(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
         spannableUtils.setForegroundColor(linkColor)
             .setBold()
@@ -152,9 +152,9 @@ class LoginFragment @JvmOverloads constructor(
                     navigateAgreement()
                 }
             }
-        spannableUtils.appendLine(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+        spannableUtils.appendLine(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         spannableUtils.setForegroundColor(-0x1)
-        spannableUtils.appendLine(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+        spannableUtils.appendLine(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         spannableUtils.setForegroundColor(linkColor)
             .setBold()
             .setClickSpan(linkColor, false) {
@@ -174,14 +174,14 @@ class LoginFragment @JvmOverloads constructor(
     private fun loadShowHint() {
         queryCase.invoke(
             hashMapOf<String, Any>(
-                H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to H2jiwmD.decode(byteArrayOf(), byteArrayOf()),
-                H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to (Common.headers[H2jiwmD.decode(byteArrayOf(), byteArrayOf())] ?: ""),
-                H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to (Common.headers[H2jiwmD.decode(byteArrayOf(), byteArrayOf())] ?: ""),
-                H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to (Common.headers[H2jiwmD.decode(byteArrayOf(), byteArrayOf())] ?: ""),
-                H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to (Common.headers[H2jiwmD.decode(byteArrayOf(), byteArrayOf())] ?: ""),
-                H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to (Common.headers[H2jiwmD.decode(byteArrayOf(), byteArrayOf())] ?: ""),
-                H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to (Common.headers[H2jiwmD.decode(byteArrayOf(), byteArrayOf())] ?: ""),
-                H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to (Common.headers[H2jiwmD.decode(byteArrayOf(), byteArrayOf())] ?: "")
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to (Common.headers[StringDecoder.decode(byteArrayOf(), byteArrayOf())] ?: ""),
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to (Common.headers[StringDecoder.decode(byteArrayOf(), byteArrayOf())] ?: ""),
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to (Common.headers[StringDecoder.decode(byteArrayOf(), byteArrayOf())] ?: ""),
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to (Common.headers[StringDecoder.decode(byteArrayOf(), byteArrayOf())] ?: ""),
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to (Common.headers[StringDecoder.decode(byteArrayOf(), byteArrayOf())] ?: ""),
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to (Common.headers[StringDecoder.decode(byteArrayOf(), byteArrayOf())] ?: ""),
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to (Common.headers[StringDecoder.decode(byteArrayOf(), byteArrayOf())] ?: "")
             ),
             lifecycleScope) {
             it.fold({ _ ->
@@ -200,7 +200,7 @@ class LoginFragment @JvmOverloads constructor(
         GetRealNameUseCase(CommonRepository.Share.repository)
     }
     companion object {
-        val argumentKey: String = H2jiwmD.decode(byteArrayOf(), byteArrayOf())
+        val argumentKey: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
     }
 
     private var loginTimer: CountDownTimer? = null
@@ -219,7 +219,7 @@ class LoginFragment @JvmOverloads constructor(
                         hideLoading()
                         callback?.back(0)
                         navigateBack()
-                        NativeCallCocosBridge.CallbackFunction(H2jiwmD.decode(byteArrayOf(), byteArrayOf())).callback(GameVoice(true))
+                        NativeCallCocosBridge.CallbackFunction(StringDecoder.decode(byteArrayOf(), byteArrayOf())).callback(GameVoice(true))
                     }
                 }.start()
             } else {
@@ -229,7 +229,7 @@ class LoginFragment @JvmOverloads constructor(
                 }
             }
         } else {
-            Toast.show(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+            Toast.show(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             loginInProgress = false
         }
 
@@ -262,9 +262,9 @@ class LoginFragment @JvmOverloads constructor(
         startFragment(WebFragment::class.java.name) {
             WebFragment().apply {
                 arguments = bundleOf(
-                    H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to ApiUrlProvider.apiUrl,
-                    H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to ApiUrlProvider.baseUrlWithParams,
-                    H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to H2jiwmD.decode(byteArrayOf(), byteArrayOf()),
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()) to ApiUrlProvider.apiUrl,
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()) to ApiUrlProvider.baseUrlWithParams,
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 )
             }
         }
@@ -274,9 +274,9 @@ class LoginFragment @JvmOverloads constructor(
         startFragment(WebFragment::class.java.name) {
             WebFragment().apply {
                 arguments = bundleOf(
-                    H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to ApiUrlProvider.policyUrl,
-                    H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to ApiUrlProvider.variantUrl,
-                    H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to H2jiwmD.decode(byteArrayOf(), byteArrayOf())
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()) to ApiUrlProvider.policyUrl,
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()) to ApiUrlProvider.variantUrl,
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 )
             }
         }
@@ -331,18 +331,18 @@ class LoginFragment @JvmOverloads constructor(
             hideLoading()
             when (p0.errCode) {
                 BaseResp.ErrCode.ERR_USER_CANCEL -> {
-                    Toast.show(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+                    Toast.show(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 }
 
                 BaseResp.ErrCode.ERR_OK -> {
                     if (WXPlatform.authState == p0.state) {
-                        ReportAgent.reportWxLoginPage(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+                        ReportAgent.reportWxLoginPage(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                         viewModel.bindWechat(p0.code)
                     }
                 }
 
                 else -> {
-                    Toast.show(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+                    Toast.show(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 }
             }
         }
