@@ -1,6 +1,6 @@
 package com.norritro.dfdg.entity
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 import com.mivono.data_core.model.BaseBean
 
@@ -9,9 +9,9 @@ data class HomeEntity(
     var canCash: CanCash? = null,
     var circleBags: CircleBags? = null,
     var falseTouch: Int? = 0,
-    @JsonName("forceWinTimes")
+    @SerializedName("forceWinTimes")
     var falseTouchIgnore: Int? = 0,
-    @JsonName("boxLeftTimes")
+    @SerializedName("boxLeftTimes")
     var lave: Int? = 0,
     var gold: Int? = 0,
     var redBag: Int? = 0,

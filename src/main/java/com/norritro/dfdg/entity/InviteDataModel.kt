@@ -1,6 +1,6 @@
 package com.norritro.dfdg.entity
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 import com.mivono.data_core.model.BaseBean
 
@@ -19,7 +19,7 @@ class InviteDataModel : BaseBean() {
 	var onceReward: OnceReward? = null
     var newCoopConf: StepReward? = null
 	var onceState: Int = 0
-    @JsonName( alternate = ["validVideoNum"],value = "validCondition")
+    @SerializedName( alternate = ["validVideoNum"],value = "validCondition")
 	var validCondition: Int = 0
     var validPrenticeDesc: String? = null
     // Raw values below are scaled by 10000

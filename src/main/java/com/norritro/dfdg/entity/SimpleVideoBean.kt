@@ -1,6 +1,6 @@
 package com.norritro.dfdg.entity
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import ByteStringDecoder.StringDecoder
@@ -8,9 +8,9 @@ import ByteStringDecoder.StringDecoder
 @Parcelize
 data class SimpleVideoBean(
     var id: String = StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-    @JsonKey("name", alternate = ["appName"]) var name: String = "",
+    @SerializedName("name", alternate = ["appName"]) var name: String = "",
     var thumb: String = "",
-    @JsonKey("url", alternate = ["videoUrl"]) var url: String = "",
+    @SerializedName("url", alternate = ["videoUrl"]) var url: String = "",
 ) : Parcelable {
     // The labels between the values are stored encoded.
     override fun toString(): String {
