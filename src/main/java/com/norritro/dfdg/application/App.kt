@@ -13,7 +13,7 @@ import com.scwang.smart.refresh.header.MaterialHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.lifecycle.ActivityLifecycleTracker
-import org.cocos2dx.lib.R
+import com.norritro.dfdg.R
 
 class App : BaseApplication() {
     // 1 while the app is in the foreground, 0 while it is in the background
@@ -28,10 +28,10 @@ class App : BaseApplication() {
         var isLogEnabled = false
         var isAppEnabled = false
         fun isChannelA(): Boolean = false
-        val panel by lazy { ContextCompat.getDrawable(instance, 2131624157) }
+        val panel by lazy { ContextCompat.getDrawable(instance, R.mipmap.panel_bg) }
 
-        val panel2 by lazy { ContextCompat.getDrawable(instance, 2131624158) }
-        val globalBitmap by lazy { BitmapFactory.decodeResource(instance.resources, 2131623959) }
+        val panel2 by lazy { ContextCompat.getDrawable(instance, R.mipmap.panel_bg2) }
+        val globalBitmap by lazy { BitmapFactory.decodeResource(instance.resources, R.mipmap.app_bitmap) }
 
         fun enableLogging(enabled: Boolean) {
             LogM.resolveLevel(enabled)
