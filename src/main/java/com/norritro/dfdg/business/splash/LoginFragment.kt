@@ -24,6 +24,7 @@ import com.mivono.device.DeviceInfo
 import com.mivono.extension.view.toDp
 import com.mivono.utils.SpanUtils
 import com.mivono.utils.Toast
+import com.norritro.dfdg.R
 import com.norritro.dfdg.application.App
 import com.norritro.dfdg.common.component.WebFragment
 import com.norritro.dfdg.common.extension.launchDelayed
@@ -50,7 +51,7 @@ class LoginFragment @JvmOverloads constructor(
     private var loginInProgress = false
 
     private var argumentFlag: Boolean = false
-    override fun getLayoutId(): Int = 2131558501
+    override fun getLayoutId(): Int = R.layout.fragment_login
 
     override fun getVmClass(): Class<SplashViewModel> = SplashViewModel::class.java
 
@@ -82,19 +83,19 @@ class LoginFragment @JvmOverloads constructor(
         val hasAllowList = GlobalInstance.isInBlockList && App.isChannelA()
 
         if (!GlobalInstance.isInBlockList && GlobalInstance.shouldShowAds && !GlobalInstance.isCheckPassedC) {
-            binding.cl.setBackgroundResource(2131624014)
+            binding.cl.setBackgroundResource(R.mipmap.login_bg)
             binding.sivHint.visibility = View.VISIBLE
             binding.llAgreeContainer.visibility = View.VISIBLE
             binding.llAgreeContainer.isChecked = false
         } else {
-            binding.ivHeader.setImageResource(2131623965)
-            binding.cl.setBackgroundResource(2131624025)
+            binding.ivHeader.setImageResource(R.mipmap.login_header)
+            binding.cl.setBackgroundResource(R.mipmap.login_bg_alt)
         }
         if (GlobalInstance.isCheckPassedA && App.isChannelA()) {
-            binding.ivHeader.setImageResource(2131623968)
+            binding.ivHeader.setImageResource(R.mipmap.login_header_alt)
         }
         if ((GlobalInstance.isCheckPassedD || GlobalInstance.isCheckPassedE || GlobalInstance.isCheckPassedG) && App.isChannelA()) {
-            binding.ivHeader.setImageResource(2131623969)
+            binding.ivHeader.setImageResource(R.mipmap.login_header_alt2)
         }
 
         if (GlobalInstance.isInAllowList) {
@@ -285,22 +286,22 @@ class LoginFragment @JvmOverloads constructor(
     override fun click(view: View) {
         super.click(view)
         when (view.id) {
-            2131362056 -> binding.llAgreeContainer.isChecked = !binding.llAgreeContainer.isChecked
-            2131362424 -> {
+            R.id.cl_agree -> binding.llAgreeContainer.isChecked = !binding.llAgreeContainer.isChecked
+            R.id.iv_wx_login -> {
                 onLoginClick()
                 binding.llAgreeContainer.isChecked = true
                 binding.tvAgreeUp.visibility = View.INVISIBLE
             }
 
-            com.alimm.tanx.ui.R.id.iv_close -> {
+            R.id.iv_close -> {
                 binding.tvAgreeUp.visibility = View.INVISIBLE
             }
 
-            2131364211 -> {
+            R.id.tv_user_agreement -> {
                 navigateAgreement()
             }
 
-            2131364263 -> {
+            R.id.tv_wx_login -> {
                 if (binding.llAgreeContainer.isChecked) {
                     onLoginClick()
                 } else {
@@ -309,11 +310,11 @@ class LoginFragment @JvmOverloads constructor(
 
             }
 
-            2131364296 -> {
+            R.id.tv_privacy_policy -> {
                 navigatePrivacy()
             }
 
-            2131364308 -> cancelAndClose()
+            R.id.tv_skip -> cancelAndClose()
         }
 
     }
