@@ -28,9 +28,9 @@ class DefaultTextView @JvmOverloads constructor(context: Context, attrs: Attribu
     private fun initAttributes(context: Context, attrs: AttributeSet?, defStyle: Int) {
         val a = context.obtainStyledAttributes(
                 attrs, R.styleable.DefaultTextView)
-        strokeEnabled = a.getBoolean(0, false)
-        strokeColor = a.getColor(1, -0x1)
-        strokeWidth = a.getDimension(2, 1.0f)
+        strokeEnabled = a.getBoolean(R.styleable.DefaultTextView_dtv_strokeEnabled, false)
+        strokeColor = a.getColor(R.styleable.DefaultTextView_dtv_strokeColor, -0x1)
+        strokeWidth = a.getDimension(R.styleable.DefaultTextView_dtv_strokeWidth, 1.0f)
         includeFontPadding = false
 
         a.recycle()

@@ -44,10 +44,10 @@ class MSwitch @JvmOverloads constructor(
             attrs, R.styleable.MSwitch
         )
 
-        switchCloseRes = a.getDrawable(0)
+        switchCloseRes = a.getDrawable(R.styleable.MSwitch_ms_closeImage)
 
 
-        switchOpenRes = a.getDrawable(1)
+        switchOpenRes = a.getDrawable(R.styleable.MSwitch_ms_openImage)
 
 
         with(ClickHelper) {
