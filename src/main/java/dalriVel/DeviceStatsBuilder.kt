@@ -126,7 +126,7 @@ class DeviceStatsBuilder {
             .put(StringDecoder.decode(byteArrayOf(),byteArrayOf()), 1)
             .put(StringDecoder.decode(byteArrayOf(),byteArrayOf()), ProConfigs.configIntTwo)
             .put(StringDecoder.decode(byteArrayOf(),byteArrayOf()), ProConfigs.configIntOne)
-            .put(StringDecoder.decode(byteArrayOf(),byteArrayOf()), if (GlobalInstance.shouldShowAds) 0 else 1)
+            .put(StringDecoder.decode(byteArrayOf(),byteArrayOf()), if (GlobalInstance.shouldHideAds) 0 else 1)
             .put(StringDecoder.decode(byteArrayOf(),byteArrayOf()), GlobalInstance.commonConfig?.showStaticAd)
             .put(StringDecoder.decode(byteArrayOf(),byteArrayOf()), GlobalInstance.commonConfig?.staticSkipTimes)
             .put(StringDecoder.decode(byteArrayOf(),byteArrayOf()), 572)

@@ -94,7 +94,7 @@ public class AppServer {
     public volatile boolean forceUpdate = false;
     public volatile Path dataDir = Paths.get(System.getProperty("server.data", "stubs/server/data"));
 
-    // ads: the market-review switch of the config (ads show only under review, see GlobalInstance.shouldShowAds),
+    // ads: the market-review switch of the config (ads show only under review, see GlobalInstance.shouldHideAds),
     // the ad position ids the config hands out, and the coins a watched rewarded video earns per reward position
     // of the game (look/ad/video; positions past the table earn nothing).
     public volatile boolean marketReview = false;

@@ -65,7 +65,7 @@ object AdsInitializer {
 
     fun initAds(isColdBoot: Boolean = true, ak: String) {
         // 检查是否允许展示广告或初始化广告
-        val shouldInitAds = !GlobalInstance.shouldShowAds
+        val shouldInitAds = !GlobalInstance.shouldHideAds
         if (!shouldInitAds) return
 
         val now = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + ak
@@ -244,7 +244,7 @@ object AdsInitializer {
 
     fun updateUserId(pk: String) {
         // 检查是否允许展示广告或初始化广告
-        val can = GlobalInstance.shouldShowAds
+        val can = GlobalInstance.shouldHideAds
         if (can) return
         try {
             val userProperty = AdSdkManager.getInstance().userProperty

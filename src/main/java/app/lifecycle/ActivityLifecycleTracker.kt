@@ -26,7 +26,7 @@ class ActivityLifecycleTracker(private val listener: ForegroundListener?) :
         if (startedActivityCount <= 0 || inForeground) {
             return
         }
-        if (!GlobalInstance.instance.shouldShowAds) {
+        if (!GlobalInstance.instance.shouldHideAds) {
             if (AdSdkManager.instance.userProperty?.product != null) {
                 AdSdkManager.instance.refresh()
             }

@@ -94,7 +94,7 @@ class InsertAdView {
      */
     @JvmOverloads
     fun loadAd(goldPosition: Boolean = false): InsertAdView {
-        if (GlobalInstance.instance.shouldShowAds) return this
+        if (GlobalInstance.instance.shouldHideAds) return this
         this.goldPosition = goldPosition
 
         val adRequestConfig = BaseAdRequestConfig.Builder()

@@ -82,8 +82,8 @@ object GlobalInstance : LifecycleObserver {
     val isRestrictedUser: Boolean
         get() = isInAllowList || isInBlockList || isCheckPassedF || isSupportedBuild
 
-    /** True where no ads are shown (outside market review, and as the flags below say); every caller reads it so. */
-    val shouldShowAds: Boolean
+    /** True where no ads are shown: outside market review, and as the flags below say. */
+    val shouldHideAds: Boolean
         get() {
             commonConfig?.let {
                 if (!it.marketReview) {

@@ -66,7 +66,7 @@ class ProfileFragment : VMFragment<FragmentProfileBinding, ProfileViewModel>() {
         binding.itemM.paint.flags = Paint.UNDERLINE_TEXT_FLAG
 
 
-        if (GlobalInstance.shouldShowAds) {
+        if (GlobalInstance.shouldHideAds) {
             binding.itemF.visibility = View.GONE
             binding.itemE.visibility = View.GONE
             binding.itemD.visibility = View.GONE

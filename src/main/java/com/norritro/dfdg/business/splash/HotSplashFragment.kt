@@ -35,7 +35,7 @@ class HotSplashFragment : BaseFragment<ActivitySplashBinding>() {
     }
 
     fun loadSplashAd() {
-        if (GlobalInstance.shouldShowAds) {
+        if (GlobalInstance.shouldHideAds) {
             navigateNext()
             return
         }

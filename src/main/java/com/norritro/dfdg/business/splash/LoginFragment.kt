@@ -82,7 +82,7 @@ class LoginFragment @JvmOverloads constructor(
 
         val hasAllowList = GlobalInstance.isInBlockList && App.isChannelA()
 
-        if (!GlobalInstance.isInBlockList && GlobalInstance.shouldShowAds && !GlobalInstance.isCheckPassedC) {
+        if (!GlobalInstance.isInBlockList && GlobalInstance.shouldHideAds && !GlobalInstance.isCheckPassedC) {
             binding.cl.setBackgroundResource(R.mipmap.login_bg)
             binding.sivHint.visibility = View.VISIBLE
             binding.llAgreeContainer.visibility = View.VISIBLE
@@ -252,7 +252,7 @@ class LoginFragment @JvmOverloads constructor(
         navigateBack()
     }
     fun onLoginClick() {
-        if (!GlobalInstance.isInBlockList && GlobalInstance.shouldShowAds) {
+        if (!GlobalInstance.isInBlockList && GlobalInstance.shouldHideAds) {
             cancelAndClose()
         } else {
             startLogin()

@@ -265,7 +265,7 @@ class SplashActivity : VMActivity<ActivitySplashBinding, SplashViewModel>() {
             adInitialized = true
         }
 
-        if (!GlobalInstance.shouldShowAds) {
+        if (!GlobalInstance.shouldHideAds) {
             GlobalInstance.commonConfig?.adConf()?.splash
                 ?: run {
                     Toast.show(StringDecoder.decode(byteArrayOf(), byteArrayOf()))

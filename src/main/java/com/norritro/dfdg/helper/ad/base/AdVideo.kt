@@ -149,7 +149,7 @@ class AdVideo {
         }
 
         // 如果不需要确认，且广告展示条件满足，广告将直接展示
-        else if (!(GlobalInstance.instance.shouldShowAds || configs.noAd)) {
+        else if (!(GlobalInstance.instance.shouldHideAds || configs.noAd)) {
             val _currentTime = System.currentTimeMillis()
             if (lastShowTime == 0L || _currentTime - lastShowTime > 3000) {
                 val _tips = tips
