@@ -4,7 +4,7 @@ import app.animation.PermissionList
 import app.unregister.GetRealNameUseCase
 import util.ApiUrlProvider
 import app.util.AppHelper
-import ad.tracking.AppUsageTracker as ReportAgent
+import ad.tracking.AppUsageTracker
 import ByteStringDecoder.StringDecoder
 
 import android.graphics.Color
@@ -64,7 +64,7 @@ class LoginFragment @JvmOverloads constructor(
     }
 
     override fun onInit() {
-        ReportAgent.reportWxPage()
+        AppUsageTracker.reportWxPage()
         loadShowHint()
         WXEntryActivity.addHandler(this)
 
@@ -337,7 +337,7 @@ class LoginFragment @JvmOverloads constructor(
 
                 BaseResp.ErrCode.ERR_OK -> {
                     if (WXPlatform.authState == p0.state) {
-                        ReportAgent.reportWxLoginPage(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                        AppUsageTracker.reportWxLoginPage(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                         viewModel.bindWechat(p0.code)
                     }
                 }
