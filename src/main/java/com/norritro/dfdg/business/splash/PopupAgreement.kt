@@ -14,7 +14,7 @@ import com.mivono.utils.SpanUtils
 import com.norritro.dfdg.R
 import com.norritro.dfdg.common.component.WebFragment
 import com.norritro.dfdg.databinding.PopupPrivacyAgreementBinding
-import util.ApiUrlProvider as UrlConfig
+import util.ApiUrlProvider
 
 class PopupAgreement @JvmOverloads constructor(@JvmField val callback: DCall<Int>? = null) :
     BaseFragment<PopupPrivacyAgreementBinding>() {
@@ -100,8 +100,8 @@ class PopupAgreement @JvmOverloads constructor(@JvmField val callback: DCall<Int
         startFragment(WebFragment::class.java.name) {
             val fragment = WebFragment()
             val bundle = Bundle()
-            bundle.putString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), UrlConfig.apiUrl)
-            bundle.putString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), UrlConfig.baseUrlWithParams)
+            bundle.putString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ApiUrlProvider.apiUrl)
+            bundle.putString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ApiUrlProvider.baseUrlWithParams)
             bundle.putString(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -118,8 +118,8 @@ class PopupAgreement @JvmOverloads constructor(@JvmField val callback: DCall<Int
         startFragment(WebFragment::class.java.name) {
             val fragment = WebFragment()
             val bundle = Bundle()
-            bundle.putString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), UrlConfig.policyUrl)
-            bundle.putString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), UrlConfig.variantUrl)
+            bundle.putString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ApiUrlProvider.policyUrl)
+            bundle.putString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ApiUrlProvider.variantUrl)
             bundle.putString(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -134,8 +134,8 @@ class PopupAgreement @JvmOverloads constructor(@JvmField val callback: DCall<Int
         startFragment(WebFragment::class.java.name) {
             val fragment = WebFragment()
             val bundle = Bundle()
-            bundle.putString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), UrlConfig.altUrl)
-            bundle.putString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), UrlConfig.defaultUrl)
+            bundle.putString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ApiUrlProvider.altUrl)
+            bundle.putString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ApiUrlProvider.defaultUrl)
             bundle.putString(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
