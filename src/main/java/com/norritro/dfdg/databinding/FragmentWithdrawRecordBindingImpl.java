@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.norritro.dfdg.R;
+
 import app.invite.InviteBindingAdapters;
 
 public class FragmentWithdrawRecordBindingImpl extends FragmentWithdrawRecordBinding {
@@ -24,15 +26,15 @@ public class FragmentWithdrawRecordBindingImpl extends FragmentWithdrawRecordBin
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131363578, 2);
+        sViewsWithIds.put(R.id.toolbar, 2);
 
-        sViewsWithIds.put(2131363986, 3);
+        sViewsWithIds.put(R.id.status_space, 3);
 
-        sViewsWithIds.put(2131363785, 4);
+        sViewsWithIds.put(R.id.refresh_layout, 4);
 
-        sViewsWithIds.put(2131363823, 5);
+        sViewsWithIds.put(R.id.rv, 5);
 
-        sViewsWithIds.put(2131362448, 6);
+        sViewsWithIds.put(R.id.empty_view, 6);
     }
 
     public FragmentWithdrawRecordBindingImpl(

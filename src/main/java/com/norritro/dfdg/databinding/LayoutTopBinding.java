@@ -40,7 +40,7 @@ public final class LayoutTopBinding implements ViewBinding {
         // Each view is looked up in turn; the first missing one is reported.
         int id;
         missingId: {
-            id = 2131364124;
+            id = R.id.top_icon;
             ImageView ivIcon = rootView.findViewById(id);
             if (ivIcon == null) {
                 break missingId;
