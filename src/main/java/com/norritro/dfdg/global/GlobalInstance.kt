@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.animation.InstalledPackages
-import ByteStringDecoder.StringDecoder as ByteStringDecoder
+import ByteStringDecoder.StringDecoder
 import app.data.AppSettings
 import app.data.DataRepository
 import com.arialyy.aria.core.Aria
@@ -34,7 +34,7 @@ object GlobalInstance : LifecycleObserver {
         set(value) {
             field = value
             if (value != null) {
-                Common.headers[ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())] = value
+                Common.headers[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = value
                 try {
                     // uid is the second segment of the token
                     uid = value.split(*charArrayOf())[1]
@@ -42,7 +42,7 @@ object GlobalInstance : LifecycleObserver {
                     e.printStackTrace()
                 }
             } else {
-                Common.headers.remove(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                Common.headers.remove(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
         }
 
@@ -96,14 +96,14 @@ object GlobalInstance : LifecycleObserver {
 
 
     val isInAllowList: Boolean
-        get() = ProConfigs.adUnitIds.contains(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        get() = ProConfigs.adUnitIds.contains(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
 
     val isInBlockList: Boolean
-        get() = ProConfigs.extraIds.contains(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        get() = ProConfigs.extraIds.contains(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
     val isEmulator: Boolean
-        get() = DeviceInfo.model == ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
+        get() = DeviceInfo.model == StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
     val shouldRestrictFeatures: Boolean
         get() {
@@ -116,39 +116,39 @@ object GlobalInstance : LifecycleObserver {
         }
 
     val isCheckPassedA: Boolean
-        get() = ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) == ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
+        get() = StringDecoder.decode(byteArrayOf(), byteArrayOf()) == StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
 
     val isVendorDevice: Boolean
-        get() = Build.MANUFACTURER.equals(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), true) || Build.BRAND.equals(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), true)
+        get() = Build.MANUFACTURER.equals(StringDecoder.decode(byteArrayOf(), byteArrayOf()), true) || Build.BRAND.equals(StringDecoder.decode(byteArrayOf(), byteArrayOf()), true)
 
 
     val isCheckPassedB: Boolean
-        get() = ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) == ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
+        get() = StringDecoder.decode(byteArrayOf(), byteArrayOf()) == StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
     val isSupportedBuild: Boolean
-        get() = ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) == ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
+        get() = StringDecoder.decode(byteArrayOf(), byteArrayOf()) == StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
     val isCheckPassedC: Boolean
-        get() = ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) == ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
+        get() = StringDecoder.decode(byteArrayOf(), byteArrayOf()) == StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
     val needsWeChatBinding: Boolean
         get() = currentUser?.isAnonymous != false || currentUser?.wxCode.isNullOrEmpty()
 
     val isCheckPassedD: Boolean
-        get() = ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) == ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
+        get() = StringDecoder.decode(byteArrayOf(), byteArrayOf()) == StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
     val isVirtualDevice: Boolean
-        get() = DeviceInfo.model.contains(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())) || DeviceInfo.model.contains(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())) || DeviceInfo.model.contains(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())) || DeviceInfo.model.contains(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        get() = DeviceInfo.model.contains(StringDecoder.decode(byteArrayOf(), byteArrayOf())) || DeviceInfo.model.contains(StringDecoder.decode(byteArrayOf(), byteArrayOf())) || DeviceInfo.model.contains(StringDecoder.decode(byteArrayOf(), byteArrayOf())) || DeviceInfo.model.contains(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
     val isCheckPassedE: Boolean
-        get() = ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) == ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
+        get() = StringDecoder.decode(byteArrayOf(), byteArrayOf()) == StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
     val isCheckPassedF: Boolean
-        get() = ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) == ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
+        get() = StringDecoder.decode(byteArrayOf(), byteArrayOf()) == StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
     val isCheckPassedG: Boolean
-        get() = ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) == ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
+        get() = StringDecoder.decode(byteArrayOf(), byteArrayOf()) == StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
     @OnLifecycleEvent(value = Lifecycle.Event.ON_CREATE)
     fun onInit() {
@@ -158,8 +158,8 @@ object GlobalInstance : LifecycleObserver {
 
         val b1 = byteArrayOf()
         val b2 = byteArrayOf()
-        Common.init(ByteStringDecoder.decode(b1, b2), ProConfigs.configIntOne, ProConfigs.configIntTwo)
-        val string = CoreMMKV.mmkv.decodeString(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), "")
+        Common.init(StringDecoder.decode(b1, b2), ProConfigs.configIntOne, ProConfigs.configIntTwo)
+        val string = CoreMMKV.mmkv.decodeString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "")
 
         token = string
 
@@ -168,7 +168,7 @@ object GlobalInstance : LifecycleObserver {
 
         DeviceInfo.init(application)
         App.isLogEnabled = AppSettings.isEnabled
-        InstalledPackages.show(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        InstalledPackages.show(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         Aria.init(application)
 
         VideoCacheManager.ensureCacheDir()
@@ -184,7 +184,7 @@ object GlobalInstance : LifecycleObserver {
 
     fun loadConfig() {
         commonConfig = CoreMMKV.mmkv.decodeParcelable(CommonConfig::class.java.name, CommonConfig::class.java)
-        InstalledPackages.show(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) + commonConfig)
+        InstalledPackages.show(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + commonConfig)
     }
 
     fun logout() {
@@ -192,7 +192,7 @@ object GlobalInstance : LifecycleObserver {
         currentUser = null
         // the user is kept in MMKV (User.save)
         User().delete()
-        CoreMMKV.mmkv.encode(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), "")
+        CoreMMKV.mmkv.encode(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "")
 
     }
 
