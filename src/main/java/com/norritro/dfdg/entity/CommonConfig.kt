@@ -68,6 +68,6 @@ data class CommonConfig(
      *
      */
     fun save() {
-        GlobalInstance.configInertOrUpdateCase(this)
+        GlobalInstance.configInsertOrUpdateCase(this)
     }
 }

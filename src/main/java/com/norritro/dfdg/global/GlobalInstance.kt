@@ -54,8 +54,8 @@ object GlobalInstance : LifecycleObserver {
     private val userQueryCaseLazy = lazy {
         UserQueryCase(appEntitiesRepository)
     }
-    private val userInertOrUpdateCaseLazy = lazy {
-        UserInertOrUpdateCase()
+    private val userInsertOrUpdateCaseLazy = lazy {
+        UserInsertOrUpdateCase()
     }
     private val userDeleteCaseLazy = lazy {
         UserDeleteCase()
@@ -63,15 +63,15 @@ object GlobalInstance : LifecycleObserver {
     private val configQueryCaseLazy = lazy {
         ConfigQueryCase(appEntitiesRepository)
     }
-    private val configInertOrUpdateCaseLazy = lazy {
-        ConfigInertOrUpdateCase()
+    private val configInsertOrUpdateCaseLazy = lazy {
+        ConfigInsertOrUpdateCase()
     }
 
     val appEntitiesRepository by appEntitiesRepositoryLazy
 
     val userDeleteCase by userDeleteCaseLazy
 
-    val configInertOrUpdateCase by configInertOrUpdateCaseLazy
+    val configInsertOrUpdateCase by configInsertOrUpdateCaseLazy
 
 
     fun loadUser() {

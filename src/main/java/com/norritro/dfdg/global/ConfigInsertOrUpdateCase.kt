@@ -10,7 +10,7 @@ import com.norritro.dfdg.entity.CommonConfig
 /**
  * Stores the config under its class name: updates the existing entry, or inserts a new one.
  */
-class ConfigInertOrUpdateCase : UseCase<Unit, CommonConfig>() {
+class ConfigInsertOrUpdateCase : UseCase<Unit, CommonConfig>() {
 
     override suspend fun run(params: CommonConfig): Either<Exception, Unit> {
         return try {

@@ -7,7 +7,7 @@ import com.mivono.data_core.helper.GsonHelper
 import com.mivono.data_core.interactor.UseCase
 import com.norritro.dfdg.entity.User
 
-class UserInertOrUpdateCase : UseCase<Unit, User>() {
+class UserInsertOrUpdateCase : UseCase<Unit, User>() {
     override suspend fun run(params: User): Either<Exception, Unit> {
         return try {
             // The user is stored as JSON under its class name; an existing entry is updated.
