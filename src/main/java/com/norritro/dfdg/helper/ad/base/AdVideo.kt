@@ -125,11 +125,8 @@ class AdVideo {
             }
         }
 
-        // 获取当前广告显示的配置信息
-        val configs = ProConfigs
-
         // 如果广告显示需要确认，弹出对话框等待用户确认
-        if (configs.isConfirmRequired) {
+        if (ProConfigs.isConfirmRequired) {
             // 创建一个确认广告加载的对话框
             AlertDialog.Builder(activity!!).apply {
                 // 设置对话框的标题和消息内容
@@ -149,7 +146,7 @@ class AdVideo {
         }
 
         // 如果不需要确认，且广告展示条件满足，广告将直接展示
-        else if (!(GlobalInstance.instance.shouldHideAds || configs.noAd)) {
+        else if (!(GlobalInstance.instance.shouldHideAds || ProConfigs.noAd)) {
             val _currentTime = System.currentTimeMillis()
             if (lastShowTime == 0L || _currentTime - lastShowTime > 3000) {
                 val _tips = tips
