@@ -13,9 +13,8 @@ import ad.tracking.DeviceChecker
 class BindWechatSuccess(private val viewModel: SplashViewModel) : (AccessKey) -> Any {
     override fun invoke(accessKey: AccessKey): Any {
         GlobalInstance.instance.token = accessKey.accessKey
-        val adsInitializer = AdsInitializer
-        if (adsInitializer.isInitialized()) {
-            adsInitializer.updateUserId(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        if (AdsInitializer.isInitialized()) {
+            AdsInitializer.updateUserId(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         }
         CoreMMKV.mmkv.encode(StringDecoder.decode(byteArrayOf(), byteArrayOf()), accessKey.accessKey)
 

@@ -237,15 +237,14 @@ class SplashActivity : VMActivity<ActivitySplashBinding, SplashViewModel>() {
         with(PermissionsHelper) { applyPermissions(
             activity = this@SplashActivity,
         ) {
-            val iTracker = Tracker
-            iTracker.trackPair(
+            Tracker.trackPair(
                 key = StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 status = if (SystemUtils.isPrimaryTargetAvailable())
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 else StringDecoder.decode(byteArrayOf(), byteArrayOf())
             )
             if (tokenExpired) {
-                iTracker.initAndTrack(
+                Tracker.initAndTrack(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 )
                 tokenExpired = false
