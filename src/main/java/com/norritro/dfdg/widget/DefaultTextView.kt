@@ -2,6 +2,7 @@ package com.norritro.dfdg.widget
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
@@ -29,7 +30,7 @@ class DefaultTextView @JvmOverloads constructor(context: Context, attrs: Attribu
         val a = context.obtainStyledAttributes(
                 attrs, R.styleable.DefaultTextView)
         strokeEnabled = a.getBoolean(R.styleable.DefaultTextView_dtv_strokeEnabled, false)
-        strokeColor = a.getColor(R.styleable.DefaultTextView_dtv_strokeColor, -0x1)
+        strokeColor = a.getColor(R.styleable.DefaultTextView_dtv_strokeColor, Color.WHITE)
         strokeWidth = a.getDimension(R.styleable.DefaultTextView_dtv_strokeWidth, 1.0f)
         includeFontPadding = false
 

@@ -154,7 +154,7 @@ class LoginFragment @JvmOverloads constructor(
                 }
             }
         spannableUtils.appendLine(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        spannableUtils.setForegroundColor(-0x1)
+        spannableUtils.setForegroundColor(Color.WHITE)
         spannableUtils.appendLine(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         spannableUtils.setForegroundColor(linkColor)
             .setBold()
