@@ -75,7 +75,7 @@ class UiTextView @JvmOverloads constructor(
         }
     }
 
-    public fun setStrokeEnble(enable:Boolean) {
+    public fun setStrokeEnabled(enable:Boolean) {
         if (textColorBuilder?.hasGradient()==true || textColorBuilder?.hasShadow()==true) {
             textColorBuilder?.setShadowEnabled(enable)?.apply()
         }
