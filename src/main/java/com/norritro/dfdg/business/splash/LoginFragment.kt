@@ -4,8 +4,8 @@ import app.animation.PermissionList
 import app.unregister.GetRealNameUseCase
 import util.ApiUrlProvider
 import app.util.AppHelper
-import ad.tracking.AppUsageTracker as ReportAgent
-import ByteStringDecoder.StringDecoder as H2jiwmD
+import ad.tracking.AppUsageTracker
+import ByteStringDecoder.StringDecoder
 
 import android.graphics.Color
 import android.os.CountDownTimer
@@ -24,6 +24,7 @@ import com.mivono.device.DeviceInfo
 import com.mivono.extension.view.dp
 import com.mivono.utils.SpanUtils
 import com.mivono.utils.Toast
+import com.norritro.dfdg.R
 import com.norritro.dfdg.application.App
 import com.norritro.dfdg.common.component.WebFragment
 import com.norritro.dfdg.common.extension.launchDelayed
@@ -50,7 +51,7 @@ class LoginFragment @JvmOverloads constructor(
     private var loginInProgress = false
 
     private var argumentFlag: Boolean = false
-    override fun getLayoutId(): Int = 2131558501
+    override fun getLayoutId(): Int = R.layout.fragment_login
 
     override fun getVmClass(): Class<SplashViewModel> = SplashViewModel::class.java
 
@@ -63,7 +64,7 @@ class LoginFragment @JvmOverloads constructor(
     }
 
     override fun onInit() {
-        ReportAgent.reportWxPage()
+        AppUsageTracker.reportWxPage()
         loadShowHint()
         WXEntryActivity.addHandler(this)
 
@@ -81,20 +82,20 @@ class LoginFragment @JvmOverloads constructor(
 
         val hasAllowList = GlobalInstance.isInBlockList && App.isChannelA()
 
-        if (!GlobalInstance.isInBlockList && GlobalInstance.shouldShowAds && !GlobalInstance.isCheckPassedC) {
-            binding.cl.setBackgroundResource(2131624014)
+        if (!GlobalInstance.isInBlockList && GlobalInstance.shouldHideAds && !GlobalInstance.isCheckPassedC) {
+            binding.cl.setBackgroundResource(R.mipmap.login_bg)
             binding.sivHint.visibility = View.VISIBLE
             binding.llAgreeContainer.visibility = View.VISIBLE
             binding.llAgreeContainer.isChecked = false
         } else {
-            binding.ivHeader.setImageResource(2131623965)
-            binding.cl.setBackgroundResource(2131624025)
+            binding.ivHeader.setImageResource(R.mipmap.login_header)
+            binding.cl.setBackgroundResource(R.mipmap.login_bg_alt)
         }
         if (GlobalInstance.isCheckPassedA && App.isChannelA()) {
-            binding.ivHeader.setImageResource(2131623968)
+            binding.ivHeader.setImageResource(R.mipmap.login_header_alt)
         }
         if ((GlobalInstance.isCheckPassedD || GlobalInstance.isCheckPassedE || GlobalInstance.isCheckPassedG) && App.isChannelA()) {
-            binding.ivHeader.setImageResource(2131623969)
+            binding.ivHeader.setImageResource(R.mipmap.login_header_alt2)
         }
 
         if (GlobalInstance.isInAllowList) {
@@ -104,8 +105,8 @@ class LoginFragment @JvmOverloads constructor(
         if (!hasAllowList) {
             val channelConf = GlobalInstance.commonConfig?.agreements?.firstOrNull {
                 (it.channel == DeviceInfo.channel
-                        || it.channel == H2jiwmD.decode(byteArrayOf(), byteArrayOf())) && AppHelper
-                    .compareVersion(H2jiwmD.decode(byteArrayOf(), byteArrayOf()), it.version) != -1
+                        || it.channel == StringDecoder.decode(byteArrayOf(), byteArrayOf())) && AppHelper
+                    .compareVersion(StringDecoder.decode(byteArrayOf(), byteArrayOf()), it.version) != -1
             }
             channelConf?.let {
                 binding.llAgreeContainer.isChecked = false
@@ -140,10 +141,10 @@ class LoginFragment @JvmOverloads constructor(
         if (GlobalInstance.isCheckPassedB) {
             binding.sivHint.visibility = View.VISIBLE
         }
-        val linkColor = Color.parseColor(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+        val linkColor = Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         val spannableUtils = SpanUtils.with(binding.tv2)
-        spannableUtils.appendLine(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
-        spannableUtils.appendLine(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+        spannableUtils.appendLine(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        spannableUtils.appendLine(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
         spannableUtils.setForegroundColor(linkColor)
             .setBold()
@@ -152,9 +153,9 @@ class LoginFragment @JvmOverloads constructor(
                     navigateAgreement()
                 }
             }
-        spannableUtils.appendLine(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
-        spannableUtils.setForegroundColor(-0x1)
-        spannableUtils.appendLine(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+        spannableUtils.appendLine(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        spannableUtils.setForegroundColor(Color.WHITE)
+        spannableUtils.appendLine(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         spannableUtils.setForegroundColor(linkColor)
             .setBold()
             .setClickSpan(linkColor, false) {
@@ -174,14 +175,14 @@ class LoginFragment @JvmOverloads constructor(
     private fun loadShowHint() {
         queryCase.invoke(
             hashMapOf<String, Any>(
-                H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to H2jiwmD.decode(byteArrayOf(), byteArrayOf()),
-                H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to (Common.headers[H2jiwmD.decode(byteArrayOf(), byteArrayOf())] ?: ""),
-                H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to (Common.headers[H2jiwmD.decode(byteArrayOf(), byteArrayOf())] ?: ""),
-                H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to (Common.headers[H2jiwmD.decode(byteArrayOf(), byteArrayOf())] ?: ""),
-                H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to (Common.headers[H2jiwmD.decode(byteArrayOf(), byteArrayOf())] ?: ""),
-                H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to (Common.headers[H2jiwmD.decode(byteArrayOf(), byteArrayOf())] ?: ""),
-                H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to (Common.headers[H2jiwmD.decode(byteArrayOf(), byteArrayOf())] ?: ""),
-                H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to (Common.headers[H2jiwmD.decode(byteArrayOf(), byteArrayOf())] ?: "")
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to (Common.headers[StringDecoder.decode(byteArrayOf(), byteArrayOf())] ?: ""),
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to (Common.headers[StringDecoder.decode(byteArrayOf(), byteArrayOf())] ?: ""),
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to (Common.headers[StringDecoder.decode(byteArrayOf(), byteArrayOf())] ?: ""),
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to (Common.headers[StringDecoder.decode(byteArrayOf(), byteArrayOf())] ?: ""),
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to (Common.headers[StringDecoder.decode(byteArrayOf(), byteArrayOf())] ?: ""),
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to (Common.headers[StringDecoder.decode(byteArrayOf(), byteArrayOf())] ?: ""),
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) to (Common.headers[StringDecoder.decode(byteArrayOf(), byteArrayOf())] ?: "")
             ),
             lifecycleScope) {
             it.fold({ _ ->
@@ -200,7 +201,7 @@ class LoginFragment @JvmOverloads constructor(
         GetRealNameUseCase(CommonRepository.Share.repository)
     }
     companion object {
-        val argumentKey: String = H2jiwmD.decode(byteArrayOf(), byteArrayOf())
+        val argumentKey: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
     }
 
     private var loginTimer: CountDownTimer? = null
@@ -219,7 +220,7 @@ class LoginFragment @JvmOverloads constructor(
                         hideLoading()
                         callback?.back(0)
                         navigateBack()
-                        NativeCallCocosBridge.CallbackFunction(H2jiwmD.decode(byteArrayOf(), byteArrayOf())).callback(GameVoice(true))
+                        NativeCallCocosBridge.CallbackFunction(StringDecoder.decode(byteArrayOf(), byteArrayOf())).callback(GameVoice(true))
                     }
                 }.start()
             } else {
@@ -229,7 +230,7 @@ class LoginFragment @JvmOverloads constructor(
                 }
             }
         } else {
-            Toast.show(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+            Toast.show(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             loginInProgress = false
         }
 
@@ -251,7 +252,7 @@ class LoginFragment @JvmOverloads constructor(
         navigateBack()
     }
     fun onLoginClick() {
-        if (!GlobalInstance.isInBlockList && GlobalInstance.shouldShowAds) {
+        if (!GlobalInstance.isInBlockList && GlobalInstance.shouldHideAds) {
             cancelAndClose()
         } else {
             startLogin()
@@ -262,9 +263,9 @@ class LoginFragment @JvmOverloads constructor(
         startFragment(WebFragment::class.java.name) {
             WebFragment().apply {
                 arguments = bundleOf(
-                    H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to ApiUrlProvider.apiUrl,
-                    H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to ApiUrlProvider.baseUrlWithParams,
-                    H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to H2jiwmD.decode(byteArrayOf(), byteArrayOf()),
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()) to ApiUrlProvider.apiUrl,
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()) to ApiUrlProvider.baseUrlWithParams,
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 )
             }
         }
@@ -274,9 +275,9 @@ class LoginFragment @JvmOverloads constructor(
         startFragment(WebFragment::class.java.name) {
             WebFragment().apply {
                 arguments = bundleOf(
-                    H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to ApiUrlProvider.policyUrl,
-                    H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to ApiUrlProvider.variantUrl,
-                    H2jiwmD.decode(byteArrayOf(), byteArrayOf()) to H2jiwmD.decode(byteArrayOf(), byteArrayOf())
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()) to ApiUrlProvider.policyUrl,
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()) to ApiUrlProvider.variantUrl,
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 )
             }
         }
@@ -285,22 +286,22 @@ class LoginFragment @JvmOverloads constructor(
     override fun click(view: View) {
         super.click(view)
         when (view.id) {
-            2131362056 -> binding.llAgreeContainer.isChecked = !binding.llAgreeContainer.isChecked
-            2131362424 -> {
+            R.id.cl_agree -> binding.llAgreeContainer.isChecked = !binding.llAgreeContainer.isChecked
+            R.id.iv_wx_login -> {
                 onLoginClick()
                 binding.llAgreeContainer.isChecked = true
                 binding.tvAgreeUp.visibility = View.INVISIBLE
             }
 
-            com.alimm.tanx.ui.R.id.iv_close -> {
+            R.id.iv_close -> {
                 binding.tvAgreeUp.visibility = View.INVISIBLE
             }
 
-            2131364211 -> {
+            R.id.tv_user_agreement -> {
                 navigateAgreement()
             }
 
-            2131364263 -> {
+            R.id.tv_wx_login -> {
                 if (binding.llAgreeContainer.isChecked) {
                     onLoginClick()
                 } else {
@@ -309,11 +310,11 @@ class LoginFragment @JvmOverloads constructor(
 
             }
 
-            2131364296 -> {
+            R.id.tv_privacy_policy -> {
                 navigatePrivacy()
             }
 
-            2131364308 -> cancelAndClose()
+            R.id.tv_skip -> cancelAndClose()
         }
 
     }
@@ -331,18 +332,18 @@ class LoginFragment @JvmOverloads constructor(
             hideLoading()
             when (p0.errCode) {
                 BaseResp.ErrCode.ERR_USER_CANCEL -> {
-                    Toast.show(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+                    Toast.show(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 }
 
                 BaseResp.ErrCode.ERR_OK -> {
                     if (WXPlatform.authState == p0.state) {
-                        ReportAgent.reportWxLoginPage(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+                        AppUsageTracker.reportWxLoginPage(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                         viewModel.bindWechat(p0.code)
                     }
                 }
 
                 else -> {
-                    Toast.show(H2jiwmD.decode(byteArrayOf(), byteArrayOf()))
+                    Toast.show(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 }
             }
         }
