@@ -13,7 +13,7 @@ T=target/android
 FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 APP_PACKAGE=com.norritro.dfdg
 # Packages whose R the code imports besides the app's own (they get an R with the app's ids).
-EXTRA=com.mivono.base:com.alimm.tanx.ui:com.heytap.msp.mobad.api:com.mcto.sspsdk
+EXTRA=com.mivono.base:com.alimm.tanx.ui:com.heytap.msp.mobad.api
 
 mkdir -p target/classes
 # The sources that the build compiles: src/main/java less the files of the pom's exclude list.
