@@ -96,10 +96,9 @@ class UpdateTest {
     @Test
     fun sameVersionShowsNoUpdate() {
         NativeCallCocosBridge.checkVersion(true)
-        waitFor { server.requests().any { it.startsWith("GET common/version") } }
-        idle(500)
+        // Asked for by the user: told that this is the latest version (waits for the reply, not the request).
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertNull(overlay())
-        // Asked for by the user: told that this is the latest version.
         assertEquals(activity.getString(R.string.update_latest), ShadowToast.getTextOfLatestToast())
     }
 
